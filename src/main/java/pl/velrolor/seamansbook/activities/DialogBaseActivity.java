@@ -1,0 +1,124 @@
+package pl.velrolor.seamansbook.activities;
+
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import org.greenrobot.eventbus.EventBus;
+
+import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.dao.DaoRW;
+import pl.velrolor.seamansbook.sync.SyncScheduler;
+import pl.velrolor.seamansbook.utils.AppPreferences;
+import pl.velrolor.seamansbook.views.calendar.TotalDialog;
+import pl.itcraft.seamansbook.R;
+
+/**
+ * Adds shared alert dialogs and the calendar total dialog on top of the view-managing base.
+ */
+public abstract class DialogBaseActivity extends ViewManagerActivity {
+
+    public abstract void setLoadingState(boolean loadingState);
+
+    public void showMessageDialog(int title, int message) {
+        showAlertDialog(title, message, R.string.alert_dialog_ok, 0,
+                new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                }, null);
+    }
+
+    protected void showAlertDialog(int title, int message, int positive, int negative,
+            DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder
+                .a(title)
+                .b(message)
+                .a(positive, positiveListener);
+
+        // Zero means no negative button; no valid string resource id is zero.
+        if (negative != 0) {
+            dialogBuilder.b(negative, negativeListener);
+        }
+
+        dialogBuilder.c();
+    }
+
+    public void showCalendarConflictDialog(DialogInterface.OnClickListener listener) {
+        showSnackbarWithAction(R.string.alert_dialog_calendar_conflict_title,
+                R.string.alert_dialog_calendar_conflict_text, listener);
+    }
+
+    public void showEditDialog(DialogInterface.OnClickListener listener) {
+        showSnackbarWithAction(R.string.alert_dialog_edit_title, R.string.alert_dialog_edit_text, listener);
+    }
+
+    public void showTotalDialog(int daysSelected) {
+        buildTotalDialog(daysSelected);
+    }
+
+    /**
+     * Despite its name, builds an alert dialog: the positive button runs the caller's listener and
+     * the negative one only dismisses.
+     */
+    private void showSnackbarWithAction(int title, int message, DialogInterface.OnClickListener listener) {
+        final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
+        dialogBuilder
+                .a(title)
+                .b(message)
+                .a(R.string.alert_dialog_leave_positive, listener)
+                .b(R.string.alert_dialog_leave_negative, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        dialog.dismiss();
+                    }
+                })
+                .c();
+    }
+
+    private void buildTotalDialog(final int daysSelected) {
+        final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+
+        builder.a(R.string.calendar_dialog_title);
+
+        View layout = LayoutInflater.from(this).inflate(R.layout.total_dialog, null);
+        final TotalDialog totalDialog = new TotalDialog(layout,
+                AppPreferences.getInitialTotal(getApplicationContext()), daysSelected);
+
+        builder.b(layout);
+
+        // Saves the new initial total, consumes days only when both values are non-negative, then
+        // syncs settings and posts a FlagHolder(true) event.
+        builder.a(R.string.calendar_dialog_positive, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(DialogInterface dialog, int id) {
+                int initial = totalDialog.getInitial();
+                int difference = totalDialog.getDifference();
+                int consumption = totalDialog.getConsumption();
+
+                AppPreferences.setInitialTotal(getApplicationContext(), initial);
+
+                // A negative consumption or difference leaves stored days unchanged; only the
+                // initial total is kept.
+                if (consumption >= 0 && difference >= 0) {
+                    DaoRW.getInstance().consumeDays(consumption);
+                }
+
+                SyncScheduler.syncCategories(DialogBaseActivity.this, "settings");
+                EventBus.a().d(new FlagHolder(true));
+            }
+        });
+        builder.b(R.string.calendar_dialog_negative, new DialogInterface.OnClickListener() {
+            @Override
+            public void onClick(final DialogInterface dialog, int id) {
+                dialog.dismiss();
+            }
+        });
+
+        AlertDialog dialog = builder.b();
+        dialog.show();
+    }
+}

@@ -1,0 +1,33 @@
+package pl.velrolor.seamansbook.adapters.calendar.decorators;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.support.v4.content.ContextCompat;
+
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.DayViewFacade;
+
+import pl.velrolor.seamansbook.callbacks.date.CalendarMapper;
+import pl.itcraft.seamansbook.R;
+
+/**
+ * Colours days whose classifier index is 0 with the sea colour.
+ */
+public class SeaDecorator extends CalendarDecorator {
+
+    public SeaDecorator(Context context, CalendarMapper dayClassifier) {
+        super(context, dayClassifier);
+    }
+
+    @Override
+    public boolean shouldDecorate(CalendarDay day) {
+        // Called for each visible day; the classifier must be non-null or this throws.
+        return dayClassifier.computeIndex(day.f()) == 0;
+    }
+
+    @Override
+    @SuppressWarnings("deprecation")
+    public void decorate(DayViewFacade dayViewFacade) {
+        dayViewFacade.a(new ColorDrawable(ContextCompat.getColor(context, R.color.calendar_sea)));
+    }
+}

@@ -1,0 +1,54 @@
+package pl.velrolor.seamansbook.adapters.course.viewholders.warning;
+
+import android.graphics.Typeface;
+import android.text.Spannable;
+import android.text.SpannableStringBuilder;
+import android.text.style.StyleSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import pl.velrolor.seamansbook.adapters.BaseViewHolder;
+
+/**
+ * Holder for a bold header row in the course warning list. Its adapter item is Header2.
+ */
+public class CourseWarningHeaderHolder extends BaseViewHolder {
+
+    public CourseWarningHeaderHolder(View itemView) {
+        super(itemView);
+    }
+
+    @BindView
+    View mContainer;
+
+    @BindView
+    TextView mHeader;
+
+    public void showHeader(Header2 header) {
+        SpannableStringBuilder builder = new SpannableStringBuilder(header.getText());
+        // The span runs from 0 to the text length, covering the whole header. INCLUSIVE_INCLUSIVE
+        // makes text inserted at either edge bold as well.
+        builder.setSpan(new StyleSpan(Typeface.BOLD), 0, header.getText().length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        mHeader.setText(builder);
+    }
+
+    /**
+     * Carries the view type that selects this holder, plus the header text.
+     */
+    public static class Header2 extends AdapterItem {
+
+        private final String text;
+
+        public Header2(int viewtype, String text) {
+            super(viewtype);
+            this.text = text;
+        }
+
+        public String getText() {
+            return text;
+        }
+    }
+
+}

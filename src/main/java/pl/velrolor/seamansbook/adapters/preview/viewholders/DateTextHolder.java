@@ -1,0 +1,36 @@
+package pl.velrolor.seamansbook.adapters.preview.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import java.util.Date;
+
+import pl.velrolor.seamansbook.utils.DateHelper;
+
+/**
+ * Row showing a name with a single date beside it.
+ */
+public class DateTextHolder extends TextViewHolder2 {
+
+    @BindView
+    TextView mContent;
+
+    @BindView
+    TextView mDate;
+
+    public DateTextHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void setText(String text) {
+        super.setText(text);
+        mContent.setText(this.text);
+    }
+
+    public void showDate(Date date) {
+        mDate.setText(DateHelper.formatDotted(date));
+    }
+}

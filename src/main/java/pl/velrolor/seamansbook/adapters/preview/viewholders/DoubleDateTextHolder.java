@@ -1,0 +1,41 @@
+package pl.velrolor.seamansbook.adapters.preview.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import java.util.Date;
+
+import pl.velrolor.seamansbook.utils.DateHelper;
+import pl.itcraft.seamansbook.R;
+
+/**
+ * Row showing a name with a start and end date, both shown in one text view.
+ */
+public class DoubleDateTextHolder extends TextViewHolder2 {
+
+    @BindView
+    TextView mContent;
+
+    @BindView
+    TextView mStartDate;
+
+    public DoubleDateTextHolder(View view) {
+        super(view);
+    }
+
+    @Override
+    public void setText(String text) {
+        super.setText(text);
+        mContent.setText(this.text);
+    }
+
+    public void showDates(Date startDate, Date endDate) {
+        // Both dates are formatted by DateHelper.formatDotted and inserted in order into the
+        // preview_double_date string.
+        String msg = mContent.getContext().getString(R.string.preview_double_date,
+                DateHelper.formatDotted(startDate), DateHelper.formatDotted(endDate));
+        mStartDate.setText(msg);
+    }
+}

@@ -1,0 +1,25 @@
+package pl.velrolor.seamansbook.adapters.preview.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+/**
+ * Preview row showing a single section label.
+ */
+public class SectionHolder extends TextViewHolder2 {
+
+	@BindView
+	TextView mSection;
+
+	public SectionHolder(View itemView) {
+		super(itemView);
+	}
+
+	@Override
+	public void setText(String text) {
+		super.setText(text);
+		mSection.setText(this.text);
+	}
+}

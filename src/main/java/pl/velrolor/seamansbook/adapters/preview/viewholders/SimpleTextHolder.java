@@ -1,0 +1,25 @@
+package pl.velrolor.seamansbook.adapters.preview.viewholders;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+/**
+ * Preview row with one plain text view.
+ */
+public class SimpleTextHolder extends TextViewHolder2 {
+
+    @BindView
+    TextView mText;
+
+    public SimpleTextHolder(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void setText(String text) {
+        super.setText(text);
+        mText.setText(text);
+    }
+}

@@ -1,0 +1,21 @@
+package pl.velrolor.seamansbook.api.data.education;
+
+import com.google.gson.Gson;
+import com.google.gson.l;
+import com.google.gson.reflect.TypeToken;
+
+import pl.velrolor.seamansbook.api.base.BaseDataArrayDeserializer;
+import pl.velrolor.seamansbook.dao.DBEducation;
+import pl.velrolor.seamansbook.model.api.data.education.EducationDto;
+import pl.velrolor.seamansbook.utils.DtoMapper;
+
+/**
+ * Turns one element of the response data array into a DBEducation row via EducationDto.
+ */
+public class EducationDeserializer extends BaseDataArrayDeserializer<DBEducation> {
+    @Override
+    public DBEducation map(l dataJson) {
+        EducationDto eductionDto = new Gson().fromJson(dataJson.b(), new TypeToken<EducationDto>(){}.getType());
+        return DtoMapper.toDbEducation(eductionDto);
+    }
+}

@@ -1,0 +1,23 @@
+package pl.velrolor.seamansbook.api.data.messages;
+
+import com.google.gson.Gson;
+import com.google.gson.l;
+import com.google.gson.reflect.TypeToken;
+
+import pl.velrolor.seamansbook.api.base.BaseDataArrayDeserializer;
+import pl.velrolor.seamansbook.dao.DBMessages;
+import pl.velrolor.seamansbook.model.api.data.messages.MessagesDto;
+import pl.velrolor.seamansbook.utils.DtoMapper;
+
+/**
+ * Turns one element of the response data array into a DBMessages row via MessagesDto.
+ */
+public class MessagesDeserializer extends BaseDataArrayDeserializer<DBMessages> {
+    @Override
+    public DBMessages map(l dataJson) {
+        MessagesDto messagesDto = new Gson().fromJson(dataJson.b(), new TypeToken<MessagesDto>(){}.getType());
+        // Messages whose backend status is HIDEN yield null instead of a row.
+        if (messagesDto.getStatus() == MessagesResolver.MessageBackendStatus.HIDEN) return null;
+        return DtoMapper.toDbMessages(messagesDto);
+    }
+}

@@ -1,0 +1,227 @@
+package pl.velrolor.seamansbook.fragments;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import butterknife.BindView;
+
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+import pl.velrolor.seamansbook.activities.MainActivity;
+import pl.velrolor.seamansbook.adapters.rowadapter.RowAdapter;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Preview;
+import pl.velrolor.seamansbook.callbacks.EmptyMarker;
+import pl.velrolor.seamansbook.model.DataObject;
+import pl.velrolor.seamansbook.model.DoubleDateDataObject;
+import pl.velrolor.seamansbook.model.StaticDataHolder;
+import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.RangePair;
+import pl.velrolor.seamansbook.values.SizePair;
+import pl.itcraft.seamansbook.R;
+
+/**
+ * Base for edit screens: keeps the activity in edit mode while started and reacts to row events
+ * posted on the event bus.
+ */
+public abstract class EditableFragment extends ActivityFragment implements MainActivity.ActivityCallback, EmptyMarker
+{
+	@BindView(R.id.main_recycler_view) protected RecyclerView mRecyclerView;
+	protected RowAdapter adapter;
+
+	private boolean changed = false;
+
+	@Override
+	public void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
+	}
+
+	@Override
+	protected void setupViews(View view, Bundle savedInstanceState)
+	{
+		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+		adapter = createAdapter();
+		mRecyclerView.setAdapter(adapter);
+	}
+
+	@Override
+	public void onStart()
+	{
+		super.onStart();
+		// Registered only between start and stop, so events posted while stopped are not delivered
+		// to this fragment.
+		EventBus.getDefault().a(this);
+		activity.setBackEnabled(true);
+		activity.setEditMode(true);
+	}
+
+	@Override
+	public void onStop()
+	{
+		EventBus.getDefault().c(this);
+		activity.setEditMode(false);
+		activity.setBackEnabled(false);
+		super.onStop();
+	}
+
+	@Override
+	protected int getLayoutRes()
+	{
+		return R.layout.recycler_layout;
+	}
+
+	@Override
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+	{
+		if (getMenuResId() != 0 && isEditable())
+		{
+			inflater.inflate(getMenuResId(), menu);
+		}
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item)
+	{
+		if (item.getItemId() == R.id.option_delete)
+		{
+			return onDeleteItem(item.getItemId());
+		}
+		else
+		{
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
+	protected abstract boolean onDeleteItem(int itemId);
+
+	protected abstract int getMenuResId();
+
+	protected abstract RowAdapter createAdapter();
+
+	protected abstract List<Object> getItems();
+
+	protected abstract boolean isEditable();
+
+	@Override
+	public void onActivityReady(Activity helper)
+	{
+		// Loading state is shown only while nothing has been changed by this screen.
+		activity.setLoadingState(!changed);
+	}
+
+	@Subscribe
+	public void onEvent(RangePair event)
+	{
+		// Removes the row at the range's end index and marks the screen as changed.
+		adapter.removeItem(event.end);
+		changed = true;
+	}
+
+	@Subscribe
+	public void onEvent(SizePair event)
+	{
+		List<Object> items = adapter.getItems();
+
+		// Find the nearest editable field above the edited entry
+		int head = -1;
+		// Stops at index 1, so an editable field at index 0 is never found and the edit is
+		// ignored.
+		for (int i = event.height; i > 0; i--)
+		{
+			if (items.get(i) instanceof StaticDataHolder.EditableField)
+			{
+				head = i;
+				break;
+			}
+		}
+
+		// Edit item
+		if (head != -1)
+		{
+			Object seq;
+			// Width 6 means the row itself is the edited object; any other width means it is a
+			// preview entry wrapping one.
+			if (event.width == 6)
+			{
+				seq = adapter.getItems().get(event.height);
+			}
+			else
+			{
+				Preview.PreviewEntry previewItem = (Preview.PreviewEntry) adapter.getItems().get(event.height);
+				seq = previewItem.getDataObject();
+			}
+			DataObject newSeq = ((StaticDataHolder.EditableField) items.get(head)).onEdit(seq);
+
+			// notify delete+replace
+			items.remove(event.height);
+			adapter.notifyItemRemoved(event.height);
+			adapter.notifyItemChanged(head);
+
+			if (newSeq != null)
+			{
+				boolean added = false;
+				// Inserts before the first preview whose first date is earlier, keeping entries in
+				// descending order of first date; every preview entry must hold a
+				// DoubleDateDataObject.
+				for (int i = head + 1; i < items.size(); i++)
+				{
+					Object item = items.get(i);
+					if (item instanceof Preview.PreviewEntry)
+					{
+						DoubleDateDataObject old = (DoubleDateDataObject) ((Preview.PreviewEntry) item).getDataObject();
+
+						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+						if (((DoubleDateDataObject) (newEntry).getDataObject()).getFirstDate().getTime() > old.getFirstDate().getTime())
+						{
+							newEntry.setSelection(1);
+							items.add(i, newEntry);
+							adapter.notifyItemInserted(i);
+							added = true;
+							break;
+						}
+					}
+
+				}
+				// No earlier entry found, so the new entry goes directly under the field.
+				if (!added)
+				{
+					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+					newEntry.setSelection(1);
+					items.add(head + 1, newEntry);
+					adapter.notifyItemInserted(head + 1);
+				}
+			}
+			else
+			{
+				mRecyclerView.smoothScrollToPosition(head);
+			}
+		}
+	}
+
+
+	@Subscribe
+	public void onEvent(FlagLabel event)
+	{
+		if (isEditable())
+		{
+			// Ignored on read-only screens, so they never count as changed.
+			changed = event.enabled;
+		}
+	}
+
+	@Subscribe
+	public void onEvent(TabFragment.DateSelectedEvent event)
+	{
+		activity.showDatePicker(event.listener, event.date);
+	}
+}

@@ -1,0 +1,301 @@
+package pl.velrolor.seamansbook.fragments.cv;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.a.a.d.h;
+
+import java.util.Date;
+import java.util.LinkedList;
+import java.util.List;
+
+import pl.velrolor.seamansbook.adapters.rowadapter.RowAdapter;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.ButtonHolder;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.DateSpinner;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.EducationField;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Field;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Header;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.SpinnerHolder;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.builders.DateSpinnerBuilder;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.builders.FieldBuilder;
+import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.builders.SpinnerDataBuilder;
+import pl.velrolor.seamansbook.callbacks.ChangeListener;
+import pl.velrolor.seamansbook.dao.DBDetails;
+import pl.velrolor.seamansbook.dao.DBDetailsDao;
+import pl.velrolor.seamansbook.dao.DBEducation;
+import pl.velrolor.seamansbook.dao.DaoRW;
+import pl.velrolor.seamansbook.dao.DaoSession;
+import pl.velrolor.seamansbook.fragments.EditableFragment;
+import pl.velrolor.seamansbook.fragments.cv.profile.ProfileDataListener;
+import pl.velrolor.seamansbook.fragments.profile.SaveProfileClickListener;
+import pl.velrolor.seamansbook.model.DoubleDateDataObject;
+import pl.velrolor.seamansbook.utils.AppDataHelper;
+import pl.velrolor.seamansbook.utils.AppPreferences;
+import pl.velrolor.seamansbook.utils.RowItemMapper;
+import pl.itcraft.seamansbook.R;
+
+public class CvFormFragment extends EditableFragment implements ChangeListener {
+    public static final String TAG = "a";
+    private int selectedVisaIndex = -1;
+    private long visaId;
+
+    public CvFormFragment() {
+    }
+
+    public static CvFormFragment newInstance() {
+        return new CvFormFragment();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            visaId = getArguments().getLong("visa");
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
+            savedInstanceState) {
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+        adapter.setDataListener(new ProfileDataListener(adapter));
+        adapter.setClickListener(new SaveProfileClickListener(getActivity(),
+                adapter, true, this));
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(adapter);
+        return view;
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        activity.setTitle(AppDataHelper.isProfileEmpty(getActivity()
+                .getApplicationContext()) ? R.string.title_fragment_cv_add : R.string
+                .title_fragment_cv_update);
+    }
+
+    private List<DBDetails> getDetailsByType(final int type) {
+        return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBDetails>() {
+            @Override
+            public h<DBDetails> buildQuery(DaoSession daoSession) {
+                return daoSession.getDBDetailsDao()
+                        .queryBuilder()
+                        .a(DBDetailsDao.Properties.Type.a(type));
+            }
+        });
+    }
+
+    /**
+     * Builds the form rows in display order. For each document type, several records become
+     * preview rows after the picker, and a single record fills the picker itself.
+     */
+    @Override
+    protected List<Object> getItems() {
+        // When nested, the context comes from the parent fragment's activity; otherwise from this
+        // fragment's own.
+        Context context = null;
+        if (getParentFragment() != null) {
+            context = getParentFragment().getActivity().getApplicationContext();
+        } else {
+            context = getActivity().getApplicationContext();
+        }
+        // The numbers passed here are the document type codes stored in the details table.
+        List<DBDetails> certificates = getDetailsByType(0);
+        List<DBDetails> passports = getDetailsByType(1);
+        List<DBDetails> visas = getDetailsByType(2);
+        List<DBDetails> medicalCerts = getDetailsByType(3);
+        List<DBDetails> smbs = getDetailsByType(4);
+        List<DBEducation> educations = DaoRW.getEducation();
+        Field.FieldEntry
+                name = new FieldBuilder().setNameResId(R
+                .string.field_name_surname).setValueResId(0)
+                .setTypeResId
+                (0)
+                .setHint
+                        (AppPreferences.getNameAndSurname(context))
+                .build();
+        Field.FieldEntry
+                email = new FieldBuilder().setNameResId(R.string
+                .field_email).setValueResId(0)
+                .setTypeResId
+                (1)
+                .setHint
+                        (AppPreferences.getEmail(context))
+                .build();
+        Field.FieldEntry
+                phone = new FieldBuilder().setNameResId(R.string
+                .field_phone).setValueResId(0)
+                .setTypeResId
+                (2)
+                .setHint
+                        (AppPreferences.getPhoneNumber(context))
+                .setVisible(false)
+                .build();
+        SpinnerHolder.SpinnerData certificatePicker = new SpinnerDataBuilder()
+                .setTitle("positions")
+                .setInputType(R.string.field_certificate)
+                .setSpinnerType(2)
+                .setSelectedKey(AppPreferences.getPosition(context))
+                .setHintResId(R.string.field_certificate_other)
+                .setSubtitleResId(R.string.field_certificate_other_hint)
+                .setEnabled(true)
+                .build();
+        String label1 = getString(R.string.cv_section_certificates);
+        Header.HeaderEntry header1 = new Header.HeaderEntry(label1);
+        // setShowTime is called twice, and the later call with true is the one that holds.
+        DateSpinner.DateSpinnerData certificateData = new DateSpinnerBuilder()
+                .setShowTime(false)
+                .setPickerType(0)
+                .setShowTime(true)
+                .setEnabled(false)
+                .setLabelResId(0)
+                .build();
+        String label7 = getString(R.string.cv_section_sea_mans_book);
+        Header.HeaderEntry header7 = new Header.HeaderEntry(label7);
+        DateSpinner.DateSpinnerData smbData = new DateSpinnerBuilder()
+                .setPickerType(4)
+                .setShowTime(true)
+                .setEnabled(false)
+                .setLabelResId(0)
+                .build();
+        String label2 = getString(R.string.cv_section_passport);
+        Header.HeaderEntry header2 = new Header.HeaderEntry(label2);
+        DateSpinner.DateSpinnerData passportData = new DateSpinnerBuilder()
+                .setPickerType(1)
+                .setShowTime(true)
+                .setLabelResId(0)
+                .build();
+        String label3 = getString(R.string.cv_section_visa);
+        Header.HeaderEntry header3 = new Header.HeaderEntry(label3);
+        DateSpinner.DateSpinnerData visaData = new DateSpinnerBuilder().setPickerType(2)
+                .setLabelResId(0)
+                .build();
+        String label4 = getString(R.string.cv_section_medical_certificates);
+        Header.HeaderEntry header4 = new Header.HeaderEntry(label4);
+        DateSpinner.DateSpinnerData
+                medData = new DateSpinnerBuilder().setPickerType(3).setShowTime(true).setLabelResId(0).build();
+        String
+                label5 = getString(R.string.cv_section_education);
+        Header.HeaderEntry header5 = new Header.HeaderEntry(label5);
+        EducationField.EducationEntry eduData = new EducationField.EducationEntry(R.string
+                .field_school);
+        int resId = R.string.button_cv_save;
+        // The save button's label changes to update once a profile exists, matching the title set
+        // in onStart.
+        if (!AppDataHelper.isProfileEmpty(getActivity().getApplicationContext())) {
+            resId = R.string.button_cv_update;
+        }
+        ButtonHolder.ButtonData btnSaveData = new ButtonHolder.ButtonData
+                (resId);
+        List<Object> items = new LinkedList<Object>();
+        items.add(name);
+        items.add(email);
+        items.add(phone);
+        items.add(certificatePicker);
+        items.add(header1);
+        items.add(certificateData);
+        if (certificates.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewDetails(certificates));
+        } else if (certificates.size() > 0) {
+            DBDetails details = certificates.get(0);
+            certificateData.update(details.getName(), details
+                    .getExpiredDate(), details.getId());
+        }
+        items.add(header7);
+        items.add(smbData);
+        if (smbs.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewDetails(smbs));
+        } else if (smbs.size() > 0) {
+            DBDetails details = smbs.get(0);
+            smbData.update(details.getName(), details
+                    .getExpiredDate(), details.getId());
+        }
+        items.add(header2);
+        items.add(passportData);
+        if (passports.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewDetails(passports));
+        } else if (passports.size() > 0) {
+            DBDetails details = passports.get(0);
+            passportData.update(details.getName(), details
+                    .getExpiredDate(), details.getId());
+        }
+        // Position of the requested visa, offset by the rows added so far
+        if (visas.size() > 0) {
+            for (int i = 0; i < visas.size(); i++) {
+                if (visas.get(i).getId() == visaId) {
+                    selectedVisaIndex = i;
+                    break;
+                }
+            }
+            // Example: with 10 rows so far and the match at index 2, the value becomes 12.
+            selectedVisaIndex += items.size();
+        }
+        items.add(header3);
+        items.add(visaData);
+        if (visas.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewDetails(visas));
+        } else if (visas.size() > 0) {
+            DBDetails details = visas.get(0);
+            visaData.setCountry(details.getName());
+            visaData.setExpiredDate(details
+                    .getExpiredDate());
+            visaData.setId(details.getId());
+        }
+        items.add(header4);
+        items.add(medData);
+        if (medicalCerts.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewDetails(medicalCerts));
+        } else if (medicalCerts.size() > 0) {
+            DBDetails details = medicalCerts.get(0);
+            medData.update(details.getName(), details
+                    .getExpiredDate(), details.getId());
+        }
+        items.add(header5);
+        items.add(eduData);
+        if (educations.size() > 1) {
+            items.addAll(RowItemMapper.toPreviewEducation(educations));
+        } else if (educations.size() > 0) {
+            DBEducation education = educations.get(0);
+            long id2 = education.getId();
+            String title = education.getSchoolName();
+            Date startDate = education.getStartDate();
+            Date endDate = education.getEndDate();
+            eduData.load(new DoubleDateDataObject(id2, title, education,
+                    startDate, endDate));
+        }
+        items.add(btnSaveData);
+        return items;
+    }
+
+    @Override
+    protected RowAdapter createAdapter() {
+        return new RowAdapter(getItems());
+    }
+
+    @Override
+    public void onChanged(int position) {
+        mRecyclerView.scrollToPosition(position);
+    }
+
+    /**
+     * Returning false means no row in this form can be deleted.
+     */
+    @Override
+    protected boolean onDeleteItem(int position) {
+        return false;
+    }
+
+    @Override
+    protected int getMenuResId() {
+        return 0;
+    }
+
+    @Override
+    protected boolean isEditable() {
+        return true;
+    }
+}
