@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity
 
     @Subscribe
     public void onRequestFailed(RequestFailedEvent event) {
-        this.hideProgress();
+        this.onStop2();
         showSnackbar(R.string.register_internet_req);
     }
 
@@ -147,13 +147,13 @@ public class LoginActivity extends BaseActivity
     @OnClick
     public void onCreateAccountClicked() {
         if (HttpUtils.isNetworkAvailable(this)) {
-            showProgress();
+            onStart2();
             // Registration opens only after the sync ends with all dictionaries present; otherwise
             // the progress just hides and nothing opens.
             AppDataHelper.syncAll(this, false, new VoidCallback() {
                 @Override
                 public void onDone() {
-                    hideProgress();
+                    onStop2();
                     if (DaoRW.getInstance().hasAllDicts()) {
                         final Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                         startActivity(intent);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void showProgress() {
+    public void onStart2() {
         // A new dialog is created only when none is showing, so repeated calls do not stack
         // dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void hideProgress() {
-        // Dismisses but keeps the reference, so showProgress later sees it is not showing and
+    public void onStop2() {
+        // Dismisses but keeps the reference, so onStart2 later sees it is not showing and
         // creates a fresh one.
         if (progressDialog != null) {
             progressDialog.dismiss();

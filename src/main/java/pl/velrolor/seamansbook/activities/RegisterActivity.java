@@ -35,7 +35,7 @@ import pl.velrolor.seamansbook.api.UserApi;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.values.FlagState;
-import pl.velrolor.seamansbook.values.Placeholder;
+import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.velrolor.seamansbook.callbacks.LifecycleListener;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DaoRW;
@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
      * When sync ends the first-login flag is cleared on the server; both success and failure then
      * drop the token and logged-in flag, so the user has to log in again from LoginActivity.
      */
-    @Subscribe public void onSyncCompleted(Placeholder ph) {
+    @Subscribe public void onSyncCompleted(SyncFinishedEvent ph) {
         userApi.unCheckFirstLoginFlag(new ApiCallback<BaseDto>() {
             @Override
             public void onSuccess(BaseDto response) {

@@ -14,7 +14,7 @@ import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.api.data.BulkDownloader;
 import pl.velrolor.seamansbook.api.data.calendar.CalendarDataAdapter;
-import pl.velrolor.seamansbook.values.Placeholder;
+import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.model.api.BaseDto;
 import pl.velrolor.seamansbook.model.api.data.BulkData;
@@ -73,7 +73,7 @@ public class SyncSplashActivity extends BaseActivity {
      * flag cleared and the profile fetched; otherwise the user gets the retry dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSyncCompleted(Placeholder placeholder) {
+    public void onSyncCompleted(SyncFinishedEvent placeholder) {
         if (SyncPreferences.isSyncOff(this)) {
             userApi.unCheckFirstLoginFlag(firstLoginCallback);
         } else {

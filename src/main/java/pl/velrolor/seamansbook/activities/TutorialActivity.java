@@ -20,7 +20,7 @@ import pl.velrolor.seamansbook.callbacks.VoidCallback;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.fragments.tutorial.TutorialFragment;
 import pl.velrolor.seamansbook.utils.AppDataHelper;
-import pl.velrolor.seamansbook.values.NameHolder;
+import pl.velrolor.seamansbook.events.RequestFailedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -79,11 +79,11 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
     }
 
     /**
-     * A NameHolder event means a request failed; the progress dialog is closed so the screen does
+     * A RequestFailedEvent means a request failed; the progress dialog is closed so the screen does
      * not stay blocked.
      */
     @Subscribe
-    public void onRequestFailed(NameHolder nameHolder) {
+    public void onRequestFailed(RequestFailedEvent nameHolder) {
         onStop2();
         showSnackbar(R.string.register_internet_req);
     }

@@ -23,7 +23,7 @@ import pl.velrolor.seamansbook.fragments.seaservice.SeaServicesFragment;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.SyncPreferences;
 import pl.velrolor.seamansbook.values.IndexHolder;
-import pl.velrolor.seamansbook.values.Placeholder;
+import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.itcraft.seamansbook.R;
 
 public class MainTabFragment
@@ -174,7 +174,7 @@ public class MainTabFragment
     }
 
     @Subscribe
-    public void onEvent(Placeholder event) {
+    public void onEvent(SyncFinishedEvent event) {
         updateRefreshVisibility();
     }
 

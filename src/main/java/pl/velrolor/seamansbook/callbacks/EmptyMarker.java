@@ -1,0 +1,7 @@
+package pl.velrolor.seamansbook.callbacks;
+
+/**
+ * Marks fragments whose soft keyboard the container hides on Back.
+ */
+public interface EmptyMarker {
+}

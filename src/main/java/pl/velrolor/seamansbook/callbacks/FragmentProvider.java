@@ -1,0 +1,12 @@
+package pl.velrolor.seamansbook.callbacks;
+
+import android.support.v4.app.Fragment;
+
+/**
+ * Gives access to the pages of a tab screen.
+ */
+public interface FragmentProvider {
+    int getCount();
+
+    Fragment getFragment(int position);
+}

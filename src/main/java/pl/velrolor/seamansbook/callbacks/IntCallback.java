@@ -1,0 +1,5 @@
+package pl.velrolor.seamansbook.callbacks;
+
+public interface IntCallback {
+    void onValue(int value);
+}

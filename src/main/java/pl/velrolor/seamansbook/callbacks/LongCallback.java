@@ -1,0 +1,5 @@
+package pl.velrolor.seamansbook.callbacks;
+
+public interface LongCallback {
+    void onResult(long value);
+}

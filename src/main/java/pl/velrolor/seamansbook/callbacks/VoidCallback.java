@@ -1,0 +1,5 @@
+package pl.velrolor.seamansbook.callbacks;
+
+public interface VoidCallback {
+    void onDone();
+}
