@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import java.util.Date;
 
 /** 
  * DAO for table "DBJOBS_OFFER".
 */
-public class DBJobsOfferDao extends a_2<DBJobsOffer, Long> {
+public class DBJobsOfferDao extends AbstractDao<DBJobsOffer, Long> {
 
     /**
      * Table name shared by createTable, dropTable and the quoted identifier in their SQL; changing
@@ -26,55 +26,55 @@ public class DBJobsOfferDao extends a_2<DBJobsOffer, Long> {
      */
     public static class Properties {
         /**
-         * The first argument of each g is the column ordinal. It must match the order of the
+         * The first argument of each Property is the column ordinal. It must match the order of the
          * CREATE TABLE columns, the bind index minus one in bindValues, and the cursor offset in
          * readEntity.
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g CompanyName = new g(1, String.class, "companyName", false, "COMPANY_NAME");
-        public final static g PositionTypeId = new g(2, Long.class, "positionTypeId", false, "POSITION_TYPE_ID");
-        public final static g PositionDescription = new g(3, String.class, "positionDescription", false, "POSITION_DESCRIPTION");
-        public final static g Language = new g(4, Long.class, "language", false, "LANGUAGE");
-        public final static g VesselName = new g(5, String.class, "vesselName", false, "VESSEL_NAME");
-        public final static g VesselTypeId = new g(6, Long.class, "vesselTypeId", false, "VESSEL_TYPE_ID");
-        public final static g VesselFlag = new g(7, Long.class, "vesselFlag", false, "VESSEL_FLAG");
-        public final static g GrossTonnage = new g(8, String.class, "grossTonnage", false, "GROSS_TONNAGE");
-        public final static g OwnerNationality = new g(9, Long.class, "ownerNationality", false, "OWNER_NATIONALITY");
-        public final static g Requirements = new g(10, String.class, "requirements", false, "REQUIREMENTS");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property CompanyName = new Property(1, String.class, "companyName", false, "COMPANY_NAME");
+        public final static Property PositionTypeId = new Property(2, Long.class, "positionTypeId", false, "POSITION_TYPE_ID");
+        public final static Property PositionDescription = new Property(3, String.class, "positionDescription", false, "POSITION_DESCRIPTION");
+        public final static Property Language = new Property(4, Long.class, "language", false, "LANGUAGE");
+        public final static Property VesselName = new Property(5, String.class, "vesselName", false, "VESSEL_NAME");
+        public final static Property VesselTypeId = new Property(6, Long.class, "vesselTypeId", false, "VESSEL_TYPE_ID");
+        public final static Property VesselFlag = new Property(7, Long.class, "vesselFlag", false, "VESSEL_FLAG");
+        public final static Property GrossTonnage = new Property(8, String.class, "grossTonnage", false, "GROSS_TONNAGE");
+        public final static Property OwnerNationality = new Property(9, Long.class, "ownerNationality", false, "OWNER_NATIONALITY");
+        public final static Property Requirements = new Property(10, String.class, "requirements", false, "REQUIREMENTS");
         /**
          * Dates are stored as INTEGER milliseconds since the epoch (Date.getTime), not as SQLite
          * date text, so SQL comparisons on this column work on raw millisecond values.
          */
-        public final static g StartDate = new g(11, java.util.Date.class, "startDate", false, "START_DATE");
-        public final static g Salary = new g(12, String.class, "salary", false, "SALARY");
-        public final static g ContactTime = new g(13, String.class, "contactTime", false, "CONTACT_TIME");
-        public final static g ContactPerson = new g(14, String.class, "contactPerson", false, "CONTACT_PERSON");
-        public final static g ContactEmail = new g(15, String.class, "contactEmail", false, "CONTACT_EMAIL");
-        public final static g ContactPhone = new g(16, String.class, "contactPhone", false, "CONTACT_PHONE");
-        public final static g PublicationStartDate = new g(17, java.util.Date.class, "publicationStartDate", false, "PUBLICATION_START_DATE");
-        public final static g PublicationEndDate = new g(18, java.util.Date.class, "publicationEndDate", false, "PUBLICATION_END_DATE");
-        public final static g DepartmentId = new g(19, Long.class, "departmentId", false, "DEPARTMENT_ID");
+        public final static Property StartDate = new Property(11, java.util.Date.class, "startDate", false, "START_DATE");
+        public final static Property Salary = new Property(12, String.class, "salary", false, "SALARY");
+        public final static Property ContactTime = new Property(13, String.class, "contactTime", false, "CONTACT_TIME");
+        public final static Property ContactPerson = new Property(14, String.class, "contactPerson", false, "CONTACT_PERSON");
+        public final static Property ContactEmail = new Property(15, String.class, "contactEmail", false, "CONTACT_EMAIL");
+        public final static Property ContactPhone = new Property(16, String.class, "contactPhone", false, "CONTACT_PHONE");
+        public final static Property PublicationStartDate = new Property(17, java.util.Date.class, "publicationStartDate", false, "PUBLICATION_START_DATE");
+        public final static Property PublicationEndDate = new Property(18, java.util.Date.class, "publicationEndDate", false, "PUBLICATION_END_DATE");
+        public final static Property DepartmentId = new Property(19, Long.class, "departmentId", false, "DEPARTMENT_ID");
         /**
          * Status is an Integer in Java but is bound with bindLong. Values outside the int range
          * cannot come from the entity, and reading uses getInt.
          */
-        public final static g Status = new g(20, Integer.class, "status", false, "STATUS");
+        public final static Property Status = new Property(20, Integer.class, "status", false, "STATUS");
         /**
          * Booleans are stored as INTEGER 1 or 0, and any nonzero stored value reads back as true.
          * NULL stays distinct and maps to a null Boolean, so a tri-state check must test for null
          * first.
          */
-        public final static g IsBanned = new g(21, Boolean.class, "isBanned", false, "IS_BANNED");
-        public final static g IsRejected = new g(22, Boolean.class, "isRejected", false, "IS_REJECTED");
-        public final static g CandidateCountries = new g(23, String.class, "candidateCountries", false, "CANDIDATE_COUNTRIES");
+        public final static Property IsBanned = new Property(21, Boolean.class, "isBanned", false, "IS_BANNED");
+        public final static Property IsRejected = new Property(22, Boolean.class, "isRejected", false, "IS_REJECTED");
+        public final static Property CandidateCountries = new Property(23, String.class, "candidateCountries", false, "CANDIDATE_COUNTRIES");
     }
 
 
-    public DBJobsOfferDao(b.a.a.c.a_2 config) {
+    public DBJobsOfferDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DBJobsOfferDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBJobsOfferDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

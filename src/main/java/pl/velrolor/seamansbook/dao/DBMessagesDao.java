@@ -4,15 +4,15 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 import java.util.Date;
 
 /** 
  * DAO for table "DBMESSAGES".
 */
-public class DBMessagesDao extends a_2<DBMessages, Long> {
+public class DBMessagesDao extends AbstractDao<DBMessages, Long> {
 
     /**
      * Used alongside the literal quoted name in createTable and dropTable; all of them must agree.
@@ -24,24 +24,24 @@ public class DBMessagesDao extends a_2<DBMessages, Long> {
      * Can be used for referencing column names.
      */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g ObjectId = new g(1, Long.class, "objectId", false, "OBJECT_ID");
-        public final static g MessageText = new g(2, String.class, "messageText", false, "MESSAGE_TEXT");
-        public final static g MessageType = new g(3, Integer.class, "messageType", false, "MESSAGE_TYPE");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property ObjectId = new Property(1, Long.class, "objectId", false, "OBJECT_ID");
+        public final static Property MessageText = new Property(2, String.class, "messageText", false, "MESSAGE_TEXT");
+        public final static Property MessageType = new Property(3, Integer.class, "messageType", false, "MESSAGE_TYPE");
         /**
          * Stored as INTEGER epoch milliseconds. The property constant is named Date, which hides
          * java.util.Date inside Properties; that is why types are written fully qualified.
          */
-        public final static g Date = new g(4, java.util.Date.class, "date", false, "DATE");
-        public final static g Status = new g(5, Integer.class, "status", false, "STATUS");
+        public final static Property Date = new Property(4, java.util.Date.class, "date", false, "DATE");
+        public final static Property Status = new Property(5, Integer.class, "status", false, "STATUS");
     }
 
 
-    public DBMessagesDao(b.a.a.c.a_2 config) {
+    public DBMessagesDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DBMessagesDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBMessagesDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "DBSEA_SERVICES".
 */
-public class DBSeaServicesDao extends a_2<DBSeaServices, Long> {
+public class DBSeaServicesDao extends AbstractDao<DBSeaServices, Long> {
 
     /**
      * Used as the SQL table name; it must stay equal to the quoted name in createTable and
@@ -28,32 +28,32 @@ public class DBSeaServicesDao extends a_2<DBSeaServices, Long> {
          * and the cursor offsets in readEntity; only Id is flagged as the key, and it maps to
          * "_id".
          */
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
-        public final static g VesselName = new g(1, String.class, "vesselName", false, "VESSEL_NAME");
-        public final static g Position = new g(2, String.class, "position", false, "POSITION");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property VesselName = new Property(1, String.class, "vesselName", false, "VESSEL_NAME");
+        public final static Property Position = new Property(2, String.class, "position", false, "POSITION");
         /**
          * Dates are stored as INTEGER epoch milliseconds, so queries on SignOn or SignOff compare
          * millisecond values, not formatted dates.
          */
-        public final static g SignOn = new g(3, java.util.Date.class, "signOn", false, "SIGN_ON");
-        public final static g SignOff = new g(4, java.util.Date.class, "signOff", false, "SIGN_OFF");
+        public final static Property SignOn = new Property(3, java.util.Date.class, "signOn", false, "SIGN_ON");
+        public final static Property SignOff = new Property(4, java.util.Date.class, "signOff", false, "SIGN_OFF");
         /**
          * Tonnage and engine power are TEXT, so sorting or comparing them is lexical: "900" sorts
          * after "1200".
          */
-        public final static g GrossTonnage = new g(5, String.class, "grossTonnage", false, "GROSS_TONNAGE");
-        public final static g VesselType = new g(6, String.class, "vesselType", false, "VESSEL_TYPE");
-        public final static g EngineType = new g(7, String.class, "engineType", false, "ENGINE_TYPE");
-        public final static g EnginePower = new g(8, String.class, "enginePower", false, "ENGINE_POWER");
-        public final static g VesselFlag = new g(9, String.class, "vesselFlag", false, "VESSEL_FLAG");
+        public final static Property GrossTonnage = new Property(5, String.class, "grossTonnage", false, "GROSS_TONNAGE");
+        public final static Property VesselType = new Property(6, String.class, "vesselType", false, "VESSEL_TYPE");
+        public final static Property EngineType = new Property(7, String.class, "engineType", false, "ENGINE_TYPE");
+        public final static Property EnginePower = new Property(8, String.class, "enginePower", false, "ENGINE_POWER");
+        public final static Property VesselFlag = new Property(9, String.class, "vesselFlag", false, "VESSEL_FLAG");
     }
 
 
-    public DBSeaServicesDao(b.a.a.c.a_2 config) {
+    public DBSeaServicesDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DBSeaServicesDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBSeaServicesDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 

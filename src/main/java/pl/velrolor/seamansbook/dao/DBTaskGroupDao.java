@@ -4,13 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteStatement;
 
-import b.a.a.a_2;
-import b.a.a.g;
+import de.greenrobot.dao.AbstractDao;
+import de.greenrobot.dao.Property;
 
 /** 
  * DAO for table "DBTASK_GROUP".
 */
-public class DBTaskGroupDao extends a_2<DBTaskGroup, Long> {
+public class DBTaskGroupDao extends AbstractDao<DBTaskGroup, Long> {
 
     public static final String TABLENAME = "DBTASK_GROUP";
 
@@ -19,18 +19,18 @@ public class DBTaskGroupDao extends a_2<DBTaskGroup, Long> {
      * Can be used for QueryBuilder and for referencing column names.
     */
     public static class Properties {
-        public final static g Id = new g(0, Long.class, "id", true, "_id");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         /**
          * Stored as INTEGER epoch milliseconds, like every Date column in this schema.
          */
-        public final static g StartDate = new g(1, java.util.Date.class, "startDate", false, "START_DATE");
-        public final static g EndDate = new g(2, java.util.Date.class, "endDate", false, "END_DATE");
+        public final static Property StartDate = new Property(1, java.util.Date.class, "startDate", false, "START_DATE");
+        public final static Property EndDate = new Property(2, java.util.Date.class, "endDate", false, "END_DATE");
         /**
          * GroupType is stored as INTEGER and read back with getInt, so values beyond the int range
          * do not survive a round trip.
          */
-        public final static g GroupType = new g(3, Integer.class, "groupType", false, "GROUP_TYPE");
-        public final static g Comment = new g(4, String.class, "comment", false, "COMMENT");
+        public final static Property GroupType = new Property(3, Integer.class, "groupType", false, "GROUP_TYPE");
+        public final static Property Comment = new Property(4, String.class, "comment", false, "COMMENT");
     }
 
     /**
@@ -40,11 +40,11 @@ public class DBTaskGroupDao extends a_2<DBTaskGroup, Long> {
     private DaoSession daoSession;
 
 
-    public DBTaskGroupDao(b.a.a.c.a_2 config) {
+    public DBTaskGroupDao(de.greenrobot.dao.internal.DaoConfig config) {
         super(config);
     }
     
-    public DBTaskGroupDao(b.a.a.c.a_2 config, DaoSession daoSession) {
+    public DBTaskGroupDao(de.greenrobot.dao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }

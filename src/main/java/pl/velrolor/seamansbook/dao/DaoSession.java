@@ -2,31 +2,31 @@ package pl.velrolor.seamansbook.dao;
 
 import android.database.sqlite.SQLiteDatabase;
 
-import b.a.a.b.d_2;
-import b.a.a.c.a_2;
-import b.a.a.c_2;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+import de.greenrobot.dao.internal.DaoConfig;
+import de.greenrobot.dao.AbstractDaoSession;
 
 import java.util.Map;
 
 /**
  * Holds one DAO per table, all bound to the same database and to this session.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 dBDetailsDaoConfig;
-    private final a_2 dBEducationDaoConfig;
-    private final a_2 dBCourseDaoConfig;
-    private final a_2 dBCourseGmdssDaoConfig;
-    private final a_2 dBJobsOfferDaoConfig;
-    private final a_2 dBCalendarTaskDaoConfig;
-    private final a_2 dBSeaServicesDaoConfig;
-    private final a_2 dBDictionaryDaoConfig;
-    private final a_2 dBAdvertsDaoConfig;
-    private final a_2 dBMessagesDaoConfig;
-    private final a_2 dBCalendarMonthlyCacheDaoConfig;
-    private final a_2 dBCourseCenterDaoConfig;
-    private final a_2 dBTaskGroupDaoConfig;
-    private final a_2 dBCourseCenterProxyDaoConfig;
+    private final DaoConfig dBDetailsDaoConfig;
+    private final DaoConfig dBEducationDaoConfig;
+    private final DaoConfig dBCourseDaoConfig;
+    private final DaoConfig dBCourseGmdssDaoConfig;
+    private final DaoConfig dBJobsOfferDaoConfig;
+    private final DaoConfig dBCalendarTaskDaoConfig;
+    private final DaoConfig dBSeaServicesDaoConfig;
+    private final DaoConfig dBDictionaryDaoConfig;
+    private final DaoConfig dBAdvertsDaoConfig;
+    private final DaoConfig dBMessagesDaoConfig;
+    private final DaoConfig dBCalendarMonthlyCacheDaoConfig;
+    private final DaoConfig dBCourseCenterDaoConfig;
+    private final DaoConfig dBTaskGroupDaoConfig;
+    private final DaoConfig dBCourseCenterProxyDaoConfig;
 
     private final DBDetailsDao dBDetailsDao;
     private final DBEducationDao dBEducationDao;
@@ -43,53 +43,53 @@ public class DaoSession extends c_2 {
     private final DBTaskGroupDao dBTaskGroupDao;
     private final DBCourseCenterProxyDao dBCourseCenterProxyDao;
 
-    public DaoSession(SQLiteDatabase db, d_2 type, Map<Class<? extends b.a.a.a_2<?, ?>>, a_2> daoConfigMap) {
+    public DaoSession(SQLiteDatabase db, IdentityScopeType type, Map<Class<? extends de.greenrobot.dao.AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // Each config is copied from the master map by a() and then set up with the session type,
+        // Each config is copied from the master map by clone() and then set up with the session type,
         // so sessions do not share per-session state; a DAO class missing from the map makes get
         // return null and this line throws a NullPointerException.
-        dBDetailsDaoConfig = daoConfigMap.get(DBDetailsDao.class).a();
-        dBDetailsDaoConfig.a(type);
+        dBDetailsDaoConfig = daoConfigMap.get(DBDetailsDao.class).clone();
+        dBDetailsDaoConfig.initIdentityScope(type);
 
-        dBEducationDaoConfig = daoConfigMap.get(DBEducationDao.class).a();
-        dBEducationDaoConfig.a(type);
+        dBEducationDaoConfig = daoConfigMap.get(DBEducationDao.class).clone();
+        dBEducationDaoConfig.initIdentityScope(type);
 
-        dBCourseDaoConfig = daoConfigMap.get(DBCourseDao.class).a();
-        dBCourseDaoConfig.a(type);
+        dBCourseDaoConfig = daoConfigMap.get(DBCourseDao.class).clone();
+        dBCourseDaoConfig.initIdentityScope(type);
 
-        dBCourseGmdssDaoConfig = daoConfigMap.get(DBCourseGmdssDao.class).a();
-        dBCourseGmdssDaoConfig.a(type);
+        dBCourseGmdssDaoConfig = daoConfigMap.get(DBCourseGmdssDao.class).clone();
+        dBCourseGmdssDaoConfig.initIdentityScope(type);
 
-        dBJobsOfferDaoConfig = daoConfigMap.get(DBJobsOfferDao.class).a();
-        dBJobsOfferDaoConfig.a(type);
+        dBJobsOfferDaoConfig = daoConfigMap.get(DBJobsOfferDao.class).clone();
+        dBJobsOfferDaoConfig.initIdentityScope(type);
 
-        dBCalendarTaskDaoConfig = daoConfigMap.get(DBCalendarTaskDao.class).a();
-        dBCalendarTaskDaoConfig.a(type);
+        dBCalendarTaskDaoConfig = daoConfigMap.get(DBCalendarTaskDao.class).clone();
+        dBCalendarTaskDaoConfig.initIdentityScope(type);
 
-        dBSeaServicesDaoConfig = daoConfigMap.get(DBSeaServicesDao.class).a();
-        dBSeaServicesDaoConfig.a(type);
+        dBSeaServicesDaoConfig = daoConfigMap.get(DBSeaServicesDao.class).clone();
+        dBSeaServicesDaoConfig.initIdentityScope(type);
 
-        dBDictionaryDaoConfig = daoConfigMap.get(DBDictionaryDao.class).a();
-        dBDictionaryDaoConfig.a(type);
+        dBDictionaryDaoConfig = daoConfigMap.get(DBDictionaryDao.class).clone();
+        dBDictionaryDaoConfig.initIdentityScope(type);
 
-        dBAdvertsDaoConfig = daoConfigMap.get(DBAdvertsDao.class).a();
-        dBAdvertsDaoConfig.a(type);
+        dBAdvertsDaoConfig = daoConfigMap.get(DBAdvertsDao.class).clone();
+        dBAdvertsDaoConfig.initIdentityScope(type);
 
-        dBMessagesDaoConfig = daoConfigMap.get(DBMessagesDao.class).a();
-        dBMessagesDaoConfig.a(type);
+        dBMessagesDaoConfig = daoConfigMap.get(DBMessagesDao.class).clone();
+        dBMessagesDaoConfig.initIdentityScope(type);
 
-        dBCalendarMonthlyCacheDaoConfig = daoConfigMap.get(DBCalendarMonthlyCacheDao.class).a();
-        dBCalendarMonthlyCacheDaoConfig.a(type);
+        dBCalendarMonthlyCacheDaoConfig = daoConfigMap.get(DBCalendarMonthlyCacheDao.class).clone();
+        dBCalendarMonthlyCacheDaoConfig.initIdentityScope(type);
 
-        dBCourseCenterDaoConfig = daoConfigMap.get(DBCourseCenterDao.class).a();
-        dBCourseCenterDaoConfig.a(type);
+        dBCourseCenterDaoConfig = daoConfigMap.get(DBCourseCenterDao.class).clone();
+        dBCourseCenterDaoConfig.initIdentityScope(type);
 
-        dBTaskGroupDaoConfig = daoConfigMap.get(DBTaskGroupDao.class).a();
-        dBTaskGroupDaoConfig.a(type);
+        dBTaskGroupDaoConfig = daoConfigMap.get(DBTaskGroupDao.class).clone();
+        dBTaskGroupDaoConfig.initIdentityScope(type);
 
-        dBCourseCenterProxyDaoConfig = daoConfigMap.get(DBCourseCenterProxyDao.class).a();
-        dBCourseCenterProxyDaoConfig.a(type);
+        dBCourseCenterProxyDaoConfig = daoConfigMap.get(DBCourseCenterProxyDao.class).clone();
+        dBCourseCenterProxyDaoConfig.initIdentityScope(type);
 
         // DAOs are created only after every config is ready, and each one receives this session so
         // that entities such as DBTaskGroup can be given it.
@@ -127,23 +127,23 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls b().a() on every config, one per table; the DAOs themselves stay usable afterwards.
+     * Clears the identity scope of every config, one per table; the DAOs themselves stay usable afterwards.
      */
     public void clear() {
-        dBDetailsDaoConfig.b().a();
-        dBEducationDaoConfig.b().a();
-        dBCourseDaoConfig.b().a();
-        dBCourseGmdssDaoConfig.b().a();
-        dBJobsOfferDaoConfig.b().a();
-        dBCalendarTaskDaoConfig.b().a();
-        dBSeaServicesDaoConfig.b().a();
-        dBDictionaryDaoConfig.b().a();
-        dBAdvertsDaoConfig.b().a();
-        dBMessagesDaoConfig.b().a();
-        dBCalendarMonthlyCacheDaoConfig.b().a();
-        dBCourseCenterDaoConfig.b().a();
-        dBTaskGroupDaoConfig.b().a();
-        dBCourseCenterProxyDaoConfig.b().a();
+        dBDetailsDaoConfig.getIdentityScope().clear();
+        dBEducationDaoConfig.getIdentityScope().clear();
+        dBCourseDaoConfig.getIdentityScope().clear();
+        dBCourseGmdssDaoConfig.getIdentityScope().clear();
+        dBJobsOfferDaoConfig.getIdentityScope().clear();
+        dBCalendarTaskDaoConfig.getIdentityScope().clear();
+        dBSeaServicesDaoConfig.getIdentityScope().clear();
+        dBDictionaryDaoConfig.getIdentityScope().clear();
+        dBAdvertsDaoConfig.getIdentityScope().clear();
+        dBMessagesDaoConfig.getIdentityScope().clear();
+        dBCalendarMonthlyCacheDaoConfig.getIdentityScope().clear();
+        dBCourseCenterDaoConfig.getIdentityScope().clear();
+        dBTaskGroupDaoConfig.getIdentityScope().clear();
+        dBCourseCenterProxyDaoConfig.getIdentityScope().clear();
     }
 
     public DBDetailsDao getDBDetailsDao() {

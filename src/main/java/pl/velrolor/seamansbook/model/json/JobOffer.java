@@ -228,7 +228,7 @@ public class JobOffer {
         offer.setIsBanned(false);
         offer.setIsRejected(false);
         // The list is passed on as it is, so a missing key gives null here.
-        offer.setCandidateCountiresList(data.getCandidate_countries());
+        offer.setCandidateCountriesList(data.getCandidate_countries());
         return offer;
     }
 }
