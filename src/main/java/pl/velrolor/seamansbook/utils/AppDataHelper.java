@@ -2,8 +2,6 @@ package pl.velrolor.seamansbook.utils;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Build;
 import android.support.annotation.Nullable;
 import android.support.v4.content.ContextCompat;
@@ -20,6 +18,7 @@ import org.joda.time.DateTime;
 
 import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
+import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.api.data.dictionary.DictionaryApi;
 import pl.velrolor.seamansbook.application.SeaMansApplication;
@@ -87,9 +86,7 @@ public class AppDataHelper {
     }
 
     public static boolean isNetworkAvailable(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-        return activeNetworkInfo != null && activeNetworkInfo.isConnected();
+        return HttpUtils.isNetworkAvailable(context);
     }
 
     /**
