@@ -14,7 +14,7 @@ public class EventsDeserializer extends BaseDataArrayDeserializer<Event> {
 	@Override
 	public Event map(JsonElement data) {
 		// Each data element is parsed as an EventDto, then mapped to the Event model by DtoMapper.
-		EventDto calendarEventDto = new Gson().fromJson(data.b(), new TypeToken<EventDto>() {
+		EventDto calendarEventDto = new Gson().fromJson(data, new TypeToken<EventDto>() {
 		}.getType());
 
 		return DtoMapper.toEvent(calendarEventDto);

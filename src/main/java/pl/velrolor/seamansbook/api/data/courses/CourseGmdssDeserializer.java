@@ -15,7 +15,7 @@ public class CourseGmdssDeserializer extends BaseDataArrayDeserializer<DBCourseG
     public DBCourseGmdss map(JsonElement data) {
 	    // Each data element is parsed as a CoursesGmdssDto, then mapped to the database entity by
 	    // DtoMapper.
-	    CoursesGmdssDto dto = new Gson().fromJson(data.b(), new TypeToken<CoursesGmdssDto>() {
+	    CoursesGmdssDto dto = new Gson().fromJson(data, new TypeToken<CoursesGmdssDto>() {
 	    }.getType());
 
 	    return DtoMapper.toDbCourseGmdss(dto);

@@ -15,7 +15,7 @@ public class CoursesDeserializer extends BaseDataArrayDeserializer<DBCourse> {
 	public DBCourse map(JsonElement data) {
 		// Each data element is parsed as a CoursesDto, then converted to the DBCourse entity by
 		// DtoMapper.
-		CoursesDto dto = new Gson().fromJson(data.b(), new TypeToken<CoursesDto>() {
+		CoursesDto dto = new Gson().fromJson(data, new TypeToken<CoursesDto>() {
 		}.getType());
 		return DtoMapper.toDbCourse(dto);
 	}

@@ -1,7 +1,7 @@
 package pl.velrolor.seamansbook.api.data.details;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import pl.velrolor.seamansbook.api.base.BaseDataArrayDeserializer;
@@ -14,8 +14,8 @@ import pl.velrolor.seamansbook.utils.DtoMapper;
  */
 public class DetailsDeserializer extends BaseDataArrayDeserializer<DBDetails> {
     @Override
-    public DBDetails map(l dataJson) {
-        DetailsDto detailsDto = new Gson().fromJson(dataJson.b(), new TypeToken<DetailsDto>(){}.getType());
+    public DBDetails map(JsonElement dataJson) {
+        DetailsDto detailsDto = new Gson().fromJson(dataJson, new TypeToken<DetailsDto>(){}.getType());
         return DtoMapper.toDbDetails(detailsDto);
     }
 }

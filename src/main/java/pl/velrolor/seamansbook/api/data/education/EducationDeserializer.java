@@ -1,7 +1,7 @@
 package pl.velrolor.seamansbook.api.data.education;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import pl.velrolor.seamansbook.api.base.BaseDataArrayDeserializer;
@@ -14,8 +14,8 @@ import pl.velrolor.seamansbook.utils.DtoMapper;
  */
 public class EducationDeserializer extends BaseDataArrayDeserializer<DBEducation> {
     @Override
-    public DBEducation map(l dataJson) {
-        EducationDto eductionDto = new Gson().fromJson(dataJson.b(), new TypeToken<EducationDto>(){}.getType());
+    public DBEducation map(JsonElement dataJson) {
+        EducationDto eductionDto = new Gson().fromJson(dataJson, new TypeToken<EducationDto>(){}.getType());
         return DtoMapper.toDbEducation(eductionDto);
     }
 }

@@ -1,7 +1,7 @@
 package pl.velrolor.seamansbook.api.data.messages;
 
 import com.google.gson.Gson;
-import com.google.gson.l;
+import com.google.gson.JsonElement;
 import com.google.gson.reflect.TypeToken;
 
 import pl.velrolor.seamansbook.api.base.BaseDataArrayDeserializer;
@@ -14,8 +14,8 @@ import pl.velrolor.seamansbook.utils.DtoMapper;
  */
 public class MessagesDeserializer extends BaseDataArrayDeserializer<DBMessages> {
     @Override
-    public DBMessages map(l dataJson) {
-        MessagesDto messagesDto = new Gson().fromJson(dataJson.b(), new TypeToken<MessagesDto>(){}.getType());
+    public DBMessages map(JsonElement dataJson) {
+        MessagesDto messagesDto = new Gson().fromJson(dataJson, new TypeToken<MessagesDto>(){}.getType());
         // Messages whose backend status is HIDEN yield null instead of a row.
         if (messagesDto.getStatus() == MessagesResolver.MessageBackendStatus.HIDEN) return null;
         return DtoMapper.toDbMessages(messagesDto);

@@ -9,16 +9,19 @@ import com.google.gson.reflect.TypeToken;
 import java.lang.reflect.Type;
 
 /**
- * Unwraps the settings object from the envelope of the response.
+ * Unwraps the settings object from the envelope of the response; it is registered for
+ * SettingsResponseDto, so it answers one.
  */
-public class SettingsDeserializer implements JsonDeserializer<SettingsDto> {
+public class SettingsDeserializer implements JsonDeserializer<SettingsResponseDto> {
 
     @Override
-    public SettingsDto deserialize(JsonElement json, Type typeOfT,
+    public SettingsResponseDto deserialize(JsonElement json, Type typeOfT,
                                    JsonDeserializationContext context) {
 
         // the settings are wrapped in the response's "data" member
-        return new Gson().fromJson(json.getAsJsonObject().b("data").b(), new TypeToken<SettingsDto>() {
-        }.getType());
+        SettingsResponseDto response = new SettingsResponseDto();
+        response.setSettings(new Gson().fromJson(json.getAsJsonObject().get("data"), new TypeToken<SettingsDto>() {
+        }.getType()));
+        return response;
     }
 }

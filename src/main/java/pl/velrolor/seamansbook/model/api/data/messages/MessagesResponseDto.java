@@ -5,12 +5,12 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 import pl.velrolor.seamansbook.dao.DBMessages;
+import pl.velrolor.seamansbook.model.api.BaseDto;
 
 /**
- * Unlike the other responses this does not extend BaseDto, so only the "data" list is read and
- * there are no status fields.
+ * Response whose "data" list is read into DBMessages rows, next to the BaseDto status fields.
  */
-public class MessagesResponseDto {
+public class MessagesResponseDto extends BaseDto {
 
     @SerializedName("data")
     private List<DBMessages> messagesList;
