@@ -13,7 +13,8 @@ public class DBCourse {
     private String location;
     private java.util.Date courseIssuedDate;
     private java.util.Date expiredDate;
-    private Integer messageLevel;
+    /** Expiry warnings sent so far; a new row starts at 0 so NotificationQueries picks it up. */
+    private Integer messageLevel = 0;
 
     /** Used to resolve relations */
     private transient DaoSession daoSession;

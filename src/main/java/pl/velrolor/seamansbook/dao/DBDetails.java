@@ -9,7 +9,8 @@ public class DBDetails {
     private String name;
     private java.util.Date expiredDate;
     private Integer type;
-    private Integer messageLevel;
+    /** Expiry warnings sent so far; a new row starts at 0 so NotificationQueries picks it up. */
+    private Integer messageLevel = 0;
 
     public DBDetails() {
     }

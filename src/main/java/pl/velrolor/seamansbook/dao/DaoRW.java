@@ -7,8 +7,9 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.util.LongSparseArray;
 
-import b.a.a.d.h;
-import b.a.a.d.j;
+import de.greenrobot.dao.query.CountQuery;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -139,7 +140,7 @@ public class DaoRW {
                 // A task whose start time is already stored keeps its row, and only its type and
                 // group change. Any other task is inserted as a new row.
                 for (DBCalendarTask task : list) {
-                    String startDatePropertyName = DBCalendarTaskDao.Properties.StartDate.e;
+                    String startDatePropertyName = DBCalendarTaskDao.Properties.StartDate.columnName;
                     long startDateLong = task.getStartDate().getTime();
                     SQLiteDatabase db = mDaoSession.getDatabase();
                     // The start time is a long concatenated into the SQL. Only the first matching
@@ -378,11 +379,11 @@ public class DaoRW {
         DBDetails entity = null;
         if (openSession(false)) {
             try {
-                h<DBDetails> query = mDaoSession.getDBDetailsDao().queryBuilder()
-                        .a(DBDetailsDao.Properties.Type.a(1))
-                        .a(DBDetailsDao.Properties.Id);
+                QueryBuilder<DBDetails> query = mDaoSession.getDBDetailsDao().queryBuilder()
+                        .where(DBDetailsDao.Properties.Type.eq(1))
+                        .orderAsc(DBDetailsDao.Properties.Id);
 
-                List<DBDetails> result = query.d();
+                List<DBDetails> result = query.list();
 
                 if (result != null && result.size() >= 1) {
                     entity = result.get(0);
@@ -465,9 +466,9 @@ public class DaoRW {
 
                 if (!ids.isEmpty() && removeOtherNotRejected) {
                     dao.queryBuilder()
-                            .a(DBJobsOfferDao.Properties.Id.b(ids))
-                            .b()
-                            .c();
+                            .where(DBJobsOfferDao.Properties.Id.notIn(ids))
+                            .buildDelete()
+                            .executeDeleteWithoutDetachingEntities();
                 }
             } finally {
                 closeSession();
@@ -522,9 +523,9 @@ public class DaoRW {
                 DBDictionaryDao dao = mDaoSession.getDBDictionaryDao();
 
                 dao.queryBuilder()
-                        .a(DBDictionaryDao.Properties.Type.a(type))
-                        .b()
-                        .c();
+                        .where(DBDictionaryDao.Properties.Type.eq(type))
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
 
                 dao.insertInTx(list);
             } finally {
@@ -619,7 +620,7 @@ public class DaoRW {
     }
 
     public interface DaoQueryBuilder<T> {
-        h<T> buildQuery(DaoSession daoSession);
+        QueryBuilder<T> buildQuery(DaoSession daoSession);
     }
 
     public interface EntitiesQueryBuilder<T> {
@@ -646,8 +647,8 @@ public class DaoRW {
 
         if (openSession(false)) {
             try {
-                h<T> query = queryBuilder.buildQuery(mDaoSession);
-                result = query.d();
+                QueryBuilder<T> query = queryBuilder.buildQuery(mDaoSession);
+                result = query.list();
             } finally {
                 closeSession();
             }
@@ -678,8 +679,8 @@ public class DaoRW {
 
         if (openSession(false)) {
             try {
-                h<T> query = queryBuilder.buildQuery(mDaoSession);
-                result = query.e();
+                QueryBuilder<T> query = queryBuilder.buildQuery(mDaoSession);
+                result = query.unique();
             } finally {
                 closeSession();
             }
@@ -775,17 +776,17 @@ public class DaoRW {
         // courseId is concatenated as a number. With isPromoted set, only rows whose IsPromoted
         // column equals 1 are returned.
         StringBuilder query = new StringBuilder("SELECT ");
-        query.append(DBCourseCenterProxyDao.Properties.CourseCenter.e)
+        query.append(DBCourseCenterProxyDao.Properties.CourseCenter.columnName)
                 .append(" FROM ")
                 .append(DBCourseCenterProxyDao.TABLENAME)
                 .append(" WHERE ")
-                .append(DBCourseCenterProxyDao.Properties.CourseId.e)
+                .append(DBCourseCenterProxyDao.Properties.CourseId.columnName)
                 .append(" = ")
                 .append(courseId);
 
         if (isPromoted) {
             query.append(" AND ")
-                    .append(DBCourseCenterProxyDao.Properties.IsPromoted.e)
+                    .append(DBCourseCenterProxyDao.Properties.IsPromoted.columnName)
                     .append(" = ")
                     .append("1");
         }
@@ -793,7 +794,7 @@ public class DaoRW {
         Cursor c = mDaoSession.getDatabase().rawQuery(query.toString(), null);
 
         while (c.moveToNext()) {
-            list.add(c.getLong(c.getColumnIndex(DBCourseCenterProxyDao.Properties.CourseCenter.e)));
+            list.add(c.getLong(c.getColumnIndex(DBCourseCenterProxyDao.Properties.CourseCenter.columnName)));
         }
         c.close();
 
@@ -816,11 +817,11 @@ public class DaoRW {
     public long getUnreadMessages() {
         if (openSession(false)) {
             try {
-                h<DBMessages> countQuery = mDaoSession.getDBMessagesDao().queryBuilder()
-                        .a(DBMessagesDao.Properties.Status.a(0))
-                        .c();
+                CountQuery<DBMessages> countQuery = mDaoSession.getDBMessagesDao().queryBuilder()
+                        .where(DBMessagesDao.Properties.Status.eq(0))
+                        .buildCount();
 
-                return countQuery.b();
+                return countQuery.count();
             } finally {
                 closeSession();
             }
@@ -901,8 +902,8 @@ public class DaoRW {
             @Override
             public List<DBSeaServices> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBSeaServicesDao().queryBuilder()
-                        .b(DBSeaServicesDao.Properties.SignOff)
-                        .d();
+                        .orderDesc(DBSeaServicesDao.Properties.SignOff)
+                        .list();
             }
         });
     }
@@ -910,10 +911,10 @@ public class DaoRW {
     public static List<DBSeaServices> getCvSeaServices() {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBSeaServices>() {
             @Override
-            public h<DBSeaServices> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBSeaServices> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBSeaServicesDao().queryBuilder()
-                        .b(DBSeaServicesDao.Properties.SignOff)
-                        .a(6);
+                        .orderDesc(DBSeaServicesDao.Properties.SignOff)
+                        .limit(6);
             }
         });
     }
@@ -923,8 +924,8 @@ public class DaoRW {
             @Override
             public List<DBCourse> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao().queryBuilder()
-                        .b(DBCourseDao.Properties.ExpiredDate)
-                        .d();
+                        .orderDesc(DBCourseDao.Properties.ExpiredDate)
+                        .list();
             }
         });
     }
@@ -934,8 +935,8 @@ public class DaoRW {
             @Override
             public List<DBCourse> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao().queryBuilder()
-                        .a(DBCourseDao.Properties.CourseName)
-                        .d();
+                        .orderAsc(DBCourseDao.Properties.CourseName)
+                        .list();
             }
         });
     }
@@ -945,7 +946,7 @@ public class DaoRW {
             @Override
             public List<DBCourseGmdss> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseGmdssDao().queryBuilder()
-                        .d();
+                        .list();
             }
         });
     }
@@ -999,8 +1000,8 @@ public class DaoRW {
         return daoSession.getDBDetailsDao().load(detailsId);
     }
 
-    public static Object getSeaService(final long id) {
-        return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public static DBSeaServices getSeaService(final long id) {
+        return (DBSeaServices) DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBSeaServicesDao().load(id);
@@ -1011,10 +1012,10 @@ public class DaoRW {
     public static List<DBMessages> getMessages() {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBMessages>() {
             @Override
-            public h<DBMessages> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBMessages> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBMessagesDao().queryBuilder()
-                        .b(DBMessagesDao.Properties.Date)
-                        .a(100);
+                        .orderDesc(DBMessagesDao.Properties.Date)
+                        .limit(100);
             }
         });
     }
@@ -1024,11 +1025,11 @@ public class DaoRW {
             @Override
             public List<DBJobsOffer> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBJobsOfferDao().queryBuilder()
-                        .a(DBJobsOfferDao.Properties.IsBanned.a(0))
-                        .a(DBJobsOfferDao.Properties.IsRejected)
-                        .b(DBJobsOfferDao.Properties.Id)
-                        .b(DBJobsOfferDao.Properties.PublicationStartDate)
-                        .d();
+                        .where(DBJobsOfferDao.Properties.IsBanned.eq(0))
+                        .orderAsc(DBJobsOfferDao.Properties.IsRejected)
+                        .orderDesc(DBJobsOfferDao.Properties.Id)
+                        .orderDesc(DBJobsOfferDao.Properties.PublicationStartDate)
+                        .list();
             }
         });
     }
@@ -1047,8 +1048,8 @@ public class DaoRW {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBJobsOfferDao().queryBuilder()
-                        .a(DBJobsOfferDao.Properties.Id.a(id))
-                        .e();
+                        .where(DBJobsOfferDao.Properties.Id.eq(id))
+                        .unique();
             }
         });
     }
@@ -1056,9 +1057,9 @@ public class DaoRW {
     public static List<DBDetails> getDetailsWithType(final int type) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBDetails>() {
             @Override
-            public h<DBDetails> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBDetails> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDetailsDao().queryBuilder()
-                        .a(DBDetailsDao.Properties.Type.a(type));
+                        .where(DBDetailsDao.Properties.Type.eq(type));
             }
         });
     }
@@ -1076,25 +1077,25 @@ public class DaoRW {
         return DaoRW.getInstance().getAll(new EntitiesQueryBuilder<Object>() {
             @Override
             public List<Object> buildEntityQuery(DaoSession daoSession) {
-                h<DBJobsOffer> query = daoSession.getDBJobsOfferDao().queryBuilder();
+                QueryBuilder<DBJobsOffer> query = daoSession.getDBJobsOfferDao().queryBuilder();
 
-                query.a(DBJobsOfferDao.Properties.IsBanned.a(0));
+                query.where(DBJobsOfferDao.Properties.IsBanned.eq(0));
 
                 if (backendId > 0 && departmentId > 0) {
-                    query.a(query.c(
-                            DBJobsOfferDao.Properties.PositionTypeId.a(backendId),
-                            DBJobsOfferDao.Properties.DepartmentId.a(departmentId)
+                    query.where(query.and(
+                            DBJobsOfferDao.Properties.PositionTypeId.eq(backendId),
+                            DBJobsOfferDao.Properties.DepartmentId.eq(departmentId)
                     ));
                 } else if (backendId > 0) {
-                    query.a(DBJobsOfferDao.Properties.PositionTypeId.a(backendId));
+                    query.where(DBJobsOfferDao.Properties.PositionTypeId.eq(backendId));
                 } else if (departmentId > 0) {
-                    query.a(DBJobsOfferDao.Properties.DepartmentId.a(departmentId));
+                    query.where(DBJobsOfferDao.Properties.DepartmentId.eq(departmentId));
                 }
 
-                return (List<Object>) (List) query.a(DBJobsOfferDao.Properties.IsRejected)
-                        .b(DBJobsOfferDao.Properties.Id)
-                        .b(DBJobsOfferDao.Properties.PublicationStartDate)
-                        .d();
+                return (List<Object>) (List) query.orderAsc(DBJobsOfferDao.Properties.IsRejected)
+                        .orderDesc(DBJobsOfferDao.Properties.Id)
+                        .orderDesc(DBJobsOfferDao.Properties.PublicationStartDate)
+                        .list();
             }
         });
     }
@@ -1123,23 +1124,23 @@ public class DaoRW {
 
                 // Calendar tasks are pruned by StartDate relative to the date that lies yearSpread
                 // years back from DateHelper.
-                dbCalendarTaskDao.queryBuilder().a(DBCalendarTaskDao.Properties.StartDate.d(beforeYears.toDate())).b().c();
+                dbCalendarTaskDao.queryBuilder().where(DBCalendarTaskDao.Properties.StartDate.lt(beforeYears.toDate())).buildDelete().executeDeleteWithoutDetachingEntities();
 
-                h<DBCalendarMonthlyCache> queryCalendarMonth = dbCalendarMonthlyCacheDao.queryBuilder();
+                QueryBuilder<DBCalendarMonthlyCache> queryCalendarMonth = dbCalendarMonthlyCacheDao.queryBuilder();
                 // Monthly caches are pruned by two alternatives: a Month and Year comparison
                 // against the cutoff month within the cutoff year, and a Year comparison against
                 // the year before the cutoff. For example, a cutoff in March 2020 combines a
                 // condition on Month against 3 and Year against 2020 with a condition on Year
                 // against 2019.
-                queryCalendarMonth.a(
-                        queryCalendarMonth.c(
-                                DBCalendarMonthlyCacheDao.Properties.Month.d(beforeYears.getMonthOfYear()),
-                                DBCalendarMonthlyCacheDao.Properties.Year.f(beforeYears.getYear())
+                queryCalendarMonth.whereOr(
+                        queryCalendarMonth.and(
+                                DBCalendarMonthlyCacheDao.Properties.Month.lt(beforeYears.getMonthOfYear()),
+                                DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear())
                         ),
-                        DBCalendarMonthlyCacheDao.Properties.Year.d(beforeYears.getYear() - 1),
-                        new j[0]
+                        DBCalendarMonthlyCacheDao.Properties.Year.lt(beforeYears.getYear() - 1),
+                        new WhereCondition[0]
                 );
-                queryCalendarMonth.b().c();
+                queryCalendarMonth.buildDelete().executeDeleteWithoutDetachingEntities();
             } finally {
                 closeSession();
             }
@@ -1164,9 +1165,9 @@ public class DaoRW {
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCalendarTaskDao()
                         .queryBuilder()
-                        .a(DBCalendarTaskDao.Properties.StartDate)
-                        .a(1)
-                        .e();
+                        .orderAsc(DBCalendarTaskDao.Properties.StartDate)
+                        .limit(1)
+                        .unique();
             }
         });
     }
@@ -1180,9 +1181,9 @@ public class DaoRW {
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCalendarTaskDao()
                         .queryBuilder()
-                        .b(DBCalendarTaskDao.Properties.StartDate)
-                        .a(1)
-                        .e();
+                        .orderDesc(DBCalendarTaskDao.Properties.StartDate)
+                        .limit(1)
+                        .unique();
             }
         });
     }
@@ -1193,8 +1194,8 @@ public class DaoRW {
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCalendarTaskDao()
                         .queryBuilder()
-                        .a(DBCalendarTaskDao.Properties.StartDate.a(date))
-                        .e();
+                        .where(DBCalendarTaskDao.Properties.StartDate.eq(date))
+                        .unique();
             }
         });
     }
@@ -1202,15 +1203,15 @@ public class DaoRW {
     public static List<DBCalendarTask> getMonthlyCalendarTask(final int monthNumber, final int yearNumber) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
-            public h<DBCalendarTask> buildQuery(DaoSession daoSession) {
-                h<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
+            public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
 
-                query.a(
-                        query.c(
-                                DBCalendarTaskDao.Properties.StartDate.e(DateHelper.getMonthStart(monthNumber, yearNumber)),
-                                DBCalendarTaskDao.Properties.StartDate.f(DateHelper.getMonthEnd(monthNumber, yearNumber))
+                query.where(
+                        query.and(
+                                DBCalendarTaskDao.Properties.StartDate.ge(DateHelper.getMonthStart(monthNumber, yearNumber)),
+                                DBCalendarTaskDao.Properties.StartDate.le(DateHelper.getMonthEnd(monthNumber, yearNumber))
                         )
-                ).a();
+                ).build();
                 return query;
             }
         });
@@ -1219,15 +1220,15 @@ public class DaoRW {
     public static List<DBCalendarTask> getCalendarTasksPeriodically(final Date startDate, final Date endDate) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
-            public h<DBCalendarTask> buildQuery(DaoSession daoSession) {
-                h<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
+            public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
 
-                query.a(
-                        query.c(
-                                DBCalendarTaskDao.Properties.StartDate.e(startDate),
-                                DBCalendarTaskDao.Properties.StartDate.f(endDate)
+                query.where(
+                        query.and(
+                                DBCalendarTaskDao.Properties.StartDate.ge(startDate),
+                                DBCalendarTaskDao.Properties.StartDate.le(endDate)
                         )
-                ).a();
+                ).build();
                 return query;
             }
         });
@@ -1236,19 +1237,19 @@ public class DaoRW {
     public static List<DBCalendarTask> getCollidingCalendarTask(final Date startDate, final Date endDate, final long groupId) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
-            public h<DBCalendarTask> buildQuery(DaoSession daoSession) {
-                h<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
+            public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBCalendarTask> query = daoSession.getDBCalendarTaskDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        query.c(
-                                                DBCalendarTaskDao.Properties.StartDate.e(startDate),
-                                                DBCalendarTaskDao.Properties.StartDate.f(endDate)
+                        .where(
+                                query.and(
+                                        query.and(
+                                                DBCalendarTaskDao.Properties.StartDate.ge(startDate),
+                                                DBCalendarTaskDao.Properties.StartDate.le(endDate)
                                         ),
-                                        DBCalendarTaskDao.Properties.TaskGroupId.b(groupId)
+                                        DBCalendarTaskDao.Properties.TaskGroupId.notEq(groupId)
                                 )
-                        ).a();
+                        ).build();
                 return query;
             }
         });
@@ -1257,9 +1258,9 @@ public class DaoRW {
     public static List<DBCalendarTask> getCalendarTasksForGroup(final long taskGroupId) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBCalendarTask>() {
             @Override
-            public h<DBCalendarTask> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBCalendarTaskDao().queryBuilder()
-                        .a(DBCalendarTaskDao.Properties.TaskGroupId.a(taskGroupId));
+                        .where(DBCalendarTaskDao.Properties.TaskGroupId.eq(taskGroupId));
             }
         });
     }
@@ -1276,15 +1277,15 @@ public class DaoRW {
     public static Object getSingleCalendarCache(final int month, final int year) {
         return DaoRW.getInstance().getEntity(new DaoQueryBuilder<DBCalendarMonthlyCache>() {
             @Override
-            public h<DBCalendarMonthlyCache> buildQuery(DaoSession daoSession) {
-                h<DBCalendarMonthlyCache> query = daoSession.getDBCalendarMonthlyCacheDao().queryBuilder();
+            public QueryBuilder<DBCalendarMonthlyCache> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBCalendarMonthlyCache> query = daoSession.getDBCalendarMonthlyCacheDao().queryBuilder();
 
-                query.a(
-                        query.c(
-                                DBCalendarMonthlyCacheDao.Properties.Month.a(month),
-                                DBCalendarMonthlyCacheDao.Properties.Year.a(year)
+                query.where(
+                        query.and(
+                                DBCalendarMonthlyCacheDao.Properties.Month.eq(month),
+                                DBCalendarMonthlyCacheDao.Properties.Year.eq(year)
                         )
-                ).a();
+                ).build();
                 return query;
             }
         });
@@ -1293,48 +1294,48 @@ public class DaoRW {
     public static List<DBCalendarMonthlyCache> getYearCalendarCache(final int year) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBCalendarMonthlyCache>() {
             @Override
-            public h<DBCalendarMonthlyCache> buildQuery(DaoSession daoSession) {
-                h<DBCalendarMonthlyCache> query = daoSession.getDBCalendarMonthlyCacheDao().queryBuilder();
+            public QueryBuilder<DBCalendarMonthlyCache> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBCalendarMonthlyCache> query = daoSession.getDBCalendarMonthlyCacheDao().queryBuilder();
 
                 query
-                        .a(DBCalendarMonthlyCacheDao.Properties.Year.a(year))
-                        .a();
+                        .where(DBCalendarMonthlyCacheDao.Properties.Year.eq(year))
+                        .build();
                 return query;
             }
         });
     }
 
-    public Object getPosition(final long backendId) {
-        return getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public DBDictionary getPosition(final long backendId) {
+        return (DBDictionary) getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
-                query.a(
-                        query.c(
-                                DBDictionaryDao.Properties.BackendId.a(backendId),
-                                DBDictionaryDao.Properties.Type.a("positions")
+                QueryBuilder<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
+                query.where(
+                        query.and(
+                                DBDictionaryDao.Properties.BackendId.eq(backendId),
+                                DBDictionaryDao.Properties.Type.eq("positions")
                         )
                 );
                 // Returns the first "positions" entry with the given backend id, or null if there
                 // is none.
-                return query.a(1).e();
+                return query.limit(1).unique();
             }
         });
     }
 
-    public static Object getCountry(final long backendId) {
-        return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public static DBDictionary getCountry(final long backendId) {
+        return (DBDictionary) DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
+                QueryBuilder<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
 
-                query.a(
-                        query.c(
-                                DBDictionaryDao.Properties.BackendId.a(backendId),
-                                DBDictionaryDao.Properties.Type.a("countries")
+                query.where(
+                        query.and(
+                                DBDictionaryDao.Properties.BackendId.eq(backendId),
+                                DBDictionaryDao.Properties.Type.eq("countries")
                         )
                 );
-                return query.e();
+                return query.unique();
             }
         });
     }
@@ -1349,8 +1350,8 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 result = mDaoSession.getDBDictionaryDao().queryBuilder()
-                        .a(DBDictionaryDao.Properties.BackendId.a(backendIds), new j[]{DBDictionaryDao.Properties.Type.a("countries")})
-                        .d();
+                        .where(DBDictionaryDao.Properties.BackendId.in(backendIds), new WhereCondition[]{DBDictionaryDao.Properties.Type.eq("countries")})
+                        .list();
             } finally {
                 closeSession();
             }
@@ -1362,15 +1363,15 @@ public class DaoRW {
     public static List<DBTaskGroup> getTaskGroups(final int year) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBTaskGroup>() {
             @Override
-            public h<DBTaskGroup> buildQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
-                query.a(
-                        query.c(
-                                DBTaskGroupDao.Properties.StartDate.e(DateHelper.getYearStart(year)),
-                                DBTaskGroupDao.Properties.StartDate.f(DateHelper.getYearEnd(year))
+            public QueryBuilder<DBTaskGroup> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+                query.where(
+                        query.and(
+                                DBTaskGroupDao.Properties.StartDate.ge(DateHelper.getYearStart(year)),
+                                DBTaskGroupDao.Properties.StartDate.le(DateHelper.getYearEnd(year))
                         )
                 );
-                return query.b(DBTaskGroupDao.Properties.EndDate);
+                return query.orderDesc(DBTaskGroupDao.Properties.EndDate);
             }
         });
     }
@@ -1381,19 +1382,19 @@ public class DaoRW {
     public void deleteCalendarTasks(final long taskGroupId, final Date start, final Date end) {
         if (openSession(false)) {
             try {
-                h<DBCalendarTask> query = mDaoSession.getDBCalendarTaskDao().queryBuilder();
+                QueryBuilder<DBCalendarTask> query = mDaoSession.getDBCalendarTaskDao().queryBuilder();
 
-                query.a(
-                        query.c(
-                                query.b(
-                                        DBCalendarTaskDao.Properties.StartDate.d(start),
-                                        DBCalendarTaskDao.Properties.StartDate.c(end)
+                query.where(
+                        query.and(
+                                query.or(
+                                        DBCalendarTaskDao.Properties.StartDate.lt(start),
+                                        DBCalendarTaskDao.Properties.StartDate.gt(end)
                                 ),
-                                DBCalendarTaskDao.Properties.TaskGroupId.a(taskGroupId)
+                                DBCalendarTaskDao.Properties.TaskGroupId.eq(taskGroupId)
                         )
                 )
-                        .b()
-                        .b();
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             } finally {
                 closeSession();
             }
@@ -1413,8 +1414,8 @@ public class DaoRW {
 
                 DBTaskGroupDao taskGroupDao = mDaoSession.getDBTaskGroupDao();
                 List<DBTaskGroup> oldTaskGroups = taskGroupDao.queryBuilder()
-                        .a(DBTaskGroupDao.Properties.StartDate.d(date))
-                        .d();
+                        .where(DBTaskGroupDao.Properties.StartDate.lt(date))
+                        .list();
 
                 // The tasks of each old group are deleted before the group itself. The cached task
                 // list is reset and the group refreshed, so the entity does not keep references to
@@ -1431,8 +1432,8 @@ public class DaoRW {
                 // value, not on a full date.
                 calendarMonthlyCacheDao.deleteInTx(
                         calendarMonthlyCacheDao.queryBuilder()
-                                .a(DBCalendarMonthlyCacheDao.Properties.Year.d(DateTime.now().getYear() - 2))
-                                .d()
+                                .where(DBCalendarMonthlyCacheDao.Properties.Year.lt(DateTime.now().getYear() - 2))
+                                .list()
                 );
             } finally {
                 closeSession();
@@ -1440,8 +1441,8 @@ public class DaoRW {
         }
     }
 
-    public static Object getTaskGroup(final long id) {
-        return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public static DBTaskGroup getTaskGroup(final long id) {
+        return (DBTaskGroup) DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBTaskGroupDao().load(id);
@@ -1452,7 +1453,7 @@ public class DaoRW {
     public static List<DBTaskGroup> getAllGroups() {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBTaskGroup>() {
             @Override
-            public h<DBTaskGroup> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBTaskGroup> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBTaskGroupDao().queryBuilder();
             }
         });
@@ -1462,16 +1463,16 @@ public class DaoRW {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBTaskGroupDao.Properties.StartDate.f(date),
-                                        DBTaskGroupDao.Properties.EndDate.c(date)
+                        .where(
+                                query.and(
+                                        DBTaskGroupDao.Properties.StartDate.le(date),
+                                        DBTaskGroupDao.Properties.EndDate.gt(date)
                                 )
                         );
-                return query.e();
+                return query.unique();
             }
         });
     }
@@ -1479,14 +1480,14 @@ public class DaoRW {
     public List<DBTaskGroup> getTaskGroups(final Date startDate, final Date endDate) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBTaskGroup>() {
             @Override
-            public h<DBTaskGroup> buildQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+            public QueryBuilder<DBTaskGroup> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBTaskGroupDao.Properties.StartDate.e(startDate),
-                                        DBTaskGroupDao.Properties.EndDate.f(endDate)
+                        .where(
+                                query.and(
+                                        DBTaskGroupDao.Properties.StartDate.ge(startDate),
+                                        DBTaskGroupDao.Properties.EndDate.le(endDate)
                                 )
                         );
                 return query;
@@ -1494,20 +1495,20 @@ public class DaoRW {
         });
     }
 
-    public static Object getTaskGroupCollidingWithStartDate(final Date startDate, final Date endDate) {
-        return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public static DBTaskGroup getTaskGroupCollidingWithStartDate(final Date startDate, final Date endDate) {
+        return (DBTaskGroup) DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBTaskGroupDao.Properties.EndDate.e(startDate),
-                                        DBTaskGroupDao.Properties.EndDate.d(endDate)
+                        .where(
+                                query.and(
+                                        DBTaskGroupDao.Properties.EndDate.ge(startDate),
+                                        DBTaskGroupDao.Properties.EndDate.lt(endDate)
                                 )
                         );
-                return query.e();
+                return query.unique();
             }
         });
     }
@@ -1516,16 +1517,16 @@ public class DaoRW {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBTaskGroupDao.Properties.StartDate.f(startDate),
-                                        DBTaskGroupDao.Properties.EndDate.e(endDate)
+                        .where(
+                                query.and(
+                                        DBTaskGroupDao.Properties.StartDate.le(startDate),
+                                        DBTaskGroupDao.Properties.EndDate.ge(endDate)
                                 )
                         );
-                return query.e();
+                return query.unique();
             }
         });
     }
@@ -1533,13 +1534,13 @@ public class DaoRW {
     public void deleteTasks(final Date start, final Date end, final long groupId) {
         if (openSession(false)) {
             try {
-                String startDateFieldName = DBCalendarTaskDao.Properties.StartDate.e;
+                String startDateFieldName = DBCalendarTaskDao.Properties.StartDate.columnName;
                 long startDateLong = start.getTime();
 
-                String endDateFieldName = DBCalendarTaskDao.Properties.StartDate.e;
+                String endDateFieldName = DBCalendarTaskDao.Properties.StartDate.columnName;
                 long endDateLong = end.getTime();
 
-                String groupIdFieldName = DBCalendarTaskDao.Properties.TaskGroupId.e;
+                String groupIdFieldName = DBCalendarTaskDao.Properties.TaskGroupId.columnName;
 
                 // StartDate is used on both sides of the OR, and both bounds are millisecond
                 // timestamps concatenated as numbers. For example, with start=1000 and end=5000
@@ -1569,20 +1570,20 @@ public class DaoRW {
         }
     }
 
-    public static Object getTaskGroupCollidingWithEndDate(final Date startDate, final Date endDate) {
-        return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
+    public static DBTaskGroup getTaskGroupCollidingWithEndDate(final Date startDate, final Date endDate) {
+        return (DBTaskGroup) DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
+                QueryBuilder<DBTaskGroup> query = daoSession.getDBTaskGroupDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBTaskGroupDao.Properties.StartDate.c(startDate),
-                                        DBTaskGroupDao.Properties.StartDate.f(endDate)
+                        .where(
+                                query.and(
+                                        DBTaskGroupDao.Properties.StartDate.gt(startDate),
+                                        DBTaskGroupDao.Properties.StartDate.le(endDate)
                                 )
                         );
-                return query.e();
+                return query.unique();
             }
         });
     }
@@ -1594,13 +1595,13 @@ public class DaoRW {
     public void deleteTaskGroupInTime(final Date start, final Date end) {
         if (openSession(false)) {
             try {
-                h<DBTaskGroup> query = mDaoSession.getDBTaskGroupDao().queryBuilder();
-                query.a(
-                        query.c(
-                                DBTaskGroupDao.Properties.StartDate.e(start),
-                                DBTaskGroupDao.Properties.EndDate.f(end)
+                QueryBuilder<DBTaskGroup> query = mDaoSession.getDBTaskGroupDao().queryBuilder();
+                query.where(
+                        query.and(
+                                DBTaskGroupDao.Properties.StartDate.ge(start),
+                                DBTaskGroupDao.Properties.EndDate.le(end)
                         )
-                ).b().b();
+                ).buildDelete().executeDeleteWithoutDetachingEntities();
             } finally {
                 closeSession();
             }
@@ -1609,17 +1610,17 @@ public class DaoRW {
 
     public List<String> getDictionaryKeys(Context context, final String type) {
         StringBuilder query = new StringBuilder("SELECT ")
-                .append(DBDictionaryDao.Properties.Key.e)
+                .append(DBDictionaryDao.Properties.Key.columnName)
                 .append(" FROM ")
                 .append(DBDictionaryDao.TABLENAME)
                 .append(" WHERE ")
-                .append(DBDictionaryDao.Properties.Type.e)
+                .append(DBDictionaryDao.Properties.Type.columnName)
                 .append(" = ? AND ")
-                .append(DBDictionaryDao.Properties.IsActive.e)
+                .append(DBDictionaryDao.Properties.IsActive.columnName)
                 .append(" = ")
                 .append(1)
                 .append(" ORDER BY ")
-                .append(DBDictionaryDao.Properties.Key.e)
+                .append(DBDictionaryDao.Properties.Key.columnName)
                 .append(" ASC;");
 
         if (openSession(false)) {
@@ -1633,7 +1634,7 @@ public class DaoRW {
                 Cursor c = mDaoSession.getDatabase().rawQuery(query.toString(), new String[]{type});
 
                 while (c.moveToNext()) {
-                    list.add(c.getString(c.getColumnIndex(DBDictionaryDao.Properties.Key.e)));
+                    list.add(c.getString(c.getColumnIndex(DBDictionaryDao.Properties.Key.columnName)));
                 }
                 c.close();
 
@@ -1648,11 +1649,11 @@ public class DaoRW {
 
     public long getNewCourseId() {
         StringBuilder query = new StringBuilder("SELECT ")
-                .append(DBCourseDao.Properties.Id.e)
+                .append(DBCourseDao.Properties.Id.columnName)
                 .append(" FROM ")
                 .append(DBCourseDao.TABLENAME)
                 .append(" ORDER BY ")
-                .append(DBCourseDao.Properties.Id.e)
+                .append(DBCourseDao.Properties.Id.columnName)
                 .append(" DESC ")
                 .append(" LIMIT 1");
 
@@ -1666,7 +1667,7 @@ public class DaoRW {
                 // Only the first row is read. Because the query orders by id descending with LIMIT
                 // 1, that row holds the maximum id.
                 while (c.moveToNext()) {
-                    id = c.getLong(c.getColumnIndex(DBCourseDao.Properties.Id.e)) + 1;
+                    id = c.getLong(c.getColumnIndex(DBCourseDao.Properties.Id.columnName)) + 1;
                     break;
                 }
                 c.close();
@@ -1696,17 +1697,17 @@ public class DaoRW {
             }
         }
 
-        emptyTitleRow.setBackendId(-1);
+        emptyTitleRow.setBackendId(-1L);
         list.add(emptyTitleRow);
 
         // A null result, for example from a busy session, becomes an empty list. Rows whose key
         // equals the localized "other" text are filtered out.
-        List<DBDictionary> dictionaries = ViewUtils.defaultIfNull(getInstance().getList(new DaoQueryBuilder<DBDictionary>() {
+        List<DBDictionary> dictionaries = ViewUtils.firstNonNull(getInstance().getList(new DaoQueryBuilder<DBDictionary>() {
             @Override
-            public h<DBDictionary> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .a(DBDictionaryDao.Properties.Type.a(type), new j[]{DBDictionaryDao.Properties.IsActive.a(true), DBDictionaryDao.Properties.Key.b(context.getString(R.string.other))})
-                        .a(DBDictionaryDao.Properties.Key);
+                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true), DBDictionaryDao.Properties.Key.notEq(context.getString(R.string.other))})
+                        .orderAsc(DBDictionaryDao.Properties.Key);
             }
         }), Collections.<DBDictionary>emptyList());
 
@@ -1738,15 +1739,15 @@ public class DaoRW {
 
         // The placeholder uses backendId -1 and carries the "departments" hint when the type is
         // departments. Unlike getDictionary, this variant does not filter out the "other" key.
-        emptyTitleRow.setBackendId(-1);
+        emptyTitleRow.setBackendId(-1L);
         list.add(emptyTitleRow);
 
         List<DBDictionary> dictionaries = DaoRW.getInstance().getList(new DaoQueryBuilder<DBDictionary>() {
             @Override
-            public h<DBDictionary> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .a(DBDictionaryDao.Properties.Type.a(type), new j[]{DBDictionaryDao.Properties.IsActive.a(true)})
-                        .a(DBDictionaryDao.Properties.Key);
+                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true)})
+                        .orderAsc(DBDictionaryDao.Properties.Key);
             }
         });
 
@@ -1763,15 +1764,15 @@ public class DaoRW {
     public static List<DBDictionary> getDictionaryWithoutEmptyItem(final String type, final Context context) {
         return DaoRW.getInstance().getList(new DaoQueryBuilder<DBDictionary>() {
             @Override
-            public h<DBDictionary> buildQuery(DaoSession daoSession) {
-                h<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
-                query.a(
-                        query.c(
-                                DBDictionaryDao.Properties.Type.a(type),
-                                DBDictionaryDao.Properties.IsActive.a(true)
+            public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
+                QueryBuilder<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
+                query.where(
+                        query.and(
+                                DBDictionaryDao.Properties.Type.eq(type),
+                                DBDictionaryDao.Properties.IsActive.eq(true)
                         )
                 );
-                return query.a(DBDictionaryDao.Properties.Key);
+                return query.orderAsc(DBDictionaryDao.Properties.Key);
             }
         });
     }
@@ -1790,7 +1791,7 @@ public class DaoRW {
         }
     }
 
-    public Object getCourseCenters(final long courseId, final boolean isPromoted) {
+    public List<DBCourseCenter> getCourseCenters(final long courseId, final boolean isPromoted) {
         List<DBCourseCenter> courseCenters = new ArrayList<>();
 
         if (openSession(false)) {
@@ -1805,18 +1806,18 @@ public class DaoRW {
                 StringBuilder query = new StringBuilder("SELECT ")
                         .append(DBCourseCenterDao.TABLENAME)
                         .append(" .*, ")
-                        .append(DBDictionaryDao.Properties.Key.e)
+                        .append(DBDictionaryDao.Properties.Key.columnName)
                         .append(" FROM ")
                         .append(DBCourseCenterDao.TABLENAME)
                         .append(" LEFT JOIN ")
                         .append(DBDictionaryDao.TABLENAME)
                         .append(" ON ")
                         .append(DBCourseCenterDao.TABLENAME)
-                        .append(".").append(DBCourseCenterDao.Properties.CountryId.e)
+                        .append(".").append(DBCourseCenterDao.Properties.CountryId.columnName)
                         .append(" = ")
                         .append(DBDictionaryDao.TABLENAME)
                         .append(".")
-                        .append(DBDictionaryDao.Properties.Id.e);
+                        .append(DBDictionaryDao.Properties.Id.columnName);
 
                 // ids comes from the proxy table and is joined into an IN list. Only active
                 // centers are kept, sorted by the dictionary key ascending.
@@ -1826,14 +1827,14 @@ public class DaoRW {
                         .append(query)
                         .append(")")
                         .append(" WHERE ")
-                        .append(DBCourseCenterDao.Properties.Id.e)
+                        .append(DBCourseCenterDao.Properties.Id.columnName)
                         .append(" IN (")
                         .append(TextUtils.join(",", ids))
                         .append(") AND ")
-                        .append(DBCourseCenterDao.Properties.IsActive.e)
+                        .append(DBCourseCenterDao.Properties.IsActive.columnName)
                         .append(" = ")
                         .append(1)
-                        .append(" ORDER BY ").append(DBDictionaryDao.Properties.Key.e).append(" ASC;");
+                        .append(" ORDER BY ").append(DBDictionaryDao.Properties.Key.columnName).append(" ASC;");
 
                 Cursor c = mDaoSession.getDatabase().rawQuery(sql.toString(), null);
 
@@ -1859,15 +1860,15 @@ public class DaoRW {
 
     public List<String> getAllCourseCenters(Context context) {
         StringBuilder query = new StringBuilder("SELECT ")
-                .append(DBCourseCenterDao.Properties.CourseCenterName.e)
+                .append(DBCourseCenterDao.Properties.CourseCenterName.columnName)
                 .append(" FROM ")
                 .append(DBCourseCenterDao.TABLENAME)
                 .append(" WHERE ")
-                .append(DBCourseCenterDao.Properties.IsActive.e)
+                .append(DBCourseCenterDao.Properties.IsActive.columnName)
                 .append(" = ")
                 .append(1)
                 .append(" ORDER BY ")
-                .append(DBCourseCenterDao.Properties.CourseCenterName.e)
+                .append(DBCourseCenterDao.Properties.CourseCenterName.columnName)
                 .append(" DESC;");
 
         if (openSession(false)) {
@@ -1878,7 +1879,7 @@ public class DaoRW {
                 Cursor c = mDaoSession.getDatabase().rawQuery(query.toString(), null);
 
                 while (c.moveToNext()) {
-                    list.add(c.getString(c.getColumnIndex(DBCourseCenterDao.Properties.CourseCenterName.e)));
+                    list.add(c.getString(c.getColumnIndex(DBCourseCenterDao.Properties.CourseCenterName.columnName)));
                 }
                 c.close();
 
@@ -1893,13 +1894,13 @@ public class DaoRW {
 
     public Object getDictByName(final String name, final String type) {
         StringBuilder query = new StringBuilder("SELECT ")
-                .append(DBDictionaryDao.Properties.Id.e)
+                .append(DBDictionaryDao.Properties.Id.columnName)
                 .append(" FROM ")
                 .append(DBDictionaryDao.TABLENAME)
                 .append(" WHERE ")
-                .append(DBDictionaryDao.Properties.Key.e)
+                .append(DBDictionaryDao.Properties.Key.columnName)
                 .append(" = ? AND ")
-                .append(DBDictionaryDao.Properties.Type.e)
+                .append(DBDictionaryDao.Properties.Type.columnName)
                 .append(" = ?;");
 
         Object object = null;
@@ -1912,7 +1913,7 @@ public class DaoRW {
                 Cursor c = mDaoSession.getDatabase().rawQuery(query.toString(), new String[]{name, type});
 
                 while (c.moveToNext()) {
-                    id = c.getLong(c.getColumnIndex(DBDictionaryDao.Properties.Id.e));
+                    id = c.getLong(c.getColumnIndex(DBDictionaryDao.Properties.Id.columnName));
                     break;
                 }
                 c.close();
@@ -1981,26 +1982,26 @@ public class DaoRW {
     public boolean hasDicts(DaoSession session, final String dictType) {
         return session.getDBDictionaryDao()
                 .queryBuilder()
-                .a(DBDictionaryDao.Properties.Type.a(dictType))
-                .a(1)
-                .e() != null;
+                .where(DBDictionaryDao.Properties.Type.eq(dictType))
+                .limit(1)
+                .unique() != null;
     }
 
     public static Object getCourseDict(final long ids) {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
+                QueryBuilder<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBDictionaryDao.Properties.BackendId.a(ids),
-                                        DBDictionaryDao.Properties.Type.a("countries")
+                        .where(
+                                query.and(
+                                        DBDictionaryDao.Properties.BackendId.eq(ids),
+                                        DBDictionaryDao.Properties.Type.eq("countries")
                                 )
                         )
-                        .a(DBDictionaryDao.Properties.Key);
-                return query.e();
+                        .orderAsc(DBDictionaryDao.Properties.Key);
+                return query.unique();
             }
         });
     }
@@ -2009,17 +2010,17 @@ public class DaoRW {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
-                h<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
+                QueryBuilder<DBDictionary> query = daoSession.getDBDictionaryDao().queryBuilder();
 
                 query
-                        .a(
-                                query.c(
-                                        DBDictionaryDao.Properties.BackendId.a(id),
-                                        DBDictionaryDao.Properties.Type.a("countriesregions")
+                        .where(
+                                query.and(
+                                        DBDictionaryDao.Properties.BackendId.eq(id),
+                                        DBDictionaryDao.Properties.Type.eq("countriesregions")
                                 )
                         )
-                        .a(DBDictionaryDao.Properties.Key);
-                return query.e();
+                        .orderAsc(DBDictionaryDao.Properties.Key);
+                return query.unique();
             }
         });
     }
@@ -2033,15 +2034,15 @@ public class DaoRW {
         StringBuilder query = new StringBuilder("UPDATE ")
                 .append(DBJobsOfferDao.TABLENAME)
                 .append(" SET ")
-                .append(DBJobsOfferDao.Properties.Status.e)
+                .append(DBJobsOfferDao.Properties.Status.columnName)
                 .append(" = ")
                 .append(status)
                 .append(" WHERE ")
-                .append(DBJobsOfferDao.Properties.Id.e)
+                .append(DBJobsOfferDao.Properties.Id.columnName)
                 .append(" = ")
                 .append(offerId)
                 .append(" AND ")
-                .append(DBJobsOfferDao.Properties.Status.e)
+                .append(DBJobsOfferDao.Properties.Status.columnName)
                 .append(" != 2");
 
         executeRawQuery(query.toString());
@@ -2055,10 +2056,10 @@ public class DaoRW {
         StringBuilder query = new StringBuilder("UPDATE ")
                 .append(DBJobsOfferDao.TABLENAME)
                 .append(" SET ")
-                .append(DBJobsOfferDao.Properties.IsBanned.e)
+                .append(DBJobsOfferDao.Properties.IsBanned.columnName)
                 .append(" = 1")
                 .append(" WHERE ")
-                .append(DBJobsOfferDao.Properties.Id.e)
+                .append(DBJobsOfferDao.Properties.Id.columnName)
                 .append(" = ")
                 .append(offerId);
 
@@ -2072,15 +2073,15 @@ public class DaoRW {
         getInstance().deleteEntity(new DeleteQueryBuilder() {
             @Override
             public void deleteEntity(DaoSession daoSession) {
-                h<DBMessages> query = daoSession.getDBMessagesDao().queryBuilder();
-                query.a(
-                        query.c(
-                                DBMessagesDao.Properties.ObjectId.a(objectId),
-                                DBMessagesDao.Properties.MessageType.a(messageType)
+                QueryBuilder<DBMessages> query = daoSession.getDBMessagesDao().queryBuilder();
+                query.where(
+                        query.and(
+                                DBMessagesDao.Properties.ObjectId.eq(objectId),
+                                DBMessagesDao.Properties.MessageType.eq(messageType)
                         )
                 )
-                        .b()
-                        .c();
+                        .buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         });
     }
@@ -2089,9 +2090,9 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 StringBuilder builder = new StringBuilder();
-                String idFieldName = DBCalendarTaskDao.Properties.Id.e;
-                String isConsumedFieldName = DBCalendarTaskDao.Properties.IsConsumed.e;
-                String startDateFieldName = DBCalendarTaskDao.Properties.StartDate.e;
+                String idFieldName = DBCalendarTaskDao.Properties.Id.columnName;
+                String isConsumedFieldName = DBCalendarTaskDao.Properties.IsConsumed.columnName;
+                String startDateFieldName = DBCalendarTaskDao.Properties.StartDate.columnName;
 
                 SQLiteDatabase db = mDaoSession.getDatabase();
                 // The count passed in is concatenated straight into LIMIT. Tasks are taken in
@@ -2110,15 +2111,15 @@ public class DaoRW {
                     if (c.getPosition() != 0) {
                         builder.append(", ");
                     }
-                    builder.append(c.getLong(c.getColumnIndex(DBCalendarTaskDao.Properties.Id.e)));
+                    builder.append(c.getLong(c.getColumnIndex(DBCalendarTaskDao.Properties.Id.columnName)));
                 }
                 builder.append(")");
                 c.close();
 
                 StringBuilder query = new StringBuilder();
                 query.append("UPDATE ").append(DBCalendarTaskDao.TABLENAME).append(" SET ")
-                        .append(DBCalendarTaskDao.Properties.IsConsumed.e).append(" = 1 ")
-                        .append(" WHERE ").append(DBCalendarTaskDao.Properties.Id.e)
+                        .append(DBCalendarTaskDao.Properties.IsConsumed.columnName).append(" = 1 ")
+                        .append(" WHERE ").append(DBCalendarTaskDao.Properties.Id.columnName)
                         .append(" IN ").append(builder);
 
                 db.execSQL(query.toString());
@@ -2137,7 +2138,7 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 String query = "SELECT * FROM " + DBCalendarTaskDao.TABLENAME
-                        + " WHERE " + DBCalendarTaskDao.Properties.IsConsumed.e + " = 1;";
+                        + " WHERE " + DBCalendarTaskDao.Properties.IsConsumed.columnName + " = 1;";
 
                 count = getCountInSession(query, mDaoSession);
             } finally {
@@ -2157,20 +2158,20 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 DBCalendarTaskDao taskDao = mDaoSession.getDBCalendarTaskDao();
-                h<DBCalendarTask> query = taskDao.queryBuilder();
+                QueryBuilder<DBCalendarTask> query = taskDao.queryBuilder();
 
                 // Both a NULL and a false consumed flag count as not consumed. That pair is
                 // combined with a Type condition against 1.
-                query.a(
-                        query.c(
-                                query.b(
-                                        DBCalendarTaskDao.Properties.IsConsumed.a(),
-                                        DBCalendarTaskDao.Properties.IsConsumed.a(false)
+                query.where(
+                        query.and(
+                                query.or(
+                                        DBCalendarTaskDao.Properties.IsConsumed.isNull(),
+                                        DBCalendarTaskDao.Properties.IsConsumed.eq(false)
                                 ),
-                                DBCalendarTaskDao.Properties.Type.b(1)
+                                DBCalendarTaskDao.Properties.Type.notEq(1)
                         )
                 );
-                countTasks = query.c().b();
+                countTasks = query.buildCount().count();
             } finally {
                 closeSession();
             }
@@ -2201,10 +2202,10 @@ public class DaoRW {
         StringBuilder query = new StringBuilder("UPDATE ")
                 .append(DBJobsOfferDao.TABLENAME)
                 .append(" SET ")
-                .append(DBJobsOfferDao.Properties.IsBanned.e)
+                .append(DBJobsOfferDao.Properties.IsBanned.columnName)
                 .append(" = 0")
                 .append(" WHERE ")
-                .append(DBJobsOfferDao.Properties.Id.e)
+                .append(DBJobsOfferDao.Properties.Id.columnName)
                 .append(" = ")
                 .append(offerId);
 
@@ -2216,13 +2217,13 @@ public class DaoRW {
         StringBuilder query = new StringBuilder("UPDATE ")
                 .append(DBJobsOfferDao.TABLENAME)
                 .append(" SET ")
-                .append(DBJobsOfferDao.Properties.IsRejected.e)
+                .append(DBJobsOfferDao.Properties.IsRejected.columnName)
                 .append(" = 1, ")
-                .append(DBJobsOfferDao.Properties.Status.e)
+                .append(DBJobsOfferDao.Properties.Status.columnName)
                 .append(" = ")
                 .append(3)
                 .append(" WHERE ")
-                .append(DBJobsOfferDao.Properties.Id.e)
+                .append(DBJobsOfferDao.Properties.Id.columnName)
                 .append(" = ")
                 .append(jobOfferId);
 

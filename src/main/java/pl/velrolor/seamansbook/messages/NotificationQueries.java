@@ -1,7 +1,7 @@
 package pl.velrolor.seamansbook.messages;
 
-import b.a.a.d.h;
-import b.a.a.d.j;
+import de.greenrobot.dao.query.QueryBuilder;
+import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -26,34 +26,34 @@ public class NotificationQueries {
     public static List<DBCourse> queryCoursesByLevel(final int level) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCourse>() {
             @Override
-            public h<DBCourse> buildQuery(DaoSession session) {
-                h<DBCourse> q = session.getDBCourseDao().queryBuilder();
+            public QueryBuilder<DBCourse> buildQuery(DaoSession session) {
+                QueryBuilder<DBCourse> q = session.getDBCourseDao().queryBuilder();
 
                 // Each range also requires MessageLevel below the level it sets, so items already
                 // reported at this level or a nearer one are skipped.
                 if (level == 29) {
-                    q.a(q.c(
-                            DBCourseDao.Properties.MessageLevel.d(3),
-                            DBCourseDao.Properties.ExpiredDate.f(DateTime.now().plusMonths(1).plusDays(1).toDate())
-                    ), new j[0]);
+                    q.where(q.and(
+                            DBCourseDao.Properties.MessageLevel.lt(3),
+                            DBCourseDao.Properties.ExpiredDate.le(DateTime.now().plusMonths(1).plusDays(1).toDate())
+                    ), new WhereCondition[0]);
                 } else if (level == 3) {
                     Date endDate = DateTime.now().plusMonths(1).plusDays(1).toDate();
                     // Here startDate is the later bound: expiry between one and three months
                     // ahead, plus one day at each end.
                     Date startDate = DateTime.now().plusMonths(3).plusDays(1).toDate();
-                    q.a(q.c(
-                            DBCourseDao.Properties.MessageLevel.d(2),
-                            DBCourseDao.Properties.ExpiredDate.f(startDate),
-                            DBCourseDao.Properties.ExpiredDate.c(endDate)
-                    ), new j[0]);
+                    q.where(q.and(
+                            DBCourseDao.Properties.MessageLevel.lt(2),
+                            DBCourseDao.Properties.ExpiredDate.le(startDate),
+                            DBCourseDao.Properties.ExpiredDate.gt(endDate)
+                    ), new WhereCondition[0]);
                 } else {
                     Date endDate = DateTime.now().plusMonths(3).plusDays(1).toDate();
                     Date startDate = DateTime.now().plusMonths(6).plusDays(1).toDate();
-                    q.a(q.c(
-                            DBCourseDao.Properties.MessageLevel.d(1),
-                            DBCourseDao.Properties.ExpiredDate.f(startDate),
-                            DBCourseDao.Properties.ExpiredDate.c(endDate)
-                    ), new j[0]);
+                    q.where(q.and(
+                            DBCourseDao.Properties.MessageLevel.lt(1),
+                            DBCourseDao.Properties.ExpiredDate.le(startDate),
+                            DBCourseDao.Properties.ExpiredDate.gt(endDate)
+                    ), new WhereCondition[0]);
                 }
 
                 return q;
@@ -71,8 +71,8 @@ public class NotificationQueries {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBDetails>() {
 
             @Override
-            public h<DBDetails> buildQuery(DaoSession session) {
-                h<DBDetails> q = session.getDBDetailsDao().queryBuilder();
+            public QueryBuilder<DBDetails> buildQuery(DaoSession session) {
+                QueryBuilder<DBDetails> q = session.getDBDetailsDao().queryBuilder();
 
                 // Detail levels match the receiver's values: 3 is one to three months, 29 is up to
                 // one month, anything else is today.
@@ -81,15 +81,15 @@ public class NotificationQueries {
                     Date three = DateTime.now().plusMonths(3).plusDays(1).toDate();
 
                     // The level check, the date window and the type are all required together.
-                    q.a(
-                            q.c(
-                                    DBDetailsDao.Properties.MessageLevel.d(1), // Level
-                                    q.c(
-                                            DBDetailsDao.Properties.ExpiredDate.c(one),
-                                            DBDetailsDao.Properties.ExpiredDate.f(three)
+                    q.where(
+                            q.and(
+                                    DBDetailsDao.Properties.MessageLevel.lt(1), // Level
+                                    q.and(
+                                            DBDetailsDao.Properties.ExpiredDate.gt(one),
+                                            DBDetailsDao.Properties.ExpiredDate.le(three)
                                     ), // Date
-                                    DBDetailsDao.Properties.Type.a(type) // Type
-                            ), new j[0]
+                                    DBDetailsDao.Properties.Type.eq(type) // Type
+                            ), new WhereCondition[0]
                     );
                 } else if (level == 29) { // up to one month
                     Date fourWeeks = DateTime.now().plusMonths(1).plusDays(1).toDate();
@@ -97,13 +97,13 @@ public class NotificationQueries {
                     // the "today" query.
                     Date today = DateTime.now().plusDays(1).toDate();
 
-                    q.a(
-                            q.c(
-                                    DBDetailsDao.Properties.MessageLevel.d(2),// Level
-                                    DBDetailsDao.Properties.ExpiredDate.c(today),
-                                    DBDetailsDao.Properties.ExpiredDate.f(fourWeeks),
-                                    DBDetailsDao.Properties.Type.a(type) // Type
-                            ), new j[0]
+                    q.where(
+                            q.and(
+                                    DBDetailsDao.Properties.MessageLevel.lt(2),// Level
+                                    DBDetailsDao.Properties.ExpiredDate.gt(today),
+                                    DBDetailsDao.Properties.ExpiredDate.le(fourWeeks),
+                                    DBDetailsDao.Properties.Type.eq(type) // Type
+                            ), new WhereCondition[0]
                     );
                 } else { // Today
                     // Two days ahead minus one day of the month gives tomorrow at midnight, local
@@ -122,12 +122,12 @@ public class NotificationQueries {
 
                     // date is not used; the query uses cal directly.
                     DateTime date = new DateTime(cal);
-                    q.a(
-                            q.c(
-                                    DBDetailsDao.Properties.MessageLevel.d(3),// Level
-                                    DBDetailsDao.Properties.ExpiredDate.f(cal.getTime()),
-                                    DBDetailsDao.Properties.Type.a(type) // Type
-                            ), new j[0]
+                    q.where(
+                            q.and(
+                                    DBDetailsDao.Properties.MessageLevel.lt(3),// Level
+                                    DBDetailsDao.Properties.ExpiredDate.le(cal.getTime()),
+                                    DBDetailsDao.Properties.Type.eq(type) // Type
+                            ), new WhereCondition[0]
                     );
                 }
 

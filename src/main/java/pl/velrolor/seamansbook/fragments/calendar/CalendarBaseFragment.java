@@ -215,7 +215,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         List<DBCalendarTask> taskList = new ArrayList<>();
         Days daysBetween = Days.daysBetween(startDate, endDate);
         for (int m = 0; m <= daysBetween.getDays(); ++m) {
-            DBCalendarTask task = DaoRW.getSingleCalendarTasks(startDate.plusDays(m).toDate());
+            DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTasks(startDate.plusDays(m).toDate());
             if (task == null) {
                 task = new DBCalendarTask();
                 task.setStartDate(startDate.plusDays(m).toDate());
@@ -273,7 +273,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
      * keep the old id.
      */
     private void splitSurroundingTaskGroup(DateTime startDate, DateTime endDate) {
-        DBTaskGroup colliding = DaoRW.getSurroundingTaskGroup(startDate.toDate(), endDate
+        DBTaskGroup colliding = (DBTaskGroup) DaoRW.getSurroundingTaskGroup(startDate.toDate(), endDate
                 .toDate());
         if (colliding != null) {
             DateTime start = new DateTime(colliding.getStartDate());

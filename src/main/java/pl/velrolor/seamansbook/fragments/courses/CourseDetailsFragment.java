@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,16 +154,16 @@ public class CourseDetailsFragment extends EditableFragment {
             @Override
             public void deleteEntity(final DaoSession session) {
                 session.getDBCourseDao().deleteByKey(courseId);
-                h<DBMessages> messagesQuery = session.getDBMessagesDao().queryBuilder();
+                QueryBuilder<DBMessages> messagesQuery = session.getDBMessagesDao().queryBuilder();
                 // Messages of type 11 that point at this course are deleted together with it,
                 // along with its GMDSS rows.
-                messagesQuery.a(messagesQuery.c(DBMessagesDao.Properties.ObjectId.a(courseId),
-                        DBMessagesDao.Properties.MessageType.a(11)));
-                messagesQuery.b().c();
+                messagesQuery.where(messagesQuery.and(DBMessagesDao.Properties.ObjectId.eq(courseId),
+                        DBMessagesDao.Properties.MessageType.eq(11)));
+                messagesQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 session.getDBCourseGmdssDao()
                         .queryBuilder()
-                        .a(DBCourseGmdssDao.Properties.CourseId.a(courseId)).b()
-                        .c();
+                        .where(DBCourseGmdssDao.Properties.CourseId.eq(courseId)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         });
         SyncScheduler.syncCategories(getContext(), "courses", "coursesgmdss");
@@ -269,7 +269,7 @@ public class CourseDetailsFragment extends EditableFragment {
                         @Override
                         public List<DBCourseGmdss> buildEntityQuery(DaoSession daoSession) {
                             return daoSession.getDBCourseGmdssDao().queryBuilder()
-                                    .a(DBCourseGmdssDao.Properties.CourseId.a(courseId)).d();
+                                    .where(DBCourseGmdssDao.Properties.CourseId.eq(courseId)).list();
                         }
                     });
 
@@ -577,8 +577,8 @@ public class CourseDetailsFragment extends EditableFragment {
                         public void deleteEntity(DaoSession daoSession) {
                             daoSession.getDBCourseGmdssDao()
                                     .queryBuilder()
-                                    .a(DBCourseGmdssDao.Properties.CourseId.a(course.getId())).b()
-                                    .b();
+                                    .where(DBCourseGmdssDao.Properties.CourseId.eq(course.getId())).buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
                         }
                     });
                 }

@@ -127,7 +127,7 @@ public class CourseListFragment extends RecyclerFragment
             public List<DBCourse> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao()
                         .queryBuilder()
-                        .a(DBCourseDao.Properties.CourseName).d();
+                        .orderAsc(DBCourseDao.Properties.CourseName).list();
             }
         });
         if (courses != null && !courses.isEmpty()) {
@@ -196,8 +196,8 @@ public class CourseListFragment extends RecyclerFragment
 
         // Each window is half-open, (from, to], so a course expiring exactly on a boundary falls
         // into only one window. Courses with no expiry date never match.
-        return DaoRW.getInstance().getCount("SELECT " + DBCourseDao.Properties.ExpiredDate.e
-                + " FROM DBCOURSE WHERE " + DBCourseDao.Properties.ExpiredDate.e + " <= " + to.getMillis()
-                + " AND " + DBCourseDao.Properties.ExpiredDate.e + " > " + from.getMillis());
+        return DaoRW.getInstance().getCount("SELECT " + DBCourseDao.Properties.ExpiredDate.columnName
+                + " FROM DBCOURSE WHERE " + DBCourseDao.Properties.ExpiredDate.columnName + " <= " + to.getMillis()
+                + " AND " + DBCourseDao.Properties.ExpiredDate.columnName + " > " + from.getMillis());
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import butterknife.BindView;
 
@@ -150,9 +150,9 @@ public class ExpiringCoursesFragment extends ActivityFragment implements IntSele
             @Override
             public QueryBuilder<DBCourse> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao().queryBuilder()
-                        .where(DBCourseDao.Properties.ExpiredDate.f(end.getMillis()),
-                                DBCourseDao.Properties.ExpiredDate.c(start.getMillis()))
-                        .a(DBCourseDao.Properties.CourseName);
+                        .where(DBCourseDao.Properties.ExpiredDate.le(end.getMillis()),
+                                DBCourseDao.Properties.ExpiredDate.gt(start.getMillis()))
+                        .orderAsc(DBCourseDao.Properties.CourseName);
             }
         });
         objectList.add(header);

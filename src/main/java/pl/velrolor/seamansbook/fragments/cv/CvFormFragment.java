@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -81,10 +81,10 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
     private List<DBDetails> getDetailsByType(final int type) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBDetails>() {
             @Override
-            public h<DBDetails> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBDetails> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDetailsDao()
                         .queryBuilder()
-                        .a(DBDetailsDao.Properties.Type.a(type));
+                        .where(DBDetailsDao.Properties.Type.eq(type));
             }
         });
     }
