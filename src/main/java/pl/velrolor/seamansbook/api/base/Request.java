@@ -9,7 +9,6 @@ import android.os.Looper;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonDeserializer;
-import com.google.gson.JsonParseException;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -124,7 +123,8 @@ public class Request<T extends BaseDto> {
             deliver(null, 0, RequestStatus.TIMEOUT);
         } catch (IOException e) {
             deliver(null, 0, RequestStatus.OFFLINE);
-        } catch (JsonParseException e) {
+        } catch (RuntimeException e) {
+            // an answer that does not read as the expected response
             deliver(null, 0, RequestStatus.UNKNOWN);
         } finally {
             if (connection != null) {
