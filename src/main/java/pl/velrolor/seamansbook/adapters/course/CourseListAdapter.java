@@ -20,7 +20,7 @@ import pl.itcraft.seamansbook.R;
 
 /**
  * Unlike the warning adapter, non-course rows supply their own view type through
- * AdapterItem.getType, so item types must be 0 for warnings and 1 for text sections to match
+ * AdapterItem.getViewType, so item types must be 0 for warnings and 1 for text sections to match
  * onCreateViewHolder.
  */
 public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -111,7 +111,7 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public int getItemViewType(int position) {
         Object item = items.get(position);
         if(item instanceof BaseViewHolder.AdapterItem)
-            return ((BaseViewHolder.AdapterItem) item).getType();
+            return ((BaseViewHolder.AdapterItem) item).getViewType();
         else
             return 2;
     }

@@ -13,6 +13,7 @@ import pl.velrolor.seamansbook.adapters.course.viewholders.warning.CourseWarning
 import pl.velrolor.seamansbook.adapters.course.viewholders.warning.CourseWarningHolder;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.dao.DBCourse;
+import pl.velrolor.seamansbook.dao.DBCourseCenter;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.itcraft.seamansbook.R;
@@ -81,17 +82,17 @@ public class CourseWarningAdapter extends RecyclerView.Adapter {
                 // course centers are passed as null rather than looked up.
                 DBDictionary dictionary = (DBDictionary) DaoRW.getInstance().getDictByName(course.getCourseName(), "certificates");
                 holder.setCourseName(course.getCourseName());
-                holder.setExpiredDate(course.getExpiredDate());
-                holder.setCourseCenters(dictionary != null ? DaoRW.getInstance().getCourseCenters(dictionary.getBackendId(), true) : null);
-                holder.setBackgroundColor(backgroundColor);
+                holder.setExpiringDate(course.getExpiredDate());
+                holder.setCourseCenters(dictionary != null ? (List<DBCourseCenter>) DaoRW.getInstance().getCourseCenters(dictionary.getBackendId(), true) : null);
+                holder.setColor(backgroundColor);
                 // The listener is re-applied on every bind because recycleViewHolder clears it.
                 holder.setListener(listener);
                 break;
             case 1:
                 CourseWarningHeaderHolder courseWarningHeaderHolder = (CourseWarningHeaderHolder) viewHolder;
                 // Any non-course entry reaches this cast, so an object that is neither DBCourse
-                // nor HeaderItem throws ClassCastException here.
-                courseWarningHeaderHolder.setHeader((CourseWarningHeaderHolder.HeaderItem) items.get(position));
+                // nor Header2 throws ClassCastException here.
+                courseWarningHeaderHolder.showHeader((CourseWarningHeaderHolder.Header2) items.get(position));
                 break;
             default:
                 Log.e(CourseWarningAdapter.class.getSimpleName(), "Wrong item view: type" + viewHolder.getItemViewType());

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -154,16 +154,16 @@ public class CourseDetailsFragment extends EditableFragment {
             @Override
             public void deleteEntity(final DaoSession session) {
                 session.getDBCourseDao().deleteByKey(courseId);
-                h<DBMessages> messagesQuery = session.getDBMessagesDao().queryBuilder();
+                QueryBuilder<DBMessages> messagesQuery = session.getDBMessagesDao().queryBuilder();
                 // Messages of type 11 that point at this course are deleted together with it,
                 // along with its GMDSS rows.
-                messagesQuery.a(messagesQuery.c(DBMessagesDao.Properties.ObjectId.a(courseId),
-                        DBMessagesDao.Properties.MessageType.a(11)));
-                messagesQuery.b().c();
+                messagesQuery.where(messagesQuery.and(DBMessagesDao.Properties.ObjectId.eq(courseId),
+                        DBMessagesDao.Properties.MessageType.eq(11)));
+                messagesQuery.buildDelete().executeDeleteWithoutDetachingEntities();
                 session.getDBCourseGmdssDao()
                         .queryBuilder()
-                        .a(DBCourseGmdssDao.Properties.CourseId.a(courseId)).b()
-                        .c();
+                        .where(DBCourseGmdssDao.Properties.CourseId.eq(courseId)).buildDelete()
+                        .executeDeleteWithoutDetachingEntities();
             }
         });
         SyncScheduler.syncCategories(getContext(), "courses", "coursesgmdss");
@@ -219,11 +219,11 @@ public class CourseDetailsFragment extends EditableFragment {
                 }
 
                 if (dict.getBackendId() != null) {
-                    final List<DBCourseCenter> centers = DaoRW.getInstance().getCourseCenters(dict.getBackendId(), false);
+                    final List<DBCourseCenter> centers = (List<DBCourseCenter>) DaoRW.getInstance().getCourseCenters(dict.getBackendId(), false);
                     if (!centers.isEmpty()) {
                         Map<Long, ArrayList<DBCourseCenter>> groups = groupByCountry(centers);
                         int firstInserted = buttonPosition + 1;
-                        list.add(firstInserted, new TextMessageHolder.TextMessageData(9, R.string.message_course_renew));
+                        list.add(firstInserted, new TextMessageHolder.MessageData(9, R.string.message_course_renew));
                         int insertPosition = firstInserted + 1;
 
                         List<CourseCenterGroup> items = new ArrayList<>();
@@ -269,7 +269,7 @@ public class CourseDetailsFragment extends EditableFragment {
                         @Override
                         public List<DBCourseGmdss> buildEntityQuery(DaoSession daoSession) {
                             return daoSession.getDBCourseGmdssDao().queryBuilder()
-                                    .a(DBCourseGmdssDao.Properties.CourseId.a(courseId)).d();
+                                    .where(DBCourseGmdssDao.Properties.CourseId.eq(courseId)).list();
                         }
                     });
 
@@ -547,10 +547,12 @@ public class CourseDetailsFragment extends EditableFragment {
             }
 
             if (isValid) {
-                DaoRW.getInstance().writeCourse(course);
+                // The stored row is read before the write, so its message level can be kept.
+                final DBCourse oldCourse = (DBCourse) DaoRW.getCourse(courseId);
 
                 // getCourseName is called on the course without a null check here.
                 if (course.getCourseName().equals(getString(R.string.country_spinner_special_item_gmdss))) {
+                    DaoRW.getInstance().writeCourse(course);
                     //Save in db
                     for (DBCourseGmdss gmdss : gmdssList) {
                         gmdss.setCourseId(course.getId());
@@ -558,27 +560,24 @@ public class CourseDetailsFragment extends EditableFragment {
                     }
                 } else {
                     // The message level is kept only when both the name and the expiry time are
-                    // unchanged; any change resets it to 0 so warnings start again. This read uses
-                    // courseId before the new course is stored under it.
-                    final DBCourse oldCourse = (DBCourse) DaoRW.getCourse(courseId);
-                    if (oldCourse != null) {
-                        //keep or reset message level
-                        if (oldCourse.getCourseName().equals(course.getCourseName()) &&
-                                oldCourse.getExpiredDate() != null &&
-                                oldCourse.getExpiredDate().getTime() == course.getExpiredDate().getTime()) {
-                            course.setMessageLevel(oldCourse.getMessageLevel());
-                        } else {
-                            course.setMessageLevel(0);
-                        }
+                    // unchanged; a new course or any change sets it to 0 so warnings start again.
+                    //keep or reset message level
+                    if (oldCourse != null && oldCourse.getCourseName().equals(course.getCourseName()) &&
+                            oldCourse.getExpiredDate() != null &&
+                            oldCourse.getExpiredDate().getTime() == course.getExpiredDate().getTime()) {
+                        course.setMessageLevel(oldCourse.getMessageLevel());
+                    } else {
+                        course.setMessageLevel(0);
                     }
+                    DaoRW.getInstance().writeCourse(course);
                     //Delete potential gmdss relations with course
                     DaoRW.getInstance().deleteEntity(new DaoRW.DeleteQueryBuilder() {
                         @Override
                         public void deleteEntity(DaoSession daoSession) {
                             daoSession.getDBCourseGmdssDao()
                                     .queryBuilder()
-                                    .a(DBCourseGmdssDao.Properties.CourseId.a(course.getId())).b()
-                                    .b();
+                                    .where(DBCourseGmdssDao.Properties.CourseId.eq(course.getId())).buildDelete()
+                                    .executeDeleteWithoutDetachingEntities();
                         }
                     });
                 }
@@ -595,7 +594,7 @@ public class CourseDetailsFragment extends EditableFragment {
                 // Both the course and GMDSS categories are synced, because a save can change
                 // either table.
                 SyncScheduler.syncCategories(getContext(), "courses", "coursesgmdss");
-                activity.setSaveSuccessful(true);
+                activity.setLoadingState(true);
             } else {
                 //Refresh invalid rows
                 for (Integer position : errorObjects) {

@@ -20,7 +20,6 @@ import pl.velrolor.seamansbook.adapters.course.CourseListAdapter;
 import pl.velrolor.seamansbook.adapters.course.viewholders.TextSectionHolder;
 import pl.velrolor.seamansbook.adapters.course.viewholders.WarningHolder;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
-import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.dao.DBCourse;
@@ -30,6 +29,7 @@ import pl.velrolor.seamansbook.dao.DaoSession;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
+import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.itcraft.seamansbook.R;
 
 public class CourseListFragment extends RecyclerFragment
@@ -73,7 +73,7 @@ public class CourseListFragment extends RecyclerFragment
         Object item = ((CourseListAdapter) adapter).getItem(itemPosition);
         if (item instanceof DBCourse) {
             final DBCourse course = (DBCourse) item;
-            EventBus.a().d(new TabFragment.TabSpec(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
+            EventBus.getDefault().post(new TabFragment.TabSpec(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
                 @Override
                 public Fragment createFragment() {
                     return CourseDetailsFragment.newInstance(course.getId());
@@ -81,7 +81,7 @@ public class CourseListFragment extends RecyclerFragment
             }, true));
         } else {
             final WarningHolder.WarningItem warningItem = (WarningHolder.WarningItem) item;
-            EventBus.a().d(new TabFragment.TabSpec(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
+            EventBus.getDefault().post(new TabFragment.TabSpec(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
                 @Override
                 public Fragment createFragment() {
                     return ExpiringCoursesFragment.newInstance(warningItem.getWarningType());
@@ -127,7 +127,7 @@ public class CourseListFragment extends RecyclerFragment
             public List<DBCourse> buildEntityQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao()
                         .queryBuilder()
-                        .a(DBCourseDao.Properties.CourseName).d();
+                        .orderAsc(DBCourseDao.Properties.CourseName).list();
             }
         });
         if (courses != null && !courses.isEmpty()) {
@@ -157,7 +157,7 @@ public class CourseListFragment extends RecyclerFragment
             case R.id.menu_refresh:
                 // When offline, a message is shown and the event still counts as handled, so no
                 // sync is attempted.
-                if (!HttpUtils.isNetworkAvailable(getContext())) {
+                if (!AppDataHelper.isNetworkAvailable(getContext())) {
                     showMessage(R.string.sync_offline_msg);
                     return true;
                 }
@@ -196,8 +196,8 @@ public class CourseListFragment extends RecyclerFragment
 
         // Each window is half-open, (from, to], so a course expiring exactly on a boundary falls
         // into only one window. Courses with no expiry date never match.
-        return DaoRW.getInstance().getCount("SELECT " + DBCourseDao.Properties.ExpiredDate.e
-                + " FROM DBCOURSE WHERE " + DBCourseDao.Properties.ExpiredDate.e + " <= " + to.getMillis()
-                + " AND " + DBCourseDao.Properties.ExpiredDate.e + " > " + from.getMillis());
+        return DaoRW.getInstance().getCount("SELECT " + DBCourseDao.Properties.ExpiredDate.columnName
+                + " FROM DBCOURSE WHERE " + DBCourseDao.Properties.ExpiredDate.columnName + " <= " + to.getMillis()
+                + " AND " + DBCourseDao.Properties.ExpiredDate.columnName + " > " + from.getMillis());
     }
 }

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import org.greenrobot.greendao.query.QueryBuilder;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import butterknife.BindView;
 
@@ -144,15 +144,15 @@ public class ExpiringCoursesFragment extends ActivityFragment implements IntSele
         List<Object> objectList = new ArrayList<>();
         // The type also indexes the courses_warnings array, so that array needs at least three
         // entries.
-        CourseWarningHeaderHolder.Header header = new CourseWarningHeaderHolder.Header(1, getString(R.string.warning_expiration_course, getResources().getStringArray(R.array.courses_warnings)[type]));
+        CourseWarningHeaderHolder.Header2 header = new CourseWarningHeaderHolder.Header2(1, getString(R.string.warning_expiration_course, getResources().getStringArray(R.array.courses_warnings)[type]));
         List<DBCourse> courses;
         courses = DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCourse>() {
             @Override
             public QueryBuilder<DBCourse> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBCourseDao().queryBuilder()
-                        .where(DBCourseDao.Properties.ExpiredDate.f(end.getMillis()),
-                                DBCourseDao.Properties.ExpiredDate.c(start.getMillis()))
-                        .a(DBCourseDao.Properties.CourseName);
+                        .where(DBCourseDao.Properties.ExpiredDate.le(end.getMillis()),
+                                DBCourseDao.Properties.ExpiredDate.gt(start.getMillis()))
+                        .orderAsc(DBCourseDao.Properties.CourseName);
             }
         });
         objectList.add(header);

@@ -40,7 +40,7 @@ public class CourseItemHolder extends ClickableViewHolder {
         mBorderContainer.setBackgroundColor(color);
     }
 
-    @OnClick
+    @OnClick(R.id.course_border_container)
     void onClick(View view) {
         // Null check matters because a holder may be bound without a listener.
         if(listener != null)

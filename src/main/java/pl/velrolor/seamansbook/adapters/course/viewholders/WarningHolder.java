@@ -70,7 +70,7 @@ public class WarningHolder extends ClickableViewHolder {
         mContainer.setBackgroundColor(color);
     }
 
-    @OnClick
+    @OnClick(R.id.warning_container)
     void onClick(View v) {
         // No null check here, so a listener must be set before the row can be tapped.
         listener.onSelected(getAdapterPosition());

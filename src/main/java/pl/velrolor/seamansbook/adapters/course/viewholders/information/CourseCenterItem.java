@@ -19,10 +19,10 @@ import pl.itcraft.seamansbook.R;
  */
 public class CourseCenterItem {
 
-    @BindView
+    @BindView(R.id.course_center_logo)
     ImageView mLogo;
 
-    @BindView
+    @BindView(R.id.course_center_name)
     TextView mName;
 
     View view;
@@ -57,7 +57,7 @@ public class CourseCenterItem {
     /**
      * Opens the stored link in a browser. setLink must have been called before the logo is tapped.
      */
-    @OnClick
+    @OnClick(R.id.course_center_logo)
     void onClick(View v) {
         Context context = v.getContext();
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));

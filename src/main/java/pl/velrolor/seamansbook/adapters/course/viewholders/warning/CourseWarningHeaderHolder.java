@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import pl.velrolor.seamansbook.adapters.BaseViewHolder;
+import pl.itcraft.seamansbook.R;
 
 /**
  * Holder for a bold header row in the course warning list. Its adapter item is Header2.
@@ -20,10 +21,10 @@ public class CourseWarningHeaderHolder extends BaseViewHolder {
         super(itemView);
     }
 
-    @BindView
+    @BindView(R.id.header_container)
     View mContainer;
 
-    @BindView
+    @BindView(R.id.header)
     TextView mHeader;
 
     public void showHeader(Header2 header) {

@@ -31,25 +31,25 @@ import pl.itcraft.seamansbook.R;
  */
 public class CourseWarningHolder extends ClickableViewHolder {
 
-    @BindView
+    @BindView(R.id.course_item_container)
     View mItemContainer;
 
-    @BindView
+    @BindView(R.id.course_second_container)
     View mSecondContainer;
 
-    @BindView
+    @BindView(R.id.course_name)
     TextView mCourseName;
 
-    @BindView
+    @BindView(R.id.expiring_date)
     TextView mCourseExpiringDate;
 
-    @BindView
+    @BindView(R.id.course_more)
     ImageView mMore;
 
-    @BindView
+    @BindView(R.id.course_centers_container)
     View mCourseCentersContainer;
 
-    @BindViews
+    @BindViews({R.id.course_center_1, R.id.course_center_2, R.id.course_center_3})
     View[] mCourseCenters;
 
     public CourseWarningHolder(View itemView) {
@@ -77,28 +77,29 @@ public class CourseWarningHolder extends ClickableViewHolder {
 
             mCourseCentersContainer.setVisibility(View.VISIBLE);
 
-            // Fills as many rows as there are centers, capped by the row views. For example, 3
-            // views and 5 centers fill 3 rows, while 3 views and 2 centers fill 2.
+            // Fills as many rows as there are centers, capped by the row views, and hides the rest.
+            // For example, 3 views and 5 centers fill 3 rows, while 3 views and 2 centers fill 2.
             final int size = mCourseCenters.length > courseCenters.size() ? courseCenters.size() : mCourseCenters.length;
 
 
-            for (int i = 0; i < size; i++) {
+            for (int i = 0; i < mCourseCenters.length; i++) {
                 // A fresh wrapper on each call rebinds this row and replaces its logo click link.
                 CourseCenterItem courseCenterItem = new CourseCenterItem(mCourseCenters[i]);
-                if (i > courseCenters.size()) {
+                if (i >= size) {
                     courseCenterItem.setVisibility(View.GONE);
+                    continue;
                 } else {
                     courseCenterItem.setVisibility(View.VISIBLE);
                 }
                 DBCourseCenter courseCenter = courseCenters.get(i);
                 // The label is the short id of the country looked up by the center's country id.
-                DBDictionary country = DaoRW.getCountry(courseCenter.getCountryId());
+                DBDictionary country = (DBDictionary) DaoRW.getCountry(courseCenter.getCountryId());
                 courseCenterItem.setName(country.getShortId());
                 courseCenterItem.setLink(courseCenter.getLink());
                 DisplayImageOptions options =
                         new DisplayImageOptions.Builder()
-                                .b(true).c(true).a(true)
-                                .b(R.drawable.placeholder).c(R.drawable.placeholder).a(R.drawable.placeholder)
+                                .cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+                                .showImageForEmptyUri(R.drawable.placeholder).showImageOnFail(R.drawable.placeholder).showImageOnLoading(R.drawable.placeholder)
                                 .build();
                 // The icon loads into the row's logo using the placeholder drawable set in the
                 // options above.
@@ -119,7 +120,7 @@ public class CourseWarningHolder extends ClickableViewHolder {
         mCourseCentersContainer.setBackgroundColor(Color.WHITE);
     }
 
-    @OnClick
+    @OnClick(R.id.course_more)
     void onClick(View v) {
         // Reports the current adapter position to the listener inherited from ClickableViewHolder.
         listener.onSelected(getAdapterPosition());

@@ -9,8 +9,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.BindableViewHolder;
 import pl.itcraft.seamansbook.R;
@@ -36,13 +36,13 @@ public class CourseCenterHolder extends BindableViewHolder {
      */
     public void loadIcon(String iconUrl, String url) {
         this.url = url;
-        c_2 options = new c_2.a_2()
-                .b(true).c(true).a(true)
-                .b(R.drawable.placeholder)
-                .c(R.drawable.placeholder)
-                .a(R.drawable.placeholder).a();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true).cacheOnDisk(true).resetViewBeforeLoading(true)
+                .showImageForEmptyUri(R.drawable.placeholder)
+                .showImageOnFail(R.drawable.placeholder)
+                .showImageOnLoading(R.drawable.placeholder).build();
 
-        d_2.a().a(iconUrl, mIcon, options);
+        ImageLoader.getInstance().displayImage(iconUrl, mIcon, options);
     }
 
     public void setCenterName(String name) {
