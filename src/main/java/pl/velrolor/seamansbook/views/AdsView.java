@@ -13,8 +13,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.c.a.b.c_2;
-import com.c.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.List;
 import java.util.concurrent.Executors;
@@ -26,13 +26,13 @@ import pl.velrolor.seamansbook.dao.DaoRW;
 
 public class AdsView extends ImageView implements View.OnClickListener {
     /**
-     * Single worker thread, so rotation runs never overlap; it is never shut down in the shown
-     * code, so rotation continues after the view is detached.
+     * Single worker thread, so rotation runs never overlap; it is shut down when the view is
+     * detached.
      */
     private final ScheduledThreadPoolExecutor scheduler = (ScheduledThreadPoolExecutor) Executors.newScheduledThreadPool(1);
-    private List<DBAdverts> adverts;
+    private volatile List<DBAdverts> adverts;
     private String adUrl;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
     /**
      * Handler on the main looper because the rotator runs on the scheduler thread and views may
      * only be touched from the UI thread.
@@ -52,9 +52,11 @@ public class AdsView extends ImageView implements View.OnClickListener {
         @Override
         public void run() {
             // Lazily reloads adverts on each run while the list is empty, so ads added later start
-            // showing without a restart.
+            // showing without a restart. The database is read on the main thread, like every other
+            // DaoRW call, and the next run sees the result.
             if(adverts == null || adverts.isEmpty()){
-                adverts = DaoRW.getAdverts();
+                handler.post(() -> adverts = DaoRW.getAdverts());
+                return;
             }
             // Increment happens before the first send, so with three adverts the first one shown
             // is index 1, then 2, then 0.
@@ -147,6 +149,12 @@ public class AdsView extends ImageView implements View.OnClickListener {
     }
 
     @Override
+    protected void onDetachedFromWindow() {
+        scheduler.shutdownNow();
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     public void onClick(View v) {
         // Stays null until an advert with an image has been shown, so clicks before that do
         // nothing.
@@ -178,13 +186,13 @@ public class AdsView extends ImageView implements View.OnClickListener {
                     setVisibility(View.VISIBLE);
                 }
 
-                c_2 options = new c_2.a_2()
-                        .b(true)
-                        .c(true)
-                        .a(true)
-                        .a();
+                DisplayImageOptions options = new DisplayImageOptions.Builder()
+                        .cacheInMemory(true)
+                        .cacheOnDisk(true)
+                        .resetViewBeforeLoading(true)
+                        .build();
 
-                imageLoader.a(imagePath, imageView, options);
+                imageLoader.displayImage(imagePath, imageView, options);
                 // Link is updated only together with an image, so clicks always match the
                 // displayed advert.
                 adUrl = url;

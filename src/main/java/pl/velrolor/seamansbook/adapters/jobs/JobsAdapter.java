@@ -101,7 +101,7 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(job.getPositionDescription() != null){
                     jobHolder.bind(job.getPositionDescription(), job.getStartDate(), job.getStatus(), job.getId());
                 }else {
-                    jobHolder.bind(DaoRW.getInstance().getPosition(job.getPositionTypeId()).getKey(), job.getStartDate(), job.getStatus(), job.getId());
+                    jobHolder.bind(((DBDictionary) DaoRW.getInstance().getPosition(job.getPositionTypeId())).getKey(), job.getStartDate(), job.getStatus(), job.getId());
                 }
 
                 break;
@@ -238,11 +238,12 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * onJobChanged reports a job id together with its new status.
+     * onSelected reports a tapped row's position; onJobChanged reports a banned job's id and
+     * adapter position.
      */
     public interface JobActionListener extends IntSelectionListener {
 
-        void onJobChanged(long id, int status);
+        void onJobChanged(long id, int position);
 
     }
 

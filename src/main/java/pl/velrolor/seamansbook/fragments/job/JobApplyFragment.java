@@ -14,10 +14,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
-import pl.velrolor.seamansbook.adapters.preview.PreviewRecyclerAdapter;
+import pl.velrolor.seamansbook.adapters.preview.EditablePreviewAdapter;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.EditableTitleHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.EndItem;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonDetailsHolder;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.TypedItem;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
 import pl.velrolor.seamansbook.dao.DBCourse;
 import pl.velrolor.seamansbook.dao.DBSeaServices;
@@ -34,11 +34,11 @@ import pl.itcraft.seamansbook.R;
  * Preview of what a job application will send: CV data, courses and sea services, followed by
  * apply and reject actions.
  */
-public class JobApplyFragment extends ActivityFragment implements EditableTitleHolder.SectionListener {
+public class JobApplyFragment extends ActivityFragment implements EditableTitleHolder.EditListener {
 
     public static final String TAG = JobApplyFragment.class.getSimpleName();
 
-    private PreviewRecyclerAdapter adapter;
+    private EditablePreviewAdapter adapter;
 
     @BindView(R.id.main_recycler_view)
     RecyclerView mRecyclerView;
@@ -72,9 +72,9 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        this.adapter = new PreviewRecyclerAdapter(buildPreviewItems());
-        this.adapter.setSectionListener(this);
-        this.adapter.setApplyListener(new ApplyActions());
+        this.adapter = new EditablePreviewAdapter(buildPreviewItems());
+        this.adapter.setEditListener(this);
+        this.adapter.setButtonsListener(new ApplyActions());
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mRecyclerView.setHasFixedSize(true);
         mRecyclerView.setAdapter(adapter);
@@ -100,16 +100,16 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
     private List<Object> buildPreviewItems() {
         List<Object> items = new ArrayList<>();
 
-        // The last argument is the section id passed back to onSectionSelected when the title is
+        // The last argument is the section id passed back to onEditRequested when the title is
         // tapped; 0, 1 and 2 are the only ids accepted there.
-        EditableTitleHolder.TitleItem cvDataTitle = new EditableTitleHolder.TitleItem(6, getString(R.string.preview_job_apply_cv), 0);
+        EditableTitleHolder.EditableTitleItem cvDataTitle = new EditableTitleHolder.EditableTitleItem(6, getString(R.string.preview_job_apply_cv), 0);
         List<Object> cvData = CvPreviewBuilder.buildPreviewItems(getActivity());
-        EditableTitleHolder.TitleItem coursesTitle = new EditableTitleHolder.TitleItem(6, getString(R.string.preview_job_apply_courses), 1);
+        EditableTitleHolder.EditableTitleItem coursesTitle = new EditableTitleHolder.EditableTitleItem(6, getString(R.string.preview_job_apply_courses), 1);
         List<DBCourse> courses = DaoRW.getCoursesSortedByName();
-        EditableTitleHolder.TitleItem seaServicesTitle = new EditableTitleHolder.TitleItem(6, getString(R.string.preview_job_apply_sea_services), 2);
+        EditableTitleHolder.EditableTitleItem seaServicesTitle = new EditableTitleHolder.EditableTitleItem(6, getString(R.string.preview_job_apply_sea_services), 2);
         List<DBSeaServices> seaServices = DaoRW.getCvSeaServices();
 
-        EndItem button = new EndItem(8);
+        TypedItem button = new TypedItem(8);
 
         if (!cvData.isEmpty()) {
             items.add(cvDataTitle);
@@ -134,7 +134,7 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
     }
 
     @Override
-    public void onSectionSelected(int section) {
+    public void onEditRequested(int section) {
         int fragmentSection;
         // Section ids outside 0 to 2 throw, so a new title section needs a case here.
         switch (section) {
@@ -164,10 +164,10 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
         return R.layout.recycler_layout;
     }
 
-    private class ApplyActions implements PreviewAdapter.ApplyListener {
+    private class ApplyActions implements PreviewAdapter.ButtonsListener {
 
         @Override
-        public void onEditClicked() {
+        public void onApply() {
             // Sends the application, then returns to the jobs tab at page 0.
             RemoteSync.applyForJob(getActivity(), jobOfferId);
             activity.navigateTo(JobsTabFragment.TAG, () -> createAfterEditFragment(), true);
@@ -178,7 +178,7 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
         }
 
         @Override
-        public void onRejectClicked() {
+        public void onReject() {
             // Marks the offer rejected locally, then schedules a sync of the "joboffer" category
             // to report it.
             DaoRW.getInstance().rejectJobOffer(jobOfferId);

@@ -9,7 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -117,8 +117,8 @@ public class JobOfferDetailsFragment extends ActivityFragment {
         DBJobsOffer dbJobsOffer = (DBJobsOffer) loadOfferEntity(offerId);
         // The position is looked up only when the offer has a position type id. Otherwise the
         // header falls back to the free-text description.
-        DBDictionary position = dbJobsOffer.containPositionTypeId() ? DaoRW.getInstance().getPosition(dbJobsOffer.getPositionTypeId()) : null;
-        final DBDictionary country = DaoRW.getCountry(dbJobsOffer.getVesselFlag());
+        DBDictionary position = dbJobsOffer.containPositionTypeId() ? (DBDictionary) DaoRW.getInstance().getPosition(dbJobsOffer.getPositionTypeId()) : null;
+        final DBDictionary country = (DBDictionary) DaoRW.getCountry(dbJobsOffer.getVesselFlag());
         DBDictionary vesselType = dbJobsOffer.getVesselTypeId() != null ? (DBDictionary) loadVesselType(dbJobsOffer.getVesselTypeId()) : null;
 
         final String companyPositionKey = position != null ? position.getKey() : null;
@@ -300,12 +300,12 @@ public class JobOfferDetailsFragment extends ActivityFragment {
     }
 
     private Object loadOfferEntity(long offerId) {
-        DaoRW.SessionQuery<Object> q = session -> loadOffer(offerId, session);
+        DaoRW.SingleEntityQueryBuilder<Object> q = session -> loadOffer(offerId, session);
         return DaoRW.getInstance().getEntityByParam(q);
     }
 
     private Object loadLanguage(final Long language) {
-        DaoRW.SessionQuery<Object> q = session -> queryLanguage(language, session);
+        DaoRW.SingleEntityQueryBuilder<Object> q = session -> queryLanguage(language, session);
         return DaoRW.getInstance().getEntityByParam(q);
     }
 
@@ -313,25 +313,25 @@ public class JobOfferDetailsFragment extends ActivityFragment {
      * Matches a dictionary row whose BackendId equals the language and whose Type is "languages".
      */
     private static Object queryLanguage(final Long language, DaoSession session) {
-        final h<DBDictionary> langQq = session.getDBDictionaryDao().queryBuilder();
-        langQq.a(langQq.c(DBDictionaryDao.Properties.BackendId.a(language),
-                DBDictionaryDao.Properties.Type.a("languages")));
-        return langQq.e();
+        final QueryBuilder<DBDictionary> langQq = session.getDBDictionaryDao().queryBuilder();
+        langQq.where(langQq.and(DBDictionaryDao.Properties.BackendId.eq(language),
+                DBDictionaryDao.Properties.Type.eq("languages")));
+        return langQq.unique();
     }
 
     private Object loadVesselType(final long vesselTypeId) {
-        DaoRW.SessionQuery<Object> q = session -> queryVesselType(vesselTypeId, session);
+        DaoRW.SingleEntityQueryBuilder<Object> q = session -> queryVesselType(vesselTypeId, session);
         return DaoRW.getInstance().getEntityByParam(q);
     }
 
     private static Object queryVesselType(final long vesselTypeId, DaoSession session) {
-        final h<DBDictionary> vesselByIdQuery = session.getDBDictionaryDao().queryBuilder();
+        final QueryBuilder<DBDictionary> vesselByIdQuery = session.getDBDictionaryDao().queryBuilder();
         // Restricted to type "vessels" and limited to one row, so duplicate backend ids do not
         // cause an error.
-        vesselByIdQuery.a(vesselByIdQuery.c(DBDictionaryDao.Properties.BackendId.a(vesselTypeId),
-                DBDictionaryDao.Properties.Type.a("vessels"))).a(1);
+        vesselByIdQuery.where(vesselByIdQuery.and(DBDictionaryDao.Properties.BackendId.eq(vesselTypeId),
+                DBDictionaryDao.Properties.Type.eq("vessels"))).limit(1);
 
-        return vesselByIdQuery.a().d();
+        return vesselByIdQuery.build().unique();
     }
 
     private boolean hasNoSeaServices() {
@@ -340,7 +340,7 @@ public class JobOfferDetailsFragment extends ActivityFragment {
         return seaServices == null || seaServices.isEmpty();
     }
 
-    private class OfferActionListener implements PreviewAdapter.ActionListener {
+    private class OfferActionListener implements PreviewAdapter.ButtonsListener {
         @Override
         public void onApply() {
             // Checks run in order. Incomplete CV data blocks applying and offers a link to the CV

@@ -24,7 +24,7 @@ import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.activities.LongSettingsActivity;
 import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.adapters.BaseViewHolder;
-import pl.velrolor.seamansbook.adapters.common.EmptyStateItem;
+import pl.velrolor.seamansbook.adapters.SimpleViewHolder.EmptyStateItem;
 import pl.velrolor.seamansbook.adapters.jobs.JobsAdapter;
 import pl.velrolor.seamansbook.adapters.jobs.viewholders.Filter;
 import pl.velrolor.seamansbook.adapters.jobs.viewholders.JobHolder;
@@ -98,8 +98,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // fetches fresh data over it.
         List<Object> items = buildJobList();
         JobsAdapter adapter = new JobsAdapter(items);
-        adapter.setListener(this);
-        adapter.setMenuActionListener(this);
+        adapter.setCallback(this);
+        adapter.setMenuListener(this);
         adapter.setFilterListener(this);
         this.adapter = adapter;
         this.mRecyclerView.setHasFixedSize(true);
@@ -148,7 +148,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 adapter.replaceItems(jobs);
                 adapter.notifyDataSetChanged();
             } else {
-                adapter.setItem(1, (DBJobsOffer) DaoRW.getJob(id));
+                adapter.addItem(1, (DBJobsOffer) DaoRW.getJob(id));
                 adapter.notifyItemInserted(1);
                 mRecyclerView.scrollToPosition(1);
             }
@@ -172,7 +172,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 Filter.FilterData filterData = (Filter.FilterData) item;
                 // The filter form is seeded from the values saved on the activity: position,
                 // department and country.
-                filterData.setPositionId(activity.hideKeyboard());
+                filterData.setPositionId(activity.getSavedLong1());
                 filterData.setDepartmentId(activity.getSavedLong2());
                 filterData.setCountryId(activity.getSavedLong3());
                 filterData.setNotificationsEnabled(AppPreferences.isJobNotification(activity.getApplicationContext()));
@@ -183,22 +183,20 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // The header is removed and then set again. This keeps the count unchanged, so a change
         // notification is enough.
         adapter.removeItem(0);
-        adapter.setItem(0, item);
+        adapter.addItem(0, item);
         adapter.notifyItemChanged(0);
         mRecyclerView.scrollToPosition(0);
     }
 
 
     @Override
-    public void onJobItemClick(int position) {
+    public void onSelected(int position) {
         LinearLayoutManager mLayoutManager = (LinearLayoutManager) mRecyclerView.getLayoutManager();
         boolean isAnyDictFilled = DaoRW.getInstance().hasJobsDicts(true);
         int itemCount = mRecyclerView.getAdapter().getItemCount();
-        // The child index comes from the position modulo that value. The view lookup returns null
-        // for a row that is not attached, and then the click is ignored.
-        int spanCount = mLayoutManager.w();
-        int firstVisiblePosition = mLayoutManager.n();
-        View viewAtPosition = mLayoutManager.i(position % spanCount);
+        // The view lookup returns null for a row that is not attached, and then the click is
+        // ignored.
+        View viewAtPosition = mLayoutManager.findViewByPosition(position);
 
         if (viewAtPosition != null && isAnyDictFilled) {
             JobHolder holder = (JobHolder) mRecyclerView.getChildViewHolder(viewAtPosition);
@@ -220,7 +218,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onJobBanned(final long jobId, final int position) {
+    public void onJobChanged(final long jobId, final int position) {
         final JobsAdapter jobsAdapter = (JobsAdapter) adapter;
         // The ban is written locally and the job's message is removed before the row goes. A sync
         // is then scheduled so the server learns of the ban.
@@ -247,12 +245,12 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 // If the list had dropped to the empty state at index 1, that placeholder is
                 // removed first so the restored job does not sit beside it.
                 if (jobsAdapter.getItem(1) instanceof EmptyStateItem) {
-                    if (((EmptyStateItem) jobsAdapter.getItem(1)).getType() == 3) {
+                    if (((EmptyStateItem) jobsAdapter.getItem(1)).getViewType() == 3) {
                         jobsAdapter.removeItem(1);
                         jobsAdapter.notifyItemRemoved(1);
                     }
                 }
-                jobsAdapter.setItem(position, restoredJob);
+                jobsAdapter.addItem(position, restoredJob);
                 jobsAdapter.notifyItemInserted(position);
             }
         }));
@@ -276,7 +274,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // department set, notifications off, or a country that differs from the first passport
         // country.
         boolean isAnyFilterActive = activity != null &&
-                (activity.hideKeyboard() > 0 || activity.getSavedLong2() > 0 ||
+                (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0 ||
                         !AppPreferences.isJobNotification(getActivity().getApplicationContext()) ||
                         isCountryMismatch()
                 );
@@ -331,7 +329,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         } else {
             LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
             isAnyFilterActive = activity != null &&
-                    (activity.hideKeyboard() > 0 || activity.getSavedLong2() > 0 ||
+                    (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0 ||
                             !AppPreferences.isJobNotification(getActivity().getApplicationContext()) ||
                             isCountryMismatch()
                     );
@@ -394,7 +392,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
             jobsAdapter.replaceJobs(items);
 
             if (items.isEmpty()) {
-                jobsAdapter.setItem(1, new EmptyStateItem(3));
+                jobsAdapter.addItem(1, new EmptyStateItem(3));
             }
             jobsAdapter.notifyDataSetChanged();
         }
@@ -406,7 +404,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
 
     private void setAdapterCountry(long countryId) {
         JobsAdapter jobsAdapter = (JobsAdapter) adapter;
-        jobsAdapter.setCountry(countryId);
+        jobsAdapter.applyFilter(countryId);
     }
 
     @Override
@@ -466,12 +464,12 @@ public class JobsBasketFragment extends RecyclerFragment implements
         JobsAdapter adapter = (JobsAdapter) this.adapter;
         // An id not found in the adapter (-1) triggers a full reload under the current filters. A
         // job that is found is replaced where it stands.
-        int position = adapter.findPosition(id);
+        int position = adapter.indexOfJob(id);
         LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
 
         if (position == -1) {
             ArrayList<Object> jobs = new ArrayList<>();
-            List<Object> items = DaoRW.getJobs(activity.hideKeyboard(), activity.getSavedLong2());
+            List<Object> items = DaoRW.getJobs(activity.getSavedLong1(), activity.getSavedLong2());
             DBJobsOffer item = items.isEmpty() ? null : (DBJobsOffer) items.get(0);
             if (!items.isEmpty() && DaoRW.getInstance().getPosition(item.getPositionTypeId()) != null) {
                 jobs.addAll(items);
@@ -485,7 +483,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
             // The job is removed and set again at the same index, so the count stays the same and
             // notifyItemChanged is enough.
             adapter.removeItem(position);
-            adapter.setItem(position, job);
+            adapter.addItem(position, job);
             adapter.notifyItemChanged(position);
         }
     }
@@ -501,8 +499,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
         boolean isAnyDictFilled = DaoRW.getInstance().hasJobsDicts(false);
 
         jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
-        if (activity != null && (activity.hideKeyboard() > 0 || activity.getSavedLong2() > 0)) {
-            List<Object> items = DaoRW.getJobs(activity.hideKeyboard(), activity.getSavedLong2());
+        if (activity != null && (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0)) {
+            List<Object> items = DaoRW.getJobs(activity.getSavedLong1(), activity.getSavedLong2());
             if (items != null) {
                 jobs.addAll(items);
             }
@@ -563,8 +561,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 }
             });
         } else {
-            // Guests get offers through the remote sync with -1, and only the spinner is handled
-            // here.
+            // Guests get offers through the remote sync with -1; the list is reloaded when it is
+            // done.
             loadOfflineJobs();
         }
     }
@@ -575,6 +573,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
             public void onDone() {
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.setRefreshing(false);
+                    reloadJobs(AppPreferences.getJobFilterPrimary(getContext()), AppPreferences.getJobFilterSecondary(getContext()));
                 }
             }
         });
