@@ -32,9 +32,9 @@ public class SeaServicesRecyclerAdapter$ViewHolder_ViewBinding implements Unbind
         target.onEdit(v);
       }
     });
-    target.mVesselName = Utils.a(source, R.id.sea_service_vessel_name, "field 'mVesselName'", TextView.class);
-    target.mPosition = Utils.a(source, R.id.sea_service_gross_tonnage, "field 'mPosition'", TextView.class);
-    target.mDate = Utils.a(source, R.id.sea_service_item_date, "field 'mDate'", TextView.class);
+    target.mVesselName = Utils.findRequiredViewAsType(source, R.id.sea_service_vessel_name, "field 'mVesselName'", TextView.class);
+    target.mPosition = Utils.findRequiredViewAsType(source, R.id.sea_service_gross_tonnage, "field 'mPosition'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.sea_service_item_date, "field 'mDate'", TextView.class);
   }
 
   @Override

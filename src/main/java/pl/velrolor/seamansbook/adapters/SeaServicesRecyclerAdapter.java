@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.EventBus;
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.dao.DBSeaServices;
 import pl.velrolor.seamansbook.fragments.TabFragment;
-import pl.velrolor.seamansbook.fragments.SeaServiceDetailsFragment;
+import pl.velrolor.seamansbook.fragments.seaservice.SeaServiceDetailsFragment;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -105,9 +105,9 @@ public class SeaServicesRecyclerAdapter extends RecyclerView.Adapter {
 			this.id = id;
 		}
 
-		@OnClick
+		@OnClick(R.id.sea_service_item_container)
 		void onEdit(View view) {
-			EventBus.getDefault().d(new TabFragment.TabSpec(
+			EventBus.getDefault().post(new TabFragment.TabSpec(
 					SeaServiceDetailsFragment.TAG,
 					new ActivityFragments.FragmentFactory() {
 						@Override

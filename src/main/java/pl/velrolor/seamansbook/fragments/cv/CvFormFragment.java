@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.a.a.d.h;
+import de.greenrobot.dao.query.QueryBuilder;
 
 import java.util.Date;
 import java.util.LinkedList;
@@ -30,12 +30,12 @@ import pl.velrolor.seamansbook.dao.DBEducation;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.dao.DaoSession;
 import pl.velrolor.seamansbook.fragments.EditableFragment;
-import pl.velrolor.seamansbook.fragments.cv.profile.ProfileDataListener;
+import pl.velrolor.seamansbook.fragments.profile.ProfileScreenActions;
 import pl.velrolor.seamansbook.fragments.profile.SaveProfileClickListener;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.velrolor.seamansbook.utils.AppPreferences;
-import pl.velrolor.seamansbook.utils.RowItemMapper;
+import pl.velrolor.seamansbook.utils.MessageBuilder;
 import pl.itcraft.seamansbook.R;
 
 public class CvFormFragment extends EditableFragment implements ChangeListener {
@@ -62,7 +62,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle
             savedInstanceState) {
         View view = super.onCreateView(inflater, container, savedInstanceState);
-        adapter.setDataListener(new ProfileDataListener(adapter));
+        adapter.setDataListener(new ProfileScreenActions(adapter));
         adapter.setClickListener(new SaveProfileClickListener(getActivity(),
                 adapter, true, this));
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -81,10 +81,10 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
     private List<DBDetails> getDetailsByType(final int type) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBDetails>() {
             @Override
-            public h<DBDetails> buildQuery(DaoSession daoSession) {
+            public QueryBuilder<DBDetails> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDetailsDao()
                         .queryBuilder()
-                        .a(DBDetailsDao.Properties.Type.a(type));
+                        .where(DBDetailsDao.Properties.Type.eq(type));
             }
         });
     }
@@ -199,7 +199,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header1);
         items.add(certificateData);
         if (certificates.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewDetails(certificates));
+            items.addAll(MessageBuilder.toPreviewDetails(certificates));
         } else if (certificates.size() > 0) {
             DBDetails details = certificates.get(0);
             certificateData.update(details.getName(), details
@@ -208,7 +208,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header7);
         items.add(smbData);
         if (smbs.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewDetails(smbs));
+            items.addAll(MessageBuilder.toPreviewDetails(smbs));
         } else if (smbs.size() > 0) {
             DBDetails details = smbs.get(0);
             smbData.update(details.getName(), details
@@ -217,7 +217,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header2);
         items.add(passportData);
         if (passports.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewDetails(passports));
+            items.addAll(MessageBuilder.toPreviewDetails(passports));
         } else if (passports.size() > 0) {
             DBDetails details = passports.get(0);
             passportData.update(details.getName(), details
@@ -237,7 +237,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header3);
         items.add(visaData);
         if (visas.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewDetails(visas));
+            items.addAll(MessageBuilder.toPreviewDetails(visas));
         } else if (visas.size() > 0) {
             DBDetails details = visas.get(0);
             visaData.setCountry(details.getName());
@@ -248,7 +248,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header4);
         items.add(medData);
         if (medicalCerts.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewDetails(medicalCerts));
+            items.addAll(MessageBuilder.toPreviewDetails(medicalCerts));
         } else if (medicalCerts.size() > 0) {
             DBDetails details = medicalCerts.get(0);
             medData.update(details.getName(), details
@@ -257,7 +257,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(header5);
         items.add(eduData);
         if (educations.size() > 1) {
-            items.addAll(RowItemMapper.toPreviewEducation(educations));
+            items.addAll(MessageBuilder.toPreviewEducation(educations));
         } else if (educations.size() > 0) {
             DBEducation education = educations.get(0);
             long id2 = education.getId();

@@ -10,12 +10,12 @@ import org.greenrobot.eventbus.EventBus;
 
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.activities.ViewManagerActivity;
-import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
-import pl.velrolor.seamansbook.api.base.HttpUtils;
+import pl.velrolor.seamansbook.adapters.preview.EducationAdapter;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
+import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.velrolor.seamansbook.utils.CvPreviewBuilder;
 import pl.itcraft.seamansbook.R;
 
@@ -29,7 +29,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 
 	@Override
 	protected void setupViews(View view, Bundle savedInstanceState) {
-		adapter = new PreviewAdapter(CvPreviewBuilder.buildPreviewItems(getActivity()));
+		adapter = new EducationAdapter(CvPreviewBuilder.buildPreviewItems(getActivity()));
 		mRecyclerView.setAdapter(adapter);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 	}
@@ -46,7 +46,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 	@Override
 	public boolean onTabMenuItemSelected(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.menu_refresh) {
-			if (!HttpUtils.isNetworkAvailable(getContext())) {
+			if (!AppDataHelper.isNetworkAvailable(getContext())) {
 				showMessage(R.string.sync_offline_msg);
 			} else {
 				SyncScheduler.syncPendingByUser(getActivity(), true);
@@ -79,7 +79,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 	 * needs it.
 	 */
 	private void postTabFragment() {
-		EventBus.a().d(new TabFragment.TabSpec(CvFormFragment.TAG, new ActivityFragments.FragmentFactory() {
+		EventBus.getDefault().post(new TabFragment.TabSpec(CvFormFragment.TAG, new ActivityFragments.FragmentFactory() {
 			@Override
 			public Fragment createFragment() {
 				return CvFormFragment.newInstance();

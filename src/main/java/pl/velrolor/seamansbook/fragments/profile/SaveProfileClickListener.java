@@ -171,13 +171,13 @@ public class SaveProfileClickListener extends ClickListenerBase {
         final Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) object;
         // A saved preview of a required type is enough to satisfy that type without a filled form
         // row.
-        if (previewEntry.getType() == 4) {
+        if (previewEntry.getPosition2() == 4) {
           medical_certificatesCounter++;
-        } else if (previewEntry.getType() == 1) {
+        } else if (previewEntry.getPosition2() == 1) {
           passportCounter++;
-        } else if (previewEntry.getType() == 3) {
+        } else if (previewEntry.getPosition2() == 3) {
           vaccination_certificatesCounter++;
-        } else if (previewEntry.getType() == 0) {
+        } else if (previewEntry.getPosition2() == 0) {
           species_dispensationCounter++;
         }
       }
@@ -248,7 +248,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       // preview's record through insertOrReplace.
       for (int i = 0; i < items.size(); i++) {
         final Object object = items.get(i);
-        if (object instanceof Preview.PreviewEntry) {
+        if (object instanceof Preview.PreviewEntry && ((Preview.PreviewEntry) object).getPosition2() != 6) {
           saveDetails((Preview.PreviewEntry) object);
         }
       }
@@ -258,7 +258,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         if (object instanceof Preview.PreviewEntry) {
           final Preview.PreviewEntry educationEntry = (Preview.PreviewEntry) object;
           // Type 6 marks an education entry
-          if (educationEntry.getType() == 6) {
+          if (educationEntry.getPosition2() == 6) {
             saveEducation(educationEntry);
           }
         } else if (object instanceof ValidatedDataHolder) {
@@ -346,7 +346,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       // Outside tab mode, the CV preview is opened through the event bus. In tab mode, the dialog
       // is put into a loading state, or the activity goes back.
       if (!inTabMode) {
-        EventBus.getDefault().d(
+        EventBus.getDefault().post(
             new TabFragment.TabSpec(CvPreviewFragment.TAG, new ActivityFragments.FragmentFactory() {
 
               @Override
@@ -392,7 +392,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         }
         final DBDetails details = new DBDetails();
         details.setId(dbId);
-        details.setType(entry.getType());
+        details.setType(entry.getPosition2());
         details.setName(object.getTitle());
         details.setExpiredDate(object.getFirstDate());
 

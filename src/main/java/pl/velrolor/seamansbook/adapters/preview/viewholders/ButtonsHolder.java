@@ -9,6 +9,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
+import pl.itcraft.seamansbook.R;
 
 /**
  * Row with the apply and reject buttons. Its fields are package-private so the binding class in
@@ -16,10 +17,10 @@ import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
  */
 public class ButtonsHolder extends RecyclerView.ViewHolder {
 
-    @BindView
+    @BindView(R.id.apply_button)
     Button mApply;
 
-    @BindView
+    @BindView(R.id.reject_button)
     Button mReject;
 
     private PreviewAdapter.ButtonsListener listener;
@@ -38,7 +39,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder {
      * Clicks while no listener is set, such as after recycling, are ignored.
      */
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.apply_button)
     void onApply(View view) {
         if (listener != null) {
             listener.onApply();
@@ -46,7 +47,7 @@ public class ButtonsHolder extends RecyclerView.ViewHolder {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.reject_button)
     void onReject(View view) {
         if (listener != null) {
             listener.onReject();

@@ -8,16 +8,17 @@ import butterknife.BindView;
 import java.util.Date;
 
 import pl.velrolor.seamansbook.utils.DateHelper;
+import pl.itcraft.seamansbook.R;
 
 /**
  * Row showing a name with a single date beside it.
  */
 public class DateTextHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.content)
     TextView mContent;
 
-    @BindView
+    @BindView(R.id.date)
     TextView mDate;
 
     public DateTextHolder(View view) {

@@ -15,10 +15,10 @@ import pl.itcraft.seamansbook.R;
  */
 public class DoubleDateTextHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.content)
     TextView mContent;
 
-    @BindView
+    @BindView(R.id.start_date)
     TextView mStartDate;
 
     public DoubleDateTextHolder(View view) {

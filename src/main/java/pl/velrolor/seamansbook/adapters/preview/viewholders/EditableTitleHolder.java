@@ -6,15 +6,17 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Title row with an edit control. A click reports the index set at bind time.
  */
 public class EditableTitleHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.title)
     TextView mTitle;
 
-    @BindView
+    @BindView(R.id.edit)
     TextView mEdit;
 
     private EditListener editListener;
@@ -41,7 +43,7 @@ public class EditableTitleHolder extends TextViewHolder2 {
     }
 
     @SuppressWarnings("unused")
-    @OnClick
+    @OnClick(R.id.edit)
     void onEdit(View view) {
         editListener.onEditRequested(editIndex);
     }

@@ -6,15 +6,17 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Row with a label from a string resource and a free-text value.
  */
 public class LabeledTextHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.label)
     TextView mLabel;
 
-    @BindView
+    @BindView(R.id.content)
     TextView mContent;
 
     public LabeledTextHolder(View view) {

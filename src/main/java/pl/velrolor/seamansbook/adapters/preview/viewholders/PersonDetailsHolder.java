@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Row with one text view that shows the text and a leading icon.
  */
 public class PersonDetailsHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.person_details)
     TextView mPersonDetails;
 
     public PersonDetailsHolder(View view) {

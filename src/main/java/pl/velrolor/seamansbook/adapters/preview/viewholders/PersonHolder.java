@@ -6,17 +6,19 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Base for preview rows whose text is bound from a single string; the views are injected by the
  * superclass constructor.
  */
 public class PersonHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.main_content_holder)
     TextView mPersonView;
-    @BindView
+    @BindView(R.id.mid_content_holder)
     TextView mMidContent;
-    @BindView
+    @BindView(R.id.sub_content_holder)
     TextView mSubContent;
 
     public PersonHolder(View itemView) {

@@ -17,9 +17,9 @@ public class PersonHolder_ViewBinding implements Unbinder {
   public PersonHolder_ViewBinding(PersonHolder target, View source) {
     this.target = target;
 
-    target.mPersonView = Utils.a(source, R.id.main_content_holder, "field 'mPersonView'", TextView.class);
-    target.mMidContent = Utils.a(source, R.id.mid_content_holder, "field 'mMidContent'", TextView.class);
-    target.mSubContent = Utils.a(source, R.id.sub_content_holder, "field 'mSubContent'", TextView.class);
+    target.mPersonView = Utils.findRequiredViewAsType(source, R.id.main_content_holder, "field 'mPersonView'", TextView.class);
+    target.mMidContent = Utils.findRequiredViewAsType(source, R.id.mid_content_holder, "field 'mMidContent'", TextView.class);
+    target.mSubContent = Utils.findRequiredViewAsType(source, R.id.sub_content_holder, "field 'mSubContent'", TextView.class);
   }
 
   @Override

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Preview row showing a single section label.
  */
 public class SectionHolder extends TextViewHolder2 {
 
-	@BindView
+	@BindView(R.id.section)
 	TextView mSection;
 
 	public SectionHolder(View itemView) {

@@ -17,7 +17,7 @@ public class SectionHolder_ViewBinding implements Unbinder {
   public SectionHolder_ViewBinding(SectionHolder target, View source) {
     this.target = target;
 
-    target.mSection = Utils.a(source, R.id.section, "field 'mSection'", TextView.class);
+    target.mSection = Utils.findRequiredViewAsType(source, R.id.section, "field 'mSection'", TextView.class);
   }
 
   @Override

@@ -5,12 +5,14 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
+import pl.itcraft.seamansbook.R;
+
 /**
  * Preview row with one plain text view.
  */
 public class SimpleTextHolder extends TextViewHolder2 {
 
-    @BindView
+    @BindView(R.id.text_field)
     TextView mText;
 
     public SimpleTextHolder(View itemView) {

@@ -17,7 +17,7 @@ public class SimpleTextHolder_ViewBinding implements Unbinder {
   public SimpleTextHolder_ViewBinding(SimpleTextHolder target, View source) {
     this.target = target;
 
-    target.mText = Utils.a(source, R.id.text_field, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text_field, "field 'mText'", TextView.class);
   }
 
   @Override

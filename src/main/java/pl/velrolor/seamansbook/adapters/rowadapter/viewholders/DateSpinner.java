@@ -134,7 +134,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
     }
 
     public void setCountryValue(String value) {
-        countrySpinner.setSelectedValue(value);
+        countrySpinner.setValue(value);
     }
 
     public void setDate(Date expiredDate) {
@@ -167,7 +167,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         this.spinnerData = (DateSpinnerData) data;
 
         // Items must be set before setCountryValue, so the stored value can be selected.
-        countrySpinner.setItems(loadCountries(this.spinnerData.getCountryId()), false, context);
+        countrySpinner.populate(loadCountries(this.spinnerData.getCountryId()), false, context);
 
         setDate(this.spinnerData.getExpiredDate());
         setCountryValue(this.spinnerData.getCountry());
@@ -182,9 +182,9 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         showError(this.spinnerData.getErrorResId());
 
         if (this.spinnerData.isRequired()) {
-            countrySpinner.setLabel((Activity) context, R.string.country_required);
+            countrySpinner.setTitle((Activity) context, R.string.country_required);
         } else {
-            countrySpinner.setLabel((Activity) context, R.string.country);
+            countrySpinner.setTitle((Activity) context, R.string.country);
         }
 
         // The date label is marked required only when the row is required and the date is required
@@ -221,7 +221,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
      * Clears both the view and spinnerData; the caller must copy the data first.
      */
     private void reset(){
-        countrySpinner.setSelection(0);
+        countrySpinner.setPosition(0);
         mDateView.setText(null);
         date = null;
         itemId = 0;

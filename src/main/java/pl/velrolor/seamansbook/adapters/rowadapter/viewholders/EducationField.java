@@ -17,6 +17,7 @@ import butterknife.OnTextChanged;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.DateTime;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -96,7 +97,7 @@ public class EducationField extends BindableViewHolder {
     @OnClick({R.id.start_date, R.id.end_date})
     void setDate(final View anchor) {
         TextView dateView = (TextView) anchor;
-        Date date = DateHelper.parseDotted(dateView.getText().toString());
+        DateTime date = DateHelper.parseDotted(dateView.getText().toString());
         EventBus.getDefault().post(new TabFragment.DateSelectedEvent(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {

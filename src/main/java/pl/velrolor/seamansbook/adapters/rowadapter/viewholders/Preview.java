@@ -71,6 +71,7 @@ public class Preview extends BindableViewHolder {
 
     public void bind(Object dataHolder) {
         this.item = (PreviewEntry) dataHolder;
+        this.position = this.item.getPosition2();
         DataObject dataObject = (DataObject) this.item.getDataObject();
         // The StringBuilder constructor throws when the title is null.
         StringBuilder sb = new StringBuilder(dataObject.getTitle());

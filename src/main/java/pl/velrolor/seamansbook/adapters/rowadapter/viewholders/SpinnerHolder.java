@@ -53,7 +53,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 List<String> list = DaoRW.getInstance().getDictionaryKeys(activity, "countries");
                 if (spinner == null || spinner.getSpinnerType() != 0) {
                     spinner = new TextSpinner(itemView, list, spinnerType, enabled);
-                    spinner.setItemListener(listener);
+                    spinner.setListener(listener);
                 }
                 break;
             }
@@ -61,7 +61,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 List<DBDictionary> list = DaoRW.getDictionary(title, activity);
                 if (spinner == null || spinner.getSpinnerType() != 1) {
                     spinner = new DictionarySpinner(itemView, list, spinnerType, enabled);
-                    spinner.setItemListener(listener);
+                    spinner.setListener(listener);
                 }
                 break;
             }
@@ -69,7 +69,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 List<DBDictionary> list = DaoRW.getDictionary(title, activity);
                 if (spinner == null || spinner.getSpinnerType() != 2) {
                     spinner = new DictionaryDropdownSpinner(itemView, list, spinnerType, enabled);
-                    spinner.setItemListener(listener);
+                    spinner.setListener(listener);
                 }
                 break;
             }
@@ -77,7 +77,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 List<DBDictionary> list = DaoRW.getDictionary(title, activity);
                 if (spinner == null || spinner.getSpinnerType() != 3) {
                     spinner = new DictionaryDropdownSpinner(itemView, list, spinnerType, enabled);
-                    spinner.setItemListener(listener);
+                    spinner.setListener(listener);
                 }
                 break;
             }
@@ -85,7 +85,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 List<String> list = DaoRW.getInstance().getAllCourseCenters(activity);
                 if (spinner == null || spinner.getSpinnerType() != 4) {
                     spinner = new TextSpinner(itemView, list, spinnerType, enabled);
-                    spinner.setItemListener(listener);
+                    spinner.setListener(listener);
                 }
                 break;
             }
@@ -117,15 +117,15 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
         spinnerData.setPosition(getAdapterPosition());
         createSpinner(spinnerData.getTitle());
         selectedKey = spinnerData.getSelectedKey();
-        spinner.setData(spinnerData);
-        spinner.configure(activity, spinnerData.getInputType());
-        spinner.setHint(spinnerData.getHintResId());
+        spinner.setDataHolder(spinnerData);
+        spinner.setTitle(activity, spinnerData.getInputType());
+        spinner.setFloatingLabel(spinnerData.getHintResId());
         // With no stored key the first entry is selected, which for a required field is expected
         // to be the hint entry that checkRequired rejects.
         if (selectedKey != null) {
-            spinner.selectItem(selectedKey);
+            spinner.setValue(selectedKey);
         } else {
-            spinner.selectPosition(0);
+            spinner.setPosition(0);
         }
 
         // Zero means no error; showError is only called for a stored nonzero error, so an earlier
@@ -134,16 +134,16 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
             spinner.showError(spinnerData.getErrorResId());
         }
         // configure and setData run a second time after selection and error display.
-        spinner.configure(activity, spinnerData.getInputType());
-        spinner.setData(spinnerData);
+        spinner.setTitle(activity, spinnerData.getInputType());
+        spinner.setDataHolder(spinnerData);
         // Hint text and subtitle only apply to ObjectSpinner; a zero resource id skips the call,
         // since getString would fail on it.
         if (spinner instanceof ObjectSpinner) {
             if (spinnerData.getHintResId() != 0) {
-                ((ObjectSpinner) spinner).setHintText(activity.getString(spinnerData.getHintResId()));
+                ((ObjectSpinner) spinner).setFloatingLabel(activity.getString(spinnerData.getHintResId()));
             }
             if (spinnerData.getSubtitleResId() != 0) {
-                ((ObjectSpinner) spinner).setSubtitle(activity.getString(spinnerData.getSubtitleResId()));
+                ((ObjectSpinner) spinner).setHint(activity.getString(spinnerData.getSubtitleResId()));
             }
         }
 
