@@ -248,7 +248,8 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
         public int checkRequired(Context activity) {
             // A key equal to the localized hint text counts as no selection; the comparison
             // depends on the current locale's string.
-            if ((activity.getString(R.string.spinner_hint)).equals(selectedKey) && required) {
+            if ((activity.getString(R.string.spinner_hint).equals(selectedKey)
+                    || activity.getString(R.string.spinner_position_hint).equals(selectedKey)) && required) {
                 errorResId = R.string.validation_error_no_item_selected;
                 return errorResId;
             } else if (TextUtils.isEmpty(selectedKey) && required) {
