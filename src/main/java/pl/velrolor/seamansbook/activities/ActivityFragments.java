@@ -64,9 +64,9 @@ public class ActivityFragments {
 		// an existing fragment is reused unless forced, otherwise the factory creates a new one
 		fragment = force || fragment == null ? factory.createFragment() : fragment;
 		FragmentTransaction transaction = manager.beginTransaction();
-		transaction.b(containerId, fragment, tag);
+		transaction.replace(containerId, fragment, tag);
 		transaction.addToBackStack(tag);
-		transaction.c();
+		transaction.commit();
 	}
 
 	public Fragment getCurrentFragment() {

@@ -21,6 +21,12 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
 
     public abstract void setLoadingState(boolean loadingState);
 
+    public abstract void setEditMode(boolean editMode);
+
+    public void setSaveSuccessful(boolean saveSuccessful) {
+        setLoadingState(saveSuccessful);
+    }
+
     public void showMessageDialog(int title, int message) {
         showAlertDialog(title, message, R.string.alert_dialog_ok, 0,
                 new DialogInterface.OnClickListener() {
@@ -35,16 +41,16 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
             DialogInterface.OnClickListener positiveListener, DialogInterface.OnClickListener negativeListener) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder
-                .a(title)
-                .b(message)
-                .a(positive, positiveListener);
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(positive, positiveListener);
 
         // Zero means no negative button; no valid string resource id is zero.
         if (negative != 0) {
-            dialogBuilder.b(negative, negativeListener);
+            dialogBuilder.setNegativeButton(negative, negativeListener);
         }
 
-        dialogBuilder.c();
+        dialogBuilder.show();
     }
 
     public void showCalendarConflictDialog(DialogInterface.OnClickListener listener) {
@@ -67,37 +73,37 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
     private void showSnackbarWithAction(int title, int message, DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder
-                .a(title)
-                .b(message)
-                .a(R.string.alert_dialog_leave_positive, listener)
-                .b(R.string.alert_dialog_leave_negative, new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.alert_dialog_leave_positive, listener)
+                .setNegativeButton(R.string.alert_dialog_leave_negative, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 
     private void buildTotalDialog(final int daysSelected) {
         final AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.a(R.string.calendar_dialog_title);
+        builder.setTitle(R.string.calendar_dialog_title);
 
         View layout = LayoutInflater.from(this).inflate(R.layout.total_dialog, null);
         final TotalDialog totalDialog = new TotalDialog(layout,
                 AppPreferences.getInitialTotal(getApplicationContext()), daysSelected);
 
-        builder.b(layout);
+        builder.setView(layout);
 
         // Saves the new initial total, consumes days only when both values are non-negative, then
         // syncs settings and posts a FlagHolder(true) event.
-        builder.a(R.string.calendar_dialog_positive, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.calendar_dialog_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
-                int initial = totalDialog.getInitial();
-                int difference = totalDialog.getDifference();
-                int consumption = totalDialog.getConsumption();
+                int initial = totalDialog.getInitialValue();
+                int difference = totalDialog.getWorkDays() - totalDialog.getMinusDays();
+                int consumption = totalDialog.getMinusDays();
 
                 AppPreferences.setInitialTotal(getApplicationContext(), initial);
 
@@ -108,17 +114,17 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
                 }
 
                 SyncScheduler.syncCategories(DialogBaseActivity.this, "settings");
-                EventBus.a().d(new FlagHolder(true));
+                EventBus.getDefault().post(new FlagHolder(true));
             }
         });
-        builder.b(R.string.calendar_dialog_negative, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.calendar_dialog_negative, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(final DialogInterface dialog, int id) {
                 dialog.dismiss();
             }
         });
 
-        AlertDialog dialog = builder.b();
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 }

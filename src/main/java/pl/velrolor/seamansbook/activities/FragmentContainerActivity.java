@@ -24,12 +24,12 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
 
         // Registration here pairs with unregistration in onStop, so events arrive only while the
         // screen is started.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         // The navigator is rebuilt on every start and cleared in onStop, so its methods must not
         // be called while stopped.
         fragmentNavigator = new ActivityFragments(
                 getSupportFragmentManager(), R.id.fragments_container, JobsTabFragment.TAG);
-        fragmentNavigator.registerFragment(JobsTabFragment.TAG, new ActivityFragments.FragmentFactory() {
+        fragmentNavigator.addIfAbsent(JobsTabFragment.TAG, new ActivityFragments.FragmentFactory() {
             @Override
             public Fragment createFragment() {
                 return JobsTabFragment.newInstance();
@@ -40,7 +40,7 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         fragmentNavigator = null;
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
         // Despite its name, this only hides the keyboard before the screen stops.
         applyStatusBarStyle();
 
@@ -55,9 +55,9 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
         if (show) {
             // The logo is set only when showing; hiding leaves the old icon and just turns display
             // off.
-            getSupportActionBar().a(R.drawable.ic_logo_toolbar);
+            getSupportActionBar().setLogo(R.drawable.ic_logo_toolbar);
         }
-        getSupportActionBar().a(show);
+        getSupportActionBar().setDisplayUseLogoEnabled(show);
     }
 
     public void setLoginComponentVisible(boolean show) {
@@ -69,12 +69,12 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     public void onBackPressed() {
         // A registered back callback takes the back press entirely; otherwise the root fragment
         // finishes the activity.
-        MainActivity.ActivityCallback backCallback = fragmentNavigator.getBackCallback();
+        MainActivity.ActivityCallback backCallback = fragmentNavigator.getMainFragment();
 
         if (backCallback != null) {
             backCallback.onActivityReady(this);
         } else {
-            if (fragmentNavigator.isAtRootFragment()) {
+            if (fragmentNavigator.isTagCurrent()) {
                 finish();
             } else {
                 hideKeyboard();
@@ -85,7 +85,11 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     }
 
     public void navigateTo(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean replace) {
-        fragmentNavigator.showFragment(tag, fragmentFactory, replace);
+        fragmentNavigator.replaceFragment(tag, fragmentFactory, replace);
+    }
+
+    public void openFragment(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean replace) {
+        navigateTo(tag, fragmentFactory, replace);
     }
 
     /**

@@ -36,6 +36,11 @@ public abstract class SnackbarActivity extends FragmentContainerActivity {
         snackbar.show();
     }
 
+    public void showMessageWithAction(@StringRes int message, @StringRes int actionTitle,
+            View.OnClickListener onClickListener) {
+        showSnackbarWithAction(message, actionTitle, onClickListener);
+    }
+
     /**
      * Subclasses may override to allow longer or shorter messages than 5 lines.
      */

@@ -16,7 +16,7 @@ public class SnackbarActivity_ViewBinding implements Unbinder {
   public SnackbarActivity_ViewBinding(SnackbarActivity target, View source) {
     this.target = target;
 
-    target.mMainContainer = Utils.a(source, R.id.main_container, "field 'mMainContainer'");
+    target.mMainContainer = Utils.findRequiredView(source, R.id.main_container, "field 'mMainContainer'");
   }
 
   @Override

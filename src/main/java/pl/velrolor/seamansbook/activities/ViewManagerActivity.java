@@ -87,6 +87,10 @@ public abstract class ViewManagerActivity extends SnackbarActivity {
         }
     }
 
+    public void setBackButtonEnabled(boolean enabled) {
+        setBackNavigationEnabled(enabled);
+    }
+
     /**
      * Joda months run 1–12 and the picker uses 0–11, so March (3) is passed as 2.
      */
@@ -111,7 +115,7 @@ public abstract class ViewManagerActivity extends SnackbarActivity {
     }
 
     public void setActionBarEnabled(boolean enabled) {
-        getSupportActionBar().b(enabled);
+        getSupportActionBar().setDisplayShowHomeEnabled(enabled);
     }
 
     private class FabShowListener implements ViewTreeObserver.OnPreDrawListener {

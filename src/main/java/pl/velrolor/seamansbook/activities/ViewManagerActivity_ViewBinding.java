@@ -21,9 +21,9 @@ public class ViewManagerActivity_ViewBinding extends SnackbarActivity_ViewBindin
 
     this.target = target;
 
-    target.mTitle = Utils.a(source, R.id.title_text_view, "field 'mTitle'", TextView.class);
-    target.mFab = Utils.a(source, R.id.main_fab, "field 'mFab'", FloatingActionButton.class);
-    target.mToolbar = Utils.a(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.title_text_view, "field 'mTitle'", TextView.class);
+    target.mFab = Utils.findRequiredViewAsType(source, R.id.main_fab, "field 'mFab'", FloatingActionButton.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
   }
 
   @Override

@@ -2,7 +2,7 @@ package pl.velrolor.seamansbook.adapters;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * Each page is the fragment at that index in items, in the order they were added.
  */
-public class FragmentPagerListAdapter<T extends Fragment> extends r {
+public class FragmentPagerListAdapter<T extends Fragment> extends FragmentStatePagerAdapter {
 
 	protected List<T> items;
 
@@ -29,12 +29,12 @@ public class FragmentPagerListAdapter<T extends Fragment> extends r {
 	}
 
 	@Override
-	public Fragment a(int position) {
+	public Fragment getItem(int position) {
 		return items.get(position);
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return items.size();
 	}
 }

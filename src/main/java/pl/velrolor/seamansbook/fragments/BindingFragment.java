@@ -58,6 +58,6 @@ public abstract class BindingFragment extends Fragment
 
 	protected void showMessage(int resId)
 	{
-		new AlertDialog.Builder(getContext()).b(resId).a(R.string.ok, null).c();
+		new AlertDialog.Builder(getContext()).setMessage(resId).setPositiveButton(R.string.ok, null).show();
 	}
 }

@@ -60,17 +60,17 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		super.onStart();
 		// Registered only between start and stop, so events posted while stopped are not delivered
 		// to this fragment.
-		EventBus.getDefault().a(this);
-		activity.setBackEnabled(true);
+		EventBus.getDefault().register(this);
+		activity.setBackNavigationEnabled(true);
 		activity.setEditMode(true);
 	}
 
 	@Override
 	public void onStop()
 	{
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		activity.setEditMode(false);
-		activity.setBackEnabled(false);
+		activity.setBackNavigationEnabled(false);
 		super.onStop();
 	}
 

@@ -30,7 +30,7 @@ public class InformationFragment extends ActivityFragment
 	{
 		super.onStart();
 		activity.setTitle(R.string.title_fragment_information);
-		activity.setBackEnabled(true);
+		activity.setBackNavigationEnabled(true);
 		// Lets links embedded in the about text respond to taps.
 		mAboutGray.setMovementMethod(LinkMovementMethod.getInstance());
 		setVersionText();

@@ -17,10 +17,10 @@ public class InformationFragment_ViewBinding implements Unbinder {
   public InformationFragment_ViewBinding(InformationFragment target, View source) {
     this.target = target;
 
-    target.mAboutGray = Utils.a(source, R.id.information_about_gray, "field 'mAboutGray'", TextView.class);
-    target.mAboutVersion = Utils.a(source, R.id.information_version_text, "field 'mAboutVersion'", TextView.class);
-    target.mAboutTerms = Utils.a(source, R.id.information_terms, "field 'mAboutTerms'", TextView.class);
-    target.mAboutPrivacy = Utils.a(source, R.id.information_privacy, "field 'mAboutPrivacy'", TextView.class);
+    target.mAboutGray = Utils.findRequiredViewAsType(source, R.id.information_about_gray, "field 'mAboutGray'", TextView.class);
+    target.mAboutVersion = Utils.findRequiredViewAsType(source, R.id.information_version_text, "field 'mAboutVersion'", TextView.class);
+    target.mAboutTerms = Utils.findRequiredViewAsType(source, R.id.information_terms, "field 'mAboutTerms'", TextView.class);
+    target.mAboutPrivacy = Utils.findRequiredViewAsType(source, R.id.information_privacy, "field 'mAboutPrivacy'", TextView.class);
   }
 
   @Override

@@ -66,7 +66,7 @@ public class JobsTabFragment
         pageListener = (TabPageListener) adapter.getItem(mViewPager.getCurrentItem());
 
         PageChangeListener pageChangeListener = new PageChangeListener();
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // TAB_ID defaults to 0 when it is absent; the page switch fires the listener registered
         // just above.
@@ -187,14 +187,16 @@ public class JobsTabFragment
             pageListener = (TabPageListener) fragmentAt(position);
             // The null check skips the title and menu update until the page fragment exists.
             if (pageListener != null) {
-                activity.setTitle(pageListener.getPageCount());
+                if (pageListener.getPageCount() != 0) {
+                    activity.setTitle(pageListener.getPageCount());
+                }
                 refreshOptionsMenu();
             }
         }
 
 
         public Fragment fragmentAt(int position) {
-            return getChildFragmentManager().a(makeFragmentTag(R.id.fragment_view_pager, position));
+            return getChildFragmentManager().findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
         }
 
 

@@ -103,7 +103,7 @@ public class MainTabFragment
         activity.setViewPager(mViewPager);
 
         PageChangeListener pageChangeListener = new PageChangeListener();
-        mViewPager.a(pageChangeListener);
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // The arguments are cleared after use, so the requested tab is applied only once and a
         // later onStart keeps the page the user is on.
@@ -170,7 +170,7 @@ public class MainTabFragment
 
     @Subscribe
     public void onEvent(IndexHolder holder) {
-        activity.setLoginComponentVisible(holder.index);
+        activity.showTotalDialog(holder.index);
     }
 
     @Subscribe
@@ -212,7 +212,7 @@ public class MainTabFragment
             // Resolves the page actually attached by the pager through its fragment tag; this can
             // be null before the page is created.
             pageListener = (TabPageListener) getChildFragmentManager()
-                    .a(makeFragmentTag(R.id.fragment_view_pager, position));
+                    .findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
 
             // Both offsets at zero means the pager has settled on a page, so the floating button
             // and title are rebound only then.
@@ -236,7 +236,7 @@ public class MainTabFragment
         @Override
         public void onPageSelected(int position) {
             pageListener = (TabPageListener) getChildFragmentManager()
-                    .a(makeFragmentTag(R.id.fragment_view_pager, position));
+                    .findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
             // Falls back to the adapter's instance when the pager has not yet attached the page.
             if (pageListener == null) {
                 pageListener = (TabPageListener) adapter.getItem(position);

@@ -19,7 +19,7 @@ public abstract class RecyclerFragment extends BindingFragment
 {
 	@BindView(R.id.main_recycler_view) protected RecyclerView mRecyclerView;
 
-	protected RecyclerView.a_2 adapter;
+	protected RecyclerView.Adapter adapter;
 
 	@Override
 	protected int getLayoutRes()
@@ -50,6 +50,6 @@ public abstract class RecyclerFragment extends BindingFragment
 		{
 			fragment = new MainActivity.ActionMessageEvent(R.string.offline_missing_dicts);
 		}
-		EventBus.getDefault().d(fragment);
+		EventBus.getDefault().post(fragment);
 	}
 }

@@ -17,7 +17,7 @@ public class RecyclerFragment_ViewBinding implements Unbinder {
   public RecyclerFragment_ViewBinding(RecyclerFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = Utils.a(source, R.id.main_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.main_recycler_view, "field 'mRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -3,7 +3,7 @@ package pl.velrolor.seamansbook.fragments;
 import android.app.DatePickerDialog;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.p;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 
@@ -31,7 +31,7 @@ public abstract class TabFragment extends ActivityFragment
 	public void onStart()
 	{
 		super.onStart();
-		EventBus.getDefault().a(this);
+		EventBus.getDefault().register(this);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public abstract class TabFragment extends ActivityFragment
 		// Clears the activity's pager reference before unregistering, so it does not keep a
 		// stopped fragment's pager.
 		activity.setViewPager(null);
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		super.onStop();
 	}
 
@@ -61,7 +61,7 @@ public abstract class TabFragment extends ActivityFragment
 		boolean onTabMenuItemSelected(MenuItem item);
 	}
 
-	protected static abstract class TabPagerBase implements ViewPager.f
+	protected static abstract class TabPagerBase implements ViewPager.OnPageChangeListener
 	{
 		protected String makeFragmentTag(int id, int position)
 		{
@@ -71,7 +71,7 @@ public abstract class TabFragment extends ActivityFragment
 		}
 	}
 
-	public abstract class TabPagerAdapter extends p
+	public abstract class TabPagerAdapter extends FragmentPagerAdapter
 	{
 		protected final List<Fragment> fragments = new ArrayList<Fragment>();
 
@@ -81,13 +81,13 @@ public abstract class TabFragment extends ActivityFragment
 		}
 
 		@Override
-		public Fragment a(int position)
+		public Fragment getItem(int position)
 		{
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b()
+		public int getCount()
 		{
 			return fragments.size();
 		}
@@ -154,7 +154,7 @@ public abstract class TabFragment extends ActivityFragment
 	@Subscribe
 	public void onEvent(TabSpec event)
 	{
-		activity.openFragment(event.getTitle(), event.getFactory(), event.isSelectable());
+		activity.navigateTo(event.getTitle(), event.getFactory(), event.isSelectable());
 	}
 
 	@Subscribe

@@ -17,7 +17,7 @@ public class TabFragment_ViewBinding implements Unbinder {
   public TabFragment_ViewBinding(TabFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = Utils.a(source, R.id.fragment_view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -38,7 +38,7 @@ public class BetterRecyclerView extends RecyclerView {
 
     private void initAttributes(Context context, AttributeSet attrs) {
         // The attributes are read and recycled without using any values.
-        TypedArray a = context.obtainStyledAttributes(attrs, pl.velrolor.seamansbook.R.styleable.BetterRecyclerView);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BetterRecyclerView);
 
         a.recycle();
     }
