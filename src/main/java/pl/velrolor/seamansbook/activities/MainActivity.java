@@ -92,7 +92,9 @@ public class MainActivity extends LongSettingsActivity {
         if (loadingState) {
             goBackHidingKeyboard();
         } else {
-            showEditDialog((dialog, which) -> goBackHidingKeyboard());
+            showAlertDialog(R.string.alert_dialog_leave_title, R.string.alert_dialog_leave_text,
+                    R.string.alert_dialog_leave_positive, R.string.alert_dialog_leave_negative,
+                    (dialog, which) -> goBackHidingKeyboard(), null);
         }
     }
 
