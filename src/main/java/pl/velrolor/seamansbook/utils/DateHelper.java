@@ -31,7 +31,7 @@ public class DateHelper {
      * The display form dd.MM.yyyy; null gives an empty text.
      */
     public static String formatDotted(Date date) {
-        return date == null ? "" : formatDotted(new DateTime(date, zone()));
+        return date == null ? "" : formatDotted(new DateTime(date));
     }
 
     public static String formatDotted(DateTime dateTime) {
@@ -150,7 +150,7 @@ public class DateHelper {
      */
     public static String describeCourseEnd(Context context, Date expiry) {
         if (expiry == null) {
-            return context.getString(R.string.course_end_none);
+            return context.getString(R.string.course_indefinite);
         }
         int format = expiry.after(new Date()) ? R.string.course_end_valid : R.string.course_end_expired;
         return context.getString(format, formatDotted(expiry));

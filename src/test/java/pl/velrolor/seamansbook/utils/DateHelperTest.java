@@ -96,6 +96,6 @@ public class DateHelperTest {
         assertEquals("Expired on 15.01.2020", DateHelper.describeCourseEnd(context, past));
         Date future = now.plusYears(1).toDate();
         assertEquals("Valid until " + DateHelper.formatDotted(future), DateHelper.describeCourseEnd(context, future));
-        assertEquals("No expiry date", DateHelper.describeCourseEnd(context, null));
+        assertEquals("No expiry", DateHelper.describeCourseEnd(context, null));
     }
 }
