@@ -81,7 +81,7 @@ public class CourseListFragment extends RecyclerFragment
             }, true));
         } else {
             final WarningHolder.WarningItem warningItem = (WarningHolder.WarningItem) item;
-            EventBus.getDefault().post(new TabFragment.TabSpec(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
+            EventBus.getDefault().post(new TabFragment.TabSpec(ExpiringCoursesFragment.TAG, new ActivityFragments.FragmentFactory() {
                 @Override
                 public Fragment createFragment() {
                     return ExpiringCoursesFragment.newInstance(warningItem.getWarningType());

@@ -39,7 +39,7 @@ import pl.velrolor.seamansbook.utils.MessageBuilder;
 import pl.itcraft.seamansbook.R;
 
 public class CvFormFragment extends EditableFragment implements ChangeListener {
-    public static final String TAG = "a";
+    public static final String TAG = "CvFormFragment";
     private int selectedVisaIndex = -1;
     private long visaId;
 

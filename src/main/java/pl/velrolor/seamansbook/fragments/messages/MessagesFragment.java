@@ -25,7 +25,7 @@ import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.fragments.courses.CourseDetailsFragment;
 import pl.velrolor.seamansbook.fragments.job.JobOfferDetailsFragment;
-import pl.velrolor.seamansbook.fragments.overview.OverviewFragment;
+import pl.velrolor.seamansbook.fragments.MainTabFragment;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.views.BetterRecyclerView;
@@ -156,12 +156,12 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
             case 2:
             case 3:
             case 4:
-                tabKey = OverviewFragment.TAG;
+                tabKey = MainTabFragment.TAG;
                 fragmentFactory = new ActivityFragments.FragmentFactory
                         () {
                     @Override
                     public Fragment createFragment() {
-                        return OverviewFragment.newInstance();
+                        return MainTabFragment.newInstance(0, -1L);
                     }
                 };
                 break;

@@ -37,7 +37,7 @@ import pl.itcraft.seamansbook.R;
  */
 public class SeaServiceDetailsFragment extends EditableFragment {
 
-    public static final String TAG = "a";
+    public static final String TAG = "SeaServiceDetailsFragment";
 
     private long seaServiceId;
 
