@@ -101,7 +101,7 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if(job.getPositionDescription() != null){
                     jobHolder.bind(job.getPositionDescription(), job.getStartDate(), job.getStatus(), job.getId());
                 }else {
-                    jobHolder.bind(((DBDictionary) DaoRW.getInstance().getPosition(job.getPositionTypeId())).getKey(), job.getStartDate(), job.getStatus(), job.getId());
+                    jobHolder.bind(DaoRW.getInstance().getPosition(job.getPositionTypeId()).getKey(), job.getStartDate(), job.getStatus(), job.getId());
                 }
 
                 break;

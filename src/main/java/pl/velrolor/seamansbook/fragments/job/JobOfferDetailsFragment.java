@@ -117,8 +117,8 @@ public class JobOfferDetailsFragment extends ActivityFragment {
         DBJobsOffer dbJobsOffer = (DBJobsOffer) loadOfferEntity(offerId);
         // The position is looked up only when the offer has a position type id. Otherwise the
         // header falls back to the free-text description.
-        DBDictionary position = dbJobsOffer.containPositionTypeId() ? (DBDictionary) DaoRW.getInstance().getPosition(dbJobsOffer.getPositionTypeId()) : null;
-        final DBDictionary country = (DBDictionary) DaoRW.getCountry(dbJobsOffer.getVesselFlag());
+        DBDictionary position = dbJobsOffer.containPositionTypeId() ? DaoRW.getInstance().getPosition(dbJobsOffer.getPositionTypeId()) : null;
+        final DBDictionary country = DaoRW.getCountry(dbJobsOffer.getVesselFlag());
         DBDictionary vesselType = dbJobsOffer.getVesselTypeId() != null ? (DBDictionary) loadVesselType(dbJobsOffer.getVesselTypeId()) : null;
 
         final String companyPositionKey = position != null ? position.getKey() : null;
