@@ -12,7 +12,6 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 import org.joda.time.Days;
-import org.joda.time.Months;
 
 import pl.velrolor.seamansbook.activities.DialogBaseActivity;
 import pl.velrolor.seamansbook.adapters.calendar.CalendarAdapter;
@@ -49,7 +48,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             } else {
                 DialogBaseActivity activity = getHostActivity();
                 if (activity != null) {
-                    activity.setFabClickListener(new DialogInterface.OnClickListener() {
+                    activity.showCalendarConflictDialog(new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             applyTaskGroup(new DateTime(startDate), new DateTime(endDate), type, comment);
@@ -79,7 +78,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             DialogBaseActivity activity = (DialogBaseActivity) getParentFragment()
                     .getActivity();
             if (activity != null) {
-                activity.setFabClickListener(new DialogInterface.OnClickListener() {
+                activity.showCalendarConflictDialog(new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         saveTaskGroup(startDate, endDate, id, type, comment);
@@ -129,13 +128,13 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             group = new DBTaskGroup();
             group.setId(id);
         }
+        final Date oldStartDate = group.getStartDate(), oldEndDate = group.getEndDate();
         group.setStartDate(startDate);
         group.setEndDate(endDate);
         group.setGroupType(type);
         group.setComment(comment);
         DaoRW.getInstance().writeTaskGroup(group);
         DaoRW.getInstance().deleteCalendarTasks(id, startDate, endDate);
-        DaoRW.getInstance().deleteTaskGroupInTime(startDate, endDate);
         final DBTaskGroup startDateCollision = DaoRW.getTaskGroupCollidingWithStartDate
                 (startDate, endDate);
         final DBTaskGroup endDateCollision = DaoRW.getTaskGroupCollidingWithEndDate(startDate,
@@ -152,6 +151,9 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         // Reloads the group so its task list shows the tasks written just above.
         group.refresh();
         updateMonthlyCache(startTime, endTime);
+        if (oldStartDate != null) {
+            updateMonthlyCache(new DateTime(oldStartDate), new DateTime(oldEndDate));
+        }
         ((CalendarAdapter) adapter).removeItem(1);
         needsReload = false;
         hideKeyboard();
@@ -174,21 +176,17 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
 
     private void updateMonthlyCache(DateTime startDate, DateTime endDate) {
         List<DBCalendarMonthlyCache> tasks = new ArrayList<>();
-        Months months = Months.monthsBetween(startDate, endDate);
         int yearDelta = endDate.getYear() - startDate.getYear();
-        // A range inside a single month still counts as one month, so the month it falls in is
-        // always rebuilt.
-        int months_between = months.getMonths() == 0 ? 1 : months.getMonths();
+        // Calendar months after the start month; a range inside a single month rebuilds only that month.
+        int months_between = yearDelta * 12 + endDate.getMonthOfYear() - startDate.getMonthOfYear();
         int startMonth = startDate.getMonthOfYear();
         int lastYear = startDate.getYear() + yearDelta;
         // The loop covers every calendar year from the start year through the end year; a range
         // that stays inside one year runs this loop once.
         for (int i = startDate.getYear(); i <= lastYear; ++i) {
-            // With twelve or more months left this reaches 12, which is December; otherwise it
-            // stops months_between past the start month. Example: start in March with two months
+            // This stops at 12, which is December, or months_between past the start month. Example: start in March with two months
             // between gives March to May.
-            int limit = months_between >= 12 ? 12 - startMonth + startMonth : startMonth +
-                    months_between;
+            int limit = Math.min(12, startMonth + months_between);
             for (int m = startMonth; m <= limit; ++m) {
                 if (yearDelta >= 1) {
                     tasks.add(CalendarCacheBuilder.buildMonthlyCache(m, i));
@@ -239,6 +237,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
      */
     private void resolveCollisions(DateTime startDate, DateTime endDate) {
         splitSurroundingTaskGroup(startDate, endDate);
+        DaoRW.getInstance().deleteTaskGroupInTime(startDate.toDate(), endDate.toDate());
         final DBTaskGroup startDateCollision = DaoRW.getTaskGroupCollidingWithStartDate
                 (startDate.toDate(), endDate.toDate());
         final DBTaskGroup endDateCollision = DaoRW.getTaskGroupCollidingWithEndDate(startDate

@@ -114,13 +114,13 @@ public class CalendarTabFragment
     public void onStart() {
         super.onStart();
         // Listens for FlagHolder events only while started.
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     public void onStop() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         super.onStop();
     }
 
@@ -372,7 +372,7 @@ public class CalendarTabFragment
             }
 
             if (yearAggregate != null) {
-                TimePeriodSummary.PeriodItem period = new TimePeriodSummary.PeriodItem(3,
+                TimePeriodSummary.SummaryItem period = new TimePeriodSummary.SummaryItem(3,
                         currentDate.getYear() - currentYear,
                         yearAggregate.getWorkDaysRatio(),
                         yearAggregate.getHomeDaysRatio());
@@ -394,7 +394,7 @@ public class CalendarTabFragment
                     historyAdded = true;
                 }
                 sticks.add(
-                        new TimePeriodSummary.PeriodItem(3, currentDate.getYear() - currentYear, 0,
+                        new TimePeriodSummary.SummaryItem(3, currentDate.getYear() - currentYear, 0,
                                 100)
                 );
 
@@ -504,8 +504,8 @@ public class CalendarTabFragment
     public void onSelected(int adapterPosition) {
         CalendarAdapter adapter = (CalendarAdapter) this.adapter;
 
-        TimePeriodSummary.PeriodItem summary =
-                (TimePeriodSummary.PeriodItem) adapter.getItem(adapterPosition);
+        TimePeriodSummary.SummaryItem summary =
+                (TimePeriodSummary.SummaryItem) adapter.getItem(adapterPosition);
 
         // Expands the year by inserting its task groups below the row, then stores their count so
         // the same range can be collapsed.
@@ -575,7 +575,7 @@ public class CalendarTabFragment
                 adapter.insertItem(new TaskFormHolder.TaskData(5)
                         .setComment(group.getComment())
                         .setTaskId(group.getId())
-                        .setStartDate2(group.getStartDate())
+                        .setStartDate(group.getStartDate())
                         .setEndDate(group.getEndDate())
                         .setTaskKind(1)
                         .setTaskType(group.getGroupType()), 1);
@@ -587,7 +587,7 @@ public class CalendarTabFragment
                 ((TaskFormHolder.TaskData) adapter.getItem(1))
                         .setComment(group.getComment())
                         .setTaskId(group.getId())
-                        .setStartDate2(group.getStartDate())
+                        .setStartDate(group.getStartDate())
                         .setEndDate(group.getEndDate())
                         .setTaskKind(1)
                         .setTaskType(group.getGroupType());

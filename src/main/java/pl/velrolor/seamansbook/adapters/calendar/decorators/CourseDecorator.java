@@ -22,12 +22,12 @@ public class CourseDecorator extends CalendarDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // Called for each visible day; the classifier must be non-null or this throws.
-        return dayClassifier.computeIndex(day.f()) == 1;
+        return dayClassifier.computeIndex(day.getCalendar()) == 1;
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void decorate(DayViewFacade dayViewFacade) {
-        dayViewFacade.a(new ColorDrawable(ContextCompat.getColor(context, R.color.calendar_course)));
+        dayViewFacade.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.calendar_course)));
     }
 }

@@ -22,12 +22,12 @@ public class TravelDecorator extends CalendarDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // Called for each visible day; the classifier must be non-null or this throws.
-        return dayClassifier.computeIndex(day.f()) == 3;
+        return dayClassifier.computeIndex(day.getCalendar()) == 3;
     }
 
     @Override
     @SuppressWarnings("deprecation")
     public void decorate(DayViewFacade dayViewFacade) {
-        dayViewFacade.a(new ColorDrawable(ContextCompat.getColor(context, R.color.calendar_travel)));
+        dayViewFacade.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(context, R.color.calendar_travel)));
     }
 }

@@ -38,7 +38,7 @@ public class CalendarHolder extends BaseViewHolder {
 
     public CalendarHolder(View view) {
         super(view);
-        mCalendar.setWeekDayFormatter(new com.prolificinteractive.materialcalendarview.a.b_2());
+        mCalendar.setWeekDayFormatter(new com.prolificinteractive.materialcalendarview.format.CalendarWeekDayFormatter());
         mCalendar.setSelectionMode(1);
         // Today is selected on creation and restored after every tap.
         mCalendar.setSelectedDate(DateTime.now().toDate());
@@ -50,7 +50,7 @@ public class CalendarHolder extends BaseViewHolder {
                 if (dateSelectionListener != null) {
                     // Forwarded before the selection is reset, so the listener receives the tapped
                     // date.
-                    dateSelectionListener.onDate(date.e());
+                    dateSelectionListener.onDate(date.getDate());
                 }
                 // The selection always returns to today; taps are only forwarded.
                 widget.setSelectedDate(DateTime.now().toDate());

@@ -58,19 +58,19 @@ public class SummaryHolder extends BaseViewHolder {
         CalendarPoints points = item.getPoints();
 
         // points must be set on the item; a null value throws here.
-        seaCounter.setCount(points.getSeaPoints());
-        coursesCounter.setCount(points.getCoursePoints());
-        homeCounter.setCount(points.getHomePoints());
-        travelCounter.setCount(points.getTravelPoints());
-        plusDaysCounter.setCount(points.getPlusDays());
-        mainCounter.setCount(points.getTotalPoints());
+        seaCounter.setValue(points.getSeaPoints());
+        coursesCounter.setValue(points.getCoursePoints());
+        homeCounter.setValue(points.getHomePoints());
+        travelCounter.setValue(points.getTravelPoints());
+        plusDaysCounter.setValue(points.getPlusDays());
+        mainCounter.setValue(points.getTotalPoints());
 
         this.plusDays = points.getPlusDays();
         // Replaced on every bind, so only one listener is active per holder.
-        plusDaysCounter.setOnClickListener(new View.OnClickListener() {
+        plusDaysCounter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new IndexHolder(plusDays));
+                EventBus.getDefault().post(new IndexHolder(plusDays));
             }
         });
     }

@@ -33,25 +33,25 @@ import pl.itcraft.seamansbook.R;
  */
 public class TaskFormHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.start_date)
     MaterialEditText mStartDateView;
-    @BindView
+    @BindView(R.id.end_date)
     MaterialEditText mEndDateView;
-    @BindView
+    @BindView(R.id.type_sea)
     RadioButton mTypeSea;
-    @BindView
+    @BindView(R.id.type_course)
     RadioButton mTypeCourse;
-    @BindView
+    @BindView(R.id.type_travel)
     RadioButton mTypeTravel;
-    @BindView
+    @BindView(R.id.comment)
     MaterialEditText mComment;
-    @BindView
+    @BindView(R.id.date_error)
     TextView mDateError;
-    @BindView
+    @BindView(R.id.type_error)
     TextView mTypeError;
-    @BindView
+    @BindView(R.id.add_button)
     Button mAddButton;
-    @BindView
+    @BindView(R.id.delete)
     CheckBox mDelete;
 
     private EventCallback listener;
@@ -63,10 +63,6 @@ public class TaskFormHolder extends BaseViewHolder {
     private String comment;
     private String originalComment;
     private int taskType;
-    /**
-     * -1 marks that no type has been captured yet, so bind() can tell the first bind from later
-     * ones.
-     */
     private int originalType = -1;
     private int taskKind;
     private long taskId;
@@ -85,7 +81,7 @@ public class TaskFormHolder extends BaseViewHolder {
      * whoever shows the dialog calls back onDateSet. The field's current text is parsed and passed
      * along as well.
      */
-    @OnClick
+    @OnClick({R.id.start_date, R.id.end_date})
     void setStartDate(final View view) {
         EventBus.getDefault().post(new TabFragment.DateSelectedEvent(new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -100,9 +96,14 @@ public class TaskFormHolder extends BaseViewHolder {
                 // stored as given.
                 calendar.set(calendar.MONTH, month);
                 calendar.set(calendar.DAY_OF_MONTH, day);
-                // An all-zero date clears the field
+                // An all-zero date clears the field and its date
                 if (year == 0 && month == 0 && day == 0) {
                     editText.setText("", TextView.BufferType.EDITABLE);
+                    if (view.getId() == R.id.start_date) {
+                        startDate = null;
+                    } else {
+                        endDate = null;
+                    }
                 } else {
                     Date date;
                     // Start dates begin at midnight, end dates last until the end of the day
@@ -130,7 +131,7 @@ public class TaskFormHolder extends BaseViewHolder {
      * Checks the form and reports to the listener only if there are no errors. Every check calls
      * showError on the same date error view, so only the last failing message stays visible.
      */
-    @OnClick
+    @OnClick(R.id.add_button)
     public void save(View view) {
         int errors = 0;
 
@@ -182,29 +183,18 @@ public class TaskFormHolder extends BaseViewHolder {
     }
 
     /**
-     * Fills the row from taskData. Dates and type are replaced on every bind. The original* values
-     * are set only while still unset (null or -1), so a recycled holder keeps the first task's
-     * originals.
+     * Fills the row from taskData. Dates, type and the original* values are replaced on every bind.
      */
     public void bind(TaskData taskData) {
-        // The first bound values are kept so they can be restored when delete is ticked
+        // The bound values are kept so they can be restored when delete is ticked
         startDate = taskData.getStartDate();
-        if (originalStartDate == null) {
-            originalStartDate = taskData.getStartDate();
-        }
+        originalStartDate = taskData.getStartDate();
         endDate = taskData.getEndDate();
-        if (originalEndDate == null) {
-            originalEndDate = taskData.getEndDate();
-        }
+        originalEndDate = taskData.getEndDate();
         comment = taskData.getComment();
-        if (originalComment == null) {
-            originalComment = taskData.getComment();
-        }
+        originalComment = taskData.getComment();
         taskType = taskData.getTaskType();
-        // A task whose type is -1 leaves originalType unset, so a later bind can still fill it.
-        if (originalType == -1) {
-            originalType = taskData.getTaskType();
-        }
+        originalType = taskData.getTaskType();
         // selectType only sets a button to checked and never clears the others. An unknown type
         // leaves the current selection as it is.
         selectType(taskType);
@@ -247,7 +237,7 @@ public class TaskFormHolder extends BaseViewHolder {
      * Ticking delete restores the first-bound values and locks every input. Unticking only unlocks
      * them and leaves the restored values in place.
      */
-    @OnCheckedChanged
+    @OnCheckedChanged(R.id.delete)
     void onChecked(boolean checked) {
         if (checked) {
 

@@ -21,20 +21,20 @@ import pl.itcraft.seamansbook.R;
  */
 public class TaskHistoryHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.history_item_container)
     View mContainer;
-    @BindView
+    @BindView(R.id.start_date)
     TextView mStartDate;
-    @BindView
+    @BindView(R.id.end_date)
     TextView mEndDate;
-    @BindView
+    @BindView(R.id.points)
     TextView mPoints;
-    @BindView
+    @BindView(R.id.edit)
     View mEdit;
     /**
      * Bound to R.id.delete; the field is used under this spelling.
      */
-    @BindView
+    @BindView(R.id.delete)
     View mDelede;
 
     private DateListener listener;
@@ -81,7 +81,7 @@ public class TaskHistoryHolder extends BaseViewHolder {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.edit, R.id.delete})
     void onClick(View v) {
         // Edit reports the adapter position. Any other bound view, which here is only delete,
         // reports groupId.

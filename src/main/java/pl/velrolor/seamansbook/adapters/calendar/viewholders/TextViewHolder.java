@@ -6,13 +6,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import pl.velrolor.seamansbook.adapters.BaseViewHolder;
+import pl.itcraft.seamansbook.R;
 
 /**
  * Row that shows a single text item, used for plain text entries in the list.
  */
 public class TextViewHolder extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.main_text_view)
     TextView mMainTextView;
 
     public TextViewHolder(View itemView) {

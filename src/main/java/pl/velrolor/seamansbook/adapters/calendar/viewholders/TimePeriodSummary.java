@@ -17,14 +17,14 @@ import pl.itcraft.seamansbook.R;
  */
 public class TimePeriodSummary extends BaseViewHolder {
 
-    @BindView
+    @BindView(R.id.history_summary_container)
     View mContainer;
 
-    @BindView
+    @BindView(R.id.year)
     TextView mYear;
-    @BindView
+    @BindView(R.id.work_summary)
     TextView mWorkSummary;
-    @BindView
+    @BindView(R.id.home_summary)
     TextView mHomeSummary;
 
     private IntSelectionListener listener;
@@ -43,7 +43,7 @@ public class TimePeriodSummary extends BaseViewHolder {
         mHomeSummary.setText(context.getString(R.string.calendar_history_percent_home, summaryItem.getHomePercent()));
     }
 
-    @OnClick
+    @OnClick(R.id.history_summary_container)
     void onClick(View view) {
         // getAdapterPosition can be NO_POSITION (-1) during layout changes, and that value is
         // passed on unchanged.
