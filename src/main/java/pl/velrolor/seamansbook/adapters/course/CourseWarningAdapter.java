@@ -13,7 +13,6 @@ import pl.velrolor.seamansbook.adapters.course.viewholders.warning.CourseWarning
 import pl.velrolor.seamansbook.adapters.course.viewholders.warning.CourseWarningHolder;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.dao.DBCourse;
-import pl.velrolor.seamansbook.dao.DBCourseCenter;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.itcraft.seamansbook.R;
@@ -83,7 +82,7 @@ public class CourseWarningAdapter extends RecyclerView.Adapter {
                 DBDictionary dictionary = (DBDictionary) DaoRW.getInstance().getDictByName(course.getCourseName(), "certificates");
                 holder.setCourseName(course.getCourseName());
                 holder.setExpiringDate(course.getExpiredDate());
-                holder.setCourseCenters(dictionary != null ? (List<DBCourseCenter>) DaoRW.getInstance().getCourseCenters(dictionary.getBackendId(), true) : null);
+                holder.setCourseCenters(dictionary != null ? DaoRW.getInstance().getCourseCenters(dictionary.getBackendId(), true) : null);
                 holder.setColor(backgroundColor);
                 // The listener is re-applied on every bind because recycleViewHolder clears it.
                 holder.setListener(listener);

@@ -219,7 +219,7 @@ public class CourseDetailsFragment extends EditableFragment {
                 }
 
                 if (dict.getBackendId() != null) {
-                    final List<DBCourseCenter> centers = (List<DBCourseCenter>) DaoRW.getInstance().getCourseCenters(dict.getBackendId(), false);
+                    final List<DBCourseCenter> centers = DaoRW.getInstance().getCourseCenters(dict.getBackendId(), false);
                     if (!centers.isEmpty()) {
                         Map<Long, ArrayList<DBCourseCenter>> groups = groupByCountry(centers);
                         int firstInserted = buttonPosition + 1;
@@ -594,7 +594,7 @@ public class CourseDetailsFragment extends EditableFragment {
                 // Both the course and GMDSS categories are synced, because a save can change
                 // either table.
                 SyncScheduler.syncCategories(getContext(), "courses", "coursesgmdss");
-                activity.setLoadingState(true);
+                activity.setSaveSuccessful(true);
             } else {
                 //Refresh invalid rows
                 for (Integer position : errorObjects) {

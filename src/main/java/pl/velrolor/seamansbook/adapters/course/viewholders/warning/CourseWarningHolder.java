@@ -93,7 +93,7 @@ public class CourseWarningHolder extends ClickableViewHolder {
                 }
                 DBCourseCenter courseCenter = courseCenters.get(i);
                 // The label is the short id of the country looked up by the center's country id.
-                DBDictionary country = (DBDictionary) DaoRW.getCountry(courseCenter.getCountryId());
+                DBDictionary country = DaoRW.getCountry(courseCenter.getCountryId());
                 courseCenterItem.setName(country.getShortId());
                 courseCenterItem.setLink(courseCenter.getLink());
                 DisplayImageOptions options =
