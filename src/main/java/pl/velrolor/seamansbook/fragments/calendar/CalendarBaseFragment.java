@@ -177,15 +177,15 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
     private void updateMonthlyCache(DateTime startDate, DateTime endDate) {
         List<DBCalendarMonthlyCache> tasks = new ArrayList<>();
         int yearDelta = endDate.getYear() - startDate.getYear();
-        // Calendar months after the start month; a range inside a single month rebuilds only that month.
+        // Calendar months after the start month; a range inside one month rebuilds that month.
         int months_between = yearDelta * 12 + endDate.getMonthOfYear() - startDate.getMonthOfYear();
         int startMonth = startDate.getMonthOfYear();
         int lastYear = startDate.getYear() + yearDelta;
         // The loop covers every calendar year from the start year through the end year; a range
         // that stays inside one year runs this loop once.
         for (int i = startDate.getYear(); i <= lastYear; ++i) {
-            // This stops at 12, which is December, or months_between past the start month. Example: start in March with two months
-            // between gives March to May.
+            // This stops at 12, which is December, or months_between past the start month.
+            // Example: start in March with two months between gives March to May.
             int limit = Math.min(12, startMonth + months_between);
             for (int m = startMonth; m <= limit; ++m) {
                 if (yearDelta >= 1) {
