@@ -32,9 +32,9 @@ public class MessagesRecyclerAdapter$MessageHolder_ViewBinding implements Unbind
         target.openMessage(v);
       }
     });
-    target.mTitle = Utils.a(source, R.id.message_title, "field 'mTitle'", TextView.class);
-    target.mDateView = Utils.a(source, R.id.message_date, "field 'mDateView'", TextView.class);
-    target.mItemName = Utils.a(source, R.id.message_item_name, "field 'mItemName'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.message_title, "field 'mTitle'", TextView.class);
+    target.mDateView = Utils.findRequiredViewAsType(source, R.id.message_date, "field 'mDateView'", TextView.class);
+    target.mItemName = Utils.findRequiredViewAsType(source, R.id.message_item_name, "field 'mItemName'", TextView.class);
   }
 
   @Override

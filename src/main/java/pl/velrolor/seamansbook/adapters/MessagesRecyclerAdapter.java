@@ -191,7 +191,7 @@ public class MessagesRecyclerAdapter extends RecyclerView.Adapter {
 			mTitle.setText(title);
 		}
 
-		@OnClick
+		@OnClick(R.id.message_container)
 		void openMessage(View view) {
 			// Uses the holder's live position, which stays right after removeAt shifts rows. It is
 			// NO_POSITION (-1) while a layout is pending.

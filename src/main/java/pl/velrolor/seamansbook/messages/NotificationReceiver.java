@@ -9,14 +9,14 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.app.ah;
-import android.support.v4.app.z;
+import android.support.v4.app.NotificationCompat;
+import android.support.v4.app.TaskStackBuilder;
 import android.util.Log;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.greenrobot.eventbus.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.dao.DBCourse;
@@ -203,7 +203,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (!messagesList.isEmpty()) {
                 DaoRW.getInstance().writeMessages(messagesList);
                 SyncScheduler.syncCategories(context, "message");
-                c_2.a().d(new FlagHolder());
+                EventBus.getDefault().post(new FlagHolder());
             }
         }
 
@@ -221,17 +221,17 @@ public class NotificationReceiver extends BroadcastReceiver {
         int type = data.getInt("TYPE", -1);
         Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-        // Type 1 uses the reminders channel id; every other type uses the offers channel string.
-        String channelId = context.getString(type == 1 ? R.string.remindersNotificationChannelId : R.string.offersNotificationChannelName);
+        // Type 1 uses the reminders channel id; every other type uses the offers channel id.
+        String channelId = context.getString(type == 1 ? R.string.remindersNotificationChannelId : R.string.offersNotificationChannelId);
 
-        z.c_2 builder = new z.c_2(context, channelId)
-            .a(R.drawable.ic_notification)
-            .a(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification))
-            .a((CharSequence) title)
-            .b(contentText)
-            .a(alarmSound)
-            .b(2)
-            .a(true);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
+            .setSmallIcon(R.drawable.ic_notification)
+            .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification))
+            .setContentTitle((CharSequence) title)
+            .setContentText(contentText)
+            .setSound(alarmSound)
+            .setPriority(2)
+            .setAutoCancel(true);
 
 
         Intent intent = new Intent(context, MainActivity.class);
@@ -242,20 +242,20 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         // Builds a back stack with MainActivity as parent, so back from the opened screen stays in
         // the app.
-        ah stackBuilder = ah.a(context);
-        stackBuilder.a(MainActivity.class);
-        stackBuilder.a(intent);
+        TaskStackBuilder stackBuilder = TaskStackBuilder.create(context);
+        stackBuilder.addParentStack(MainActivity.class);
+        stackBuilder.addNextIntent(intent);
 
         // FLAG_UPDATE_CURRENT with request code 0 makes each new notification replace the extras
         // of the pending intent.
-        PendingIntent pendingIntent = stackBuilder.a(0, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.a(pendingIntent);
+        PendingIntent pendingIntent = stackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
+        builder.setContentIntent(pendingIntent);
 
         // LED blinks in the accent colour, on 250 ms and off 1000 ms.
-        builder.a(AppDataHelper.resolveColor(context, R.color.colorAccent), 250, 1000);
+        builder.setLights(AppDataHelper.resolveColor(context, R.color.colorAccent), 250, 1000);
 
         // A fixed id 2 means a newer notification replaces the previous one instead of stacking.
-        notificationManager.notify(2, builder.b());
+        notificationManager.notify(2, builder.build());
     }
 
     /**

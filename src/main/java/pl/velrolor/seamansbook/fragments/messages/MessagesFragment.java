@@ -50,9 +50,9 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
         FragmentActivity activity = this.getParentFragment().getActivity();
         final List<DBMessages> messages = DaoRW.getMessages();
         MessagesRecyclerAdapter messagesAdapter = new MessagesRecyclerAdapter.Builder()
-                .setMessages(messages)
-                .setContext(activity)
-                .setListener(this)
+                .withMessages(messages)
+                .withActivity(activity)
+                .withListener(this)
                 .build();
         // Kept in the inherited field so reloadMessages and onSelected can cast it back to
         // MessagesRecyclerAdapter.
@@ -61,12 +61,13 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
         mRecyclerView.setAdapter(adapter);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         mRecyclerView.setHasFixedSize(true);
-        // Runs on every onStart, so each restart adds another decoration and another touch helper
-        // to the same view.
-        mRecyclerView.addItemDecoration(new SpacingItemDecoration(10));
+        // Added once per view: a restart that keeps the view reuses its decoration and touch helper.
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new SpacingItemDecoration(10));
 
-        SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback(messagesAdapter);
-        new ItemTouchHelper(swipeToDeleteCallback).attachToRecyclerView(mRecyclerView);
+            SwipeToDeleteCallback swipeToDeleteCallback = new SwipeToDeleteCallback();
+            new ItemTouchHelper(swipeToDeleteCallback).attachToRecyclerView(mRecyclerView);
+        }
 
         // The empty view is only hidden here, never shown again, so it stays hidden after the last
         // message is swiped away.
@@ -146,7 +147,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
     public void onSelected(int position) {
         String tabKey;
         // The position comes from the adapter, so it is assumed to match the current list.
-        final DBMessages message = ((MessagesRecyclerAdapter) adapter).getItem(position);
+        final DBMessages message = ((MessagesRecyclerAdapter) adapter).getMessage(position);
         ActivityFragments.FragmentFactory fragmentFactory;
         // types 10 and 11 point to a single job offer or course by the message's object id
         switch (message.getMessageType()) {
@@ -209,11 +210,8 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
      */
     private class SwipeToDeleteCallback extends ItemTouchHelper.SimpleCallback {
 
-        private MessagesRecyclerAdapter adapter;
-
-        SwipeToDeleteCallback(MessagesRecyclerAdapter adapter) {
+        SwipeToDeleteCallback() {
             super(0, ItemTouchHelper.LEFT);
-            this.adapter = adapter;
         }
 
         @Override
@@ -225,7 +223,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             // The stored key is read from the holder, not from the position, so the right row is
             // deleted even if positions have shifted.
-            final long id = ((MessagesRecyclerAdapter.MessageHolder) viewHolder).getMessageId();
+            final long id = ((MessagesRecyclerAdapter.MessageHolder) viewHolder).getId();
             DaoRW.getInstance().deleteEntity(new DaoRW.DeleteQueryBuilder() {
                 @Override
                 public void deleteEntity(DaoSession session) {
@@ -234,7 +232,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
             });
 
             if (adapter != null)
-                adapter.removeItem(viewHolder.getAdapterPosition());
+                ((MessagesRecyclerAdapter) adapter).removeAt(viewHolder.getAdapterPosition());
 
             // Reloads from storage right after the single-row removal so the adapter matches the
             // database.
