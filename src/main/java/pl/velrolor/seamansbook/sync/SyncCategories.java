@@ -18,8 +18,7 @@ public class SyncCategories {
     }
 
     /**
-     * Builds the set from the dirty flags, so an empty set means nothing is pending. joboffer is
-     * never added here, so job offers sync only through an explicit category list such as syncAll.
+     * Builds the set from the dirty flags, so an empty set means nothing is pending.
      */
     public static Set<String> getCategoriesToSync(Context context) {
         Set<String> categoriesToSync = new HashSet<>();
@@ -46,6 +45,9 @@ public class SyncCategories {
         }
         if (SyncPreferences.isSyncCalendar(context)) {
             categoriesToSync.add("events");
+        }
+        if (SyncPreferences.isSyncJobOffers(context)) {
+            categoriesToSync.add("joboffer");
         }
         if (SyncPreferences.isSyncMessages(context)) {
             categoriesToSync.add("message");

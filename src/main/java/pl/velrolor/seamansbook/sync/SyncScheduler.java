@@ -6,7 +6,7 @@ import pl.velrolor.seamansbook.utils.SyncPreferences;
 
 public class SyncScheduler {
 
-    public static final String TAG = "a";
+    public static final String TAG = SyncScheduler.class.getSimpleName();
 
     static public void syncAll(Context context) {
         // Starts every category, whatever the dirty flags say.
@@ -25,8 +25,7 @@ public class SyncScheduler {
     }
 
     /**
-     * Sets the dirty flag for each named category. Unknown names are silently ignored, and so are
-     * joboffer and message, which have no case.
+     * Sets the dirty flag for each named category. Unknown names are silently ignored.
      */
     static public void markCategoriesForSync(Context context, String... categories) {
         for (String category : categories) {
@@ -54,6 +53,12 @@ public class SyncScheduler {
                     break;
                 case "events":
                     SyncPreferences.setSyncCalendar(context, true);
+                    break;
+                case "joboffer":
+                    SyncPreferences.setSyncJobOffers(context, true);
+                    break;
+                case "message":
+                    SyncPreferences.setSyncMessages(context, true);
                     break;
             }
         }

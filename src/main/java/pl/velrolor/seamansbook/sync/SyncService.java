@@ -68,11 +68,14 @@ public class SyncService extends Service {
         if (intent != null) {
             invokedByUser = intent.getBooleanExtra("invokedByUser", false);
         }
-        // A start request that arrives while categories are still pending is dropped entirely, not
-        // merged; its categories wait for a later sync. The invokedByUser flag is still
+        // A start request that arrives while categories are still pending is not merged; its
+        // categories are marked and wait for a later sync. The invokedByUser flag is still
         // overwritten above.
         if (!isSyncComplete()) {
             Log.d(TAG, "onStartCommand: Another sync in progress...");
+            if (intent != null && intent.getStringArrayExtra("categoriesToSync") != null) {
+                SyncScheduler.markCategoriesForSync(this, intent.getStringArrayExtra("categoriesToSync"));
+            }
         } else {
             handleIntent(intent);
         }
@@ -148,7 +151,7 @@ public class SyncService extends Service {
         // An empty request still posts SyncFinishedEvent so waiting listeners are released.
         if (pendingCategories.isEmpty()) {
             Log.d(TAG, "startSync: No categories to sync.");
-            EventBus.getDefault().d(new SyncFinishedEvent());
+            EventBus.getDefault().post(new SyncFinishedEvent());
             stopSelf();
             return;
         }
@@ -188,7 +191,7 @@ public class SyncService extends Service {
 
         // Posted right after the requests are launched, not when they finish; carries whether the
         // user asked for the sync.
-        EventBus.getDefault().d(new FlagState(invokedByUser));
+        EventBus.getDefault().post(new FlagState(invokedByUser));
     }
 
     private void syncUserSettings() {
@@ -325,7 +328,7 @@ public class SyncService extends Service {
             // completion is checked.
             pendingCategories.remove(category);
             if (isSyncComplete()) {
-                EventBus.getDefault().d(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
                 stopSelf();
             }
         }
@@ -334,12 +337,11 @@ public class SyncService extends Service {
         public void onFailure(RequestStatus requestStatus) {
             super.onFailure(requestStatus);
             Log.d(TAG, "onFailure: " + category + " with " + requestStatus.toString());
-            // Re-marks the category so a later syncPending retries it; categories without a case
-            // in markCategoriesForSync are not re-marked.
+            // Re-marks the category so a later syncPending retries it.
             SyncScheduler.markCategoriesForSync(SyncService.this, category);
             pendingCategories.remove(category);
             if (isSyncComplete()) {
-                EventBus.getDefault().d(new SyncFinishedEvent());
+                EventBus.getDefault().post(new SyncFinishedEvent());
                 stopSelf();
             }
         }
