@@ -20,6 +20,7 @@ import pl.velrolor.seamansbook.adapters.course.CourseListAdapter;
 import pl.velrolor.seamansbook.adapters.course.viewholders.TextSectionHolder;
 import pl.velrolor.seamansbook.adapters.course.viewholders.WarningHolder;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
+import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.dao.DBCourse;
@@ -29,7 +30,6 @@ import pl.velrolor.seamansbook.dao.DaoSession;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
-import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.itcraft.seamansbook.R;
 
 public class CourseListFragment extends RecyclerFragment
@@ -157,7 +157,7 @@ public class CourseListFragment extends RecyclerFragment
             case R.id.menu_refresh:
                 // When offline, a message is shown and the event still counts as handled, so no
                 // sync is attempted.
-                if (!AppDataHelper.isNetworkAvailable(getContext())) {
+                if (!HttpUtils.isNetworkAvailable(getContext())) {
                     showMessage(R.string.sync_offline_msg);
                     return true;
                 }
