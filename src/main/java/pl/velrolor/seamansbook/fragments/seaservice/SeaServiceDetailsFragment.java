@@ -107,7 +107,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
         List<Object> items = new ArrayList<>();
         // A missing record yields null fields, which become empty hints and an unset date range,
         // the same as a new entry.
-        DBSeaServices seaService = (DBSeaServices) DaoRW.getSeaService(seaServiceId);
+        DBSeaServices seaService = DaoRW.getSeaService(seaServiceId);
         Date signOnDate = null;
         Date signOffDate = null;
         boolean exist = seaService != null;
@@ -235,7 +235,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
         public void onClick(View v) {
             // Reloads the row at save time rather than keeping the one shown in getItems, and
             // creates a fresh entity when the id is 0 or the row has been deleted.
-            DBSeaServices seaService = (DBSeaServices) DaoRW.getSeaService(seaServiceId);
+            DBSeaServices seaService = DaoRW.getSeaService(seaServiceId);
             if (seaService == null) {
                 seaService = new DBSeaServices();
             }
