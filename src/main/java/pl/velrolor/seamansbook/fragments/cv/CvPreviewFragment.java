@@ -11,11 +11,11 @@ import org.greenrobot.eventbus.EventBus;
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.activities.ViewManagerActivity;
 import pl.velrolor.seamansbook.adapters.preview.EducationAdapter;
+import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
-import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.velrolor.seamansbook.utils.CvPreviewBuilder;
 import pl.itcraft.seamansbook.R;
 
@@ -46,7 +46,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 	@Override
 	public boolean onTabMenuItemSelected(MenuItem menuItem) {
 		if (menuItem.getItemId() == R.id.menu_refresh) {
-			if (!AppDataHelper.isNetworkAvailable(getContext())) {
+			if (!HttpUtils.isNetworkAvailable(getContext())) {
 				showMessage(R.string.sync_offline_msg);
 			} else {
 				SyncScheduler.syncPendingByUser(getActivity(), true);

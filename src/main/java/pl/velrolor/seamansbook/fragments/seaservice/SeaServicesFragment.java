@@ -10,12 +10,12 @@ import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.activities.ViewManagerActivity;
 import pl.velrolor.seamansbook.adapters.SeaServicesRecyclerAdapter;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
+import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
-import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -58,7 +58,7 @@ public class SeaServicesFragment extends RecyclerFragment implements ViewManager
         // Refresh is refused offline with a message; otherwise a user-triggered sync of pending
         // data is scheduled.
         if (item.getItemId() == R.id.menu_refresh) {
-            boolean networkAvailable = AppDataHelper.isNetworkAvailable(getContext());
+            boolean networkAvailable = HttpUtils.isNetworkAvailable(getContext());
             if (!networkAvailable) {
                 showMessage(R.string.sync_offline_msg);
             } else {
