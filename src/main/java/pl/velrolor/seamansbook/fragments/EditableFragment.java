@@ -149,9 +149,8 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		if (head != -1)
 		{
 			Object seq;
-			// Width 6 means the row itself is the edited object; any other width means it is a
-			// preview entry wrapping one.
-			if (event.width == 6)
+			// A row that is not a preview entry is itself the edited object; a preview entry wraps one.
+			if (!(adapter.getItems().get(event.height) instanceof Preview.PreviewEntry))
 			{
 				seq = adapter.getItems().get(event.height);
 			}
