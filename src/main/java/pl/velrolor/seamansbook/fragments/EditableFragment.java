@@ -60,17 +60,17 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		super.onStart();
 		// Registered only between start and stop, so events posted while stopped are not delivered
 		// to this fragment.
-		EventBus.getDefault().a(this);
-		activity.setBackEnabled(true);
+		EventBus.getDefault().register(this);
+		activity.setBackNavigationEnabled(true);
 		activity.setEditMode(true);
 	}
 
 	@Override
 	public void onStop()
 	{
-		EventBus.getDefault().c(this);
+		EventBus.getDefault().unregister(this);
 		activity.setEditMode(false);
-		activity.setBackEnabled(false);
+		activity.setBackNavigationEnabled(false);
 		super.onStop();
 	}
 
@@ -149,9 +149,8 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		if (head != -1)
 		{
 			Object seq;
-			// Width 6 means the row itself is the edited object; any other width means it is a
-			// preview entry wrapping one.
-			if (event.width == 6)
+			// A row that is not a preview entry is itself the edited object; a preview entry wraps one.
+			if (!(adapter.getItems().get(event.height) instanceof Preview.PreviewEntry))
 			{
 				seq = adapter.getItems().get(event.height);
 			}

@@ -238,11 +238,12 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * onJobChanged reports a job id together with its new status.
+     * onSelected reports a tapped row's position; onJobChanged reports a banned job's id and
+     * adapter position.
      */
     public interface JobActionListener extends IntSelectionListener {
 
-        void onJobChanged(long id, int status);
+        void onJobChanged(long id, int position);
 
     }
 

@@ -223,7 +223,7 @@ public class CourseDetailsFragment extends EditableFragment {
                     if (!centers.isEmpty()) {
                         Map<Long, ArrayList<DBCourseCenter>> groups = groupByCountry(centers);
                         int firstInserted = buttonPosition + 1;
-                        list.add(firstInserted, new TextMessageHolder.TextMessageData(9, R.string.message_course_renew));
+                        list.add(firstInserted, new TextMessageHolder.MessageData(9, R.string.message_course_renew));
                         int insertPosition = firstInserted + 1;
 
                         List<CourseCenterGroup> items = new ArrayList<>();
@@ -547,10 +547,12 @@ public class CourseDetailsFragment extends EditableFragment {
             }
 
             if (isValid) {
-                DaoRW.getInstance().writeCourse(course);
+                // The stored row is read before the write, so its message level can be kept.
+                final DBCourse oldCourse = (DBCourse) DaoRW.getCourse(courseId);
 
                 // getCourseName is called on the course without a null check here.
                 if (course.getCourseName().equals(getString(R.string.country_spinner_special_item_gmdss))) {
+                    DaoRW.getInstance().writeCourse(course);
                     //Save in db
                     for (DBCourseGmdss gmdss : gmdssList) {
                         gmdss.setCourseId(course.getId());
@@ -558,19 +560,16 @@ public class CourseDetailsFragment extends EditableFragment {
                     }
                 } else {
                     // The message level is kept only when both the name and the expiry time are
-                    // unchanged; any change resets it to 0 so warnings start again. This read uses
-                    // courseId before the new course is stored under it.
-                    final DBCourse oldCourse = (DBCourse) DaoRW.getCourse(courseId);
-                    if (oldCourse != null) {
-                        //keep or reset message level
-                        if (oldCourse.getCourseName().equals(course.getCourseName()) &&
-                                oldCourse.getExpiredDate() != null &&
-                                oldCourse.getExpiredDate().getTime() == course.getExpiredDate().getTime()) {
-                            course.setMessageLevel(oldCourse.getMessageLevel());
-                        } else {
-                            course.setMessageLevel(0);
-                        }
+                    // unchanged; a new course or any change sets it to 0 so warnings start again.
+                    //keep or reset message level
+                    if (oldCourse != null && oldCourse.getCourseName().equals(course.getCourseName()) &&
+                            oldCourse.getExpiredDate() != null &&
+                            oldCourse.getExpiredDate().getTime() == course.getExpiredDate().getTime()) {
+                        course.setMessageLevel(oldCourse.getMessageLevel());
+                    } else {
+                        course.setMessageLevel(0);
                     }
+                    DaoRW.getInstance().writeCourse(course);
                     //Delete potential gmdss relations with course
                     DaoRW.getInstance().deleteEntity(new DaoRW.DeleteQueryBuilder() {
                         @Override

@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.activities.ViewManagerActivity;
-import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
+import pl.velrolor.seamansbook.adapters.preview.EducationAdapter;
 import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
@@ -29,7 +29,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 
 	@Override
 	protected void setupViews(View view, Bundle savedInstanceState) {
-		adapter = new PreviewAdapter(CvPreviewBuilder.buildPreviewItems(getActivity()));
+		adapter = new EducationAdapter(CvPreviewBuilder.buildPreviewItems(getActivity()));
 		mRecyclerView.setAdapter(adapter);
 		mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
 	}
@@ -79,7 +79,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 	 * needs it.
 	 */
 	private void postTabFragment() {
-		EventBus.a().d(new TabFragment.TabSpec(CvFormFragment.TAG, new ActivityFragments.FragmentFactory() {
+		EventBus.getDefault().post(new TabFragment.TabSpec(CvFormFragment.TAG, new ActivityFragments.FragmentFactory() {
 			@Override
 			public Fragment createFragment() {
 				return CvFormFragment.newInstance();

@@ -340,7 +340,7 @@ public class JobOfferDetailsFragment extends ActivityFragment {
         return seaServices == null || seaServices.isEmpty();
     }
 
-    private class OfferActionListener implements PreviewAdapter.ActionListener {
+    private class OfferActionListener implements PreviewAdapter.ButtonsListener {
         @Override
         public void onApply() {
             // Checks run in order. Incomplete CV data blocks applying and offers a link to the CV
