@@ -19,7 +19,7 @@ import pl.itcraft.seamansbook.R;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    @BindView
+    @BindView(R.id.main_container)
     protected View mMainContainer;
 
     /**

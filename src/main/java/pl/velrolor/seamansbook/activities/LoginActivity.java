@@ -61,18 +61,18 @@ public class LoginActivity extends BaseActivity
         implements Validator.ValidationListener, Validator.ViewValidatedAction, LifecycleListener {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
-    @BindView
+    @BindView(R.id.login_contact_txt)
     AppCompatTextView loginContactTextView;
-    @BindView
+    @BindView(R.id.login_email_container)
     @Email(messageResId = R.string.validation_email_incorrect)
     @NotEmpty(messageResId = R.string.validation_email_empty)
     TextInputLayout emailContainer;
-    @BindView
+    @BindView(R.id.login_email)
     TextInputEditText emailEditText;
-    @BindView
+    @BindView(R.id.login_password_container)
     @NotEmpty(messageResId = R.string.validation_password_empty)
     TextInputLayout passwordContainer;
-    @BindView
+    @BindView(R.id.login_password)
     TextInputEditText passwordEditText;
     private Validator validator;
     private ProgressDialog progressDialog;
@@ -131,7 +131,7 @@ public class LoginActivity extends BaseActivity
         return true;
     }
 
-    @OnClick
+    @OnClick(R.id.login_sign_in)
     public void onSignInClicked() {
         // Both empty-string checks are always false, so this branch never runs and sign-in always
         // goes straight to validation.
@@ -144,13 +144,13 @@ public class LoginActivity extends BaseActivity
         validator.validate();
     }
 
-    @OnClick
+    @OnClick(R.id.login_create_account)
     public void onCreateAccountClicked() {
         if (HttpUtils.isNetworkAvailable(this)) {
             onStart2();
             // Registration opens only after the sync ends with all dictionaries present; otherwise
             // the progress just hides and nothing opens.
-            AppDataHelper.syncAll(this, false, new VoidCallback() {
+            AppDataHelper.syncDatabaseWithCallback(this, false, new VoidCallback() {
                 @Override
                 public void onDone() {
                     onStop2();
@@ -165,7 +165,7 @@ public class LoginActivity extends BaseActivity
         }
     }
 
-    @OnClick
+    @OnClick(R.id.login_forgot_password)
     public void onForgotPasswordClicked() {
         new ForgotPasswordDialog(this, getContentView()).setListener(new InputDialogs.EmailInputListener() {
             @Override
@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity
         }).show();
     }
 
-    @OnClick
+    @OnClick(R.id.login_resend_link)
     public void onResendLinkClicked() {
         new ResendLinkDialog(this, getContentView()).setListener(new InputDialogs.EmailInputListener() {
             @Override

@@ -49,7 +49,7 @@ import pl.velrolor.seamansbook.utils.TextInputLayoutDataAdapter;
 import pl.velrolor.seamansbook.utils.Validators;
 import pl.velrolor.seamansbook.utils.ViewUtils;
 import pl.velrolor.seamansbook.utils.validation.Email;
-import pl.velrolor.seamansbook.views.spinners.TextSpinner;
+import pl.velrolor.seamansbook.views.spinners.DictionarySpinner;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
     @BindColor(R.color.switch_off) int formError;
 
     private List<DBDictionary> countries;
-    private TextSpinner countrySpinner;
+    private DictionarySpinner countrySpinner;
     private Validator validator;
     private UserApi userApi;
     private Long countryId = NO_COUNTRY_ID;
@@ -202,7 +202,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                 onBackPressed();
             }
         });
-        e().b(R.string.register_create_account);
+        getSupportActionBar().setTitle(R.string.register_create_account);
     }
 
     private void setupValidator() {
@@ -218,9 +218,9 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
     }
 
     private void setupCountrySpinner() {
-        countrySpinner = new TextSpinner(findViewById(R.id.register_country_spinner), countries, 0, false);
+        countrySpinner = new DictionarySpinner(findViewById(R.id.register_country_spinner), countries, 0, false);
         countrySpinner.setTitle(this, R.string.country);
-        countrySpinner.setPositionDataHolder(new StaticDataHolder.PositionDataHolder() {
+        countrySpinner.setDataHolder(new StaticDataHolder.PositionDataHolder() {
             @Override
             public void setItem(int position, Object item) {
                 // Position 0 stands for no selection and resets countryId to the sentinel;
@@ -253,7 +253,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                 DBDictionary country = countries.get(i);
                 if (country.getKey().equals(firstPassportCountry.getKey())) {
                     passportCountryKey = firstPassportCountry.getKey();
-                    countrySpinner.setSelection(i);
+                    countrySpinner.setPosition(i);
                     break;
                 }
             }
@@ -297,7 +297,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                 // is shown.
                 switch (status) {
                     case OFFLINE:
-                        showMessage(R.string.error_internet_connection_short);
+                        showSnackbar(R.string.error_internet_connection_short);
                         break;
                     case API_STATUS_ERR:
                         if (!TextUtils.isEmpty(status.getMessage())) {
@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                         }
                         break;
                     default:
-                        showMessage(R.string.request_error_occurred);
+                        showSnackbar(R.string.request_error_occurred);
                         break;
                 }
             }
@@ -317,9 +317,9 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         int message = isSuccess ? R.string.register_succeed_dialog_msg : R.string.register_failed_dialog_msg;
 
         new AlertDialog.Builder(this)
-                .a(title)
-                .b(message)
-                .a(R.string.ok, new DialogInterface.OnClickListener() {
+                .setTitle(title)
+                .setMessage(message)
+                .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // Both OK and cancel lead to login, so dismissing the dialog cannot leave
@@ -333,7 +333,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
                         LoginActivity.start(RegisterActivity.this, true);
                     }
                 })
-                .c();
+                .show();
     }
 
     @OnClick(R.id.register_create) public void onCreateAccountClicked() {
@@ -376,7 +376,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         }
 
         if (!termsCheckBox.isChecked()) {
-            showMessage(R.string.register_terms_validate);
+            showSnackbar(R.string.register_terms_validate);
             okValue = false;
         }
 
@@ -388,30 +388,30 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         // then country, and register runs only when neither is pending.
         if (isEmailChangedFromSaved() && !cvEmailConfirmed) {
             new AlertDialog.Builder(this)
-                    .a(R.string.register_cv_email_dialog_title)
-                    .b(R.string.register_cv_email_dialog_msg)
-                    .a(R.string.common_continue, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.register_cv_email_dialog_title)
+                    .setMessage(R.string.register_cv_email_dialog_msg)
+                    .setPositiveButton(R.string.common_continue, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             cvEmailConfirmed = true;
                             onValidationSucceeded();
                         }
                     })
-                    .b(R.string.common_no, null)
-                    .c();
+                    .setNegativeButton(R.string.common_no, null)
+                    .show();
         } else if (isCountryChangedFromPassport() && !cvCountryConfirmed) {
             new AlertDialog.Builder(this)
-                    .a(R.string.register_cv_country_dialog_title)
-                    .b(R.string.register_cv_country_dialog_msg)
-                    .a(R.string.common_continue, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.register_cv_country_dialog_title)
+                    .setMessage(R.string.register_cv_country_dialog_msg)
+                    .setPositiveButton(R.string.common_continue, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int i) {
                             cvCountryConfirmed = true;
                             onValidationSucceeded();
                         }
                     })
-                    .b(R.string.common_no, null)
-                    .c();
+                    .setNegativeButton(R.string.common_no, null)
+                    .show();
         } else {
             register();
         }

@@ -30,34 +30,34 @@ public class RegisterActivity_ViewBinding extends BaseActivity_ViewBinding {
     this.target = target;
 
     View view;
-    target.toolbar = Utils.a(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.scrollView = Utils.a(source, R.id.register_scroll_view, "field 'scrollView'", ScrollView.class);
-    target.emailContainer = Utils.a(source, R.id.register_email_container, "field 'emailContainer'", TextInputLayout.class);
-    target.emailEditText = Utils.a(source, R.id.register_email, "field 'emailEditText'", TextInputEditText.class);
-    target.passwordContainer = Utils.a(source, R.id.register_password_container, "field 'passwordContainer'", TextInputLayout.class);
-    target.passwordEditText = Utils.a(source, R.id.register_password, "field 'passwordEditText'", TextInputEditText.class);
-    target.rePasswordContainer = Utils.a(source, R.id.register_re_password_container, "field 'rePasswordContainer'", TextInputLayout.class);
-    target.rePasswordEditText = Utils.a(source, R.id.register_re_password, "field 'rePasswordEditText'", TextInputEditText.class);
-    target.termsCheckBox = Utils.a(source, R.id.terms_check_box, "field 'termsCheckBox'", AppCompatCheckBox.class);
-    target.termsCheckBoxText = Utils.a(source, R.id.terms_check_box_text, "field 'termsCheckBoxText'", AppCompatTextView.class);
-    target.countrySpinnerError = Utils.a(source, R.id.register_country_spinner_error, "field 'countrySpinnerError'", TextView.class);
-    target.bottomLine = Utils.a(source, R.id.bottom_line, "field 'bottomLine'");
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.register_scroll_view, "field 'scrollView'", ScrollView.class);
+    target.emailContainer = Utils.findRequiredViewAsType(source, R.id.register_email_container, "field 'emailContainer'", TextInputLayout.class);
+    target.emailEditText = Utils.findRequiredViewAsType(source, R.id.register_email, "field 'emailEditText'", TextInputEditText.class);
+    target.passwordContainer = Utils.findRequiredViewAsType(source, R.id.register_password_container, "field 'passwordContainer'", TextInputLayout.class);
+    target.passwordEditText = Utils.findRequiredViewAsType(source, R.id.register_password, "field 'passwordEditText'", TextInputEditText.class);
+    target.rePasswordContainer = Utils.findRequiredViewAsType(source, R.id.register_re_password_container, "field 'rePasswordContainer'", TextInputLayout.class);
+    target.rePasswordEditText = Utils.findRequiredViewAsType(source, R.id.register_re_password, "field 'rePasswordEditText'", TextInputEditText.class);
+    target.termsCheckBox = Utils.findRequiredViewAsType(source, R.id.terms_check_box, "field 'termsCheckBox'", AppCompatCheckBox.class);
+    target.termsCheckBoxText = Utils.findRequiredViewAsType(source, R.id.terms_check_box_text, "field 'termsCheckBoxText'", AppCompatTextView.class);
+    target.countrySpinnerError = Utils.findRequiredViewAsType(source, R.id.register_country_spinner_error, "field 'countrySpinnerError'", TextView.class);
+    target.bottomLine = Utils.findRequiredView(source, R.id.bottom_line, "field 'bottomLine'");
     // The create button is kept so its listener can be removed in unbind.
-    view = Utils.a(source, R.id.register_create, "method 'onCreateAccountClicked'");
+    view = Utils.findRequiredView(source, R.id.register_create, "method 'onCreateAccountClicked'");
     registerCreateView = view;
     // The debouncing listener drops rapid repeat clicks, so a double tap does not start validation
     // twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View clicked) {
+      public void doClick(View clicked) {
         target.onCreateAccountClicked();
       }
     });
 
     Context context = source.getContext();
     // Colours are resolved against the view's context so the theme in use applies.
-    target.black = ContextCompat.c(context, R.color.black);
-    target.formError = ContextCompat.c(context, R.color.switch_off);
+    target.black = ContextCompat.getColor(context, R.color.black);
+    target.formError = ContextCompat.getColor(context, R.color.switch_off);
   }
 
   @Override

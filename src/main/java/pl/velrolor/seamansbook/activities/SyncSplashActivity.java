@@ -136,22 +136,22 @@ public class SyncSplashActivity extends BaseActivity {
     private void showSyncFailedDialog() {
         // Not cancelable, so the user must pick retry or go back to login.
         new AlertDialog.Builder(this)
-                .a(R.string.splash_sync_failed_title)
-                .b(R.string.splash_sync_failed_msg)
-                .a(R.string.common_try_again, new DialogInterface.OnClickListener() {
+                .setTitle(R.string.splash_sync_failed_title)
+                .setMessage(R.string.splash_sync_failed_msg)
+                .setPositiveButton(R.string.common_try_again, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         loadInitialData();
                     }
                 })
-                .b(R.string.button_cancel, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.button_cancel, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int id) {
                         returnToLogin();
                     }
                 })
-                .a(false)
-                .c();
+                .setCancelable(false)
+                .show();
     }
 
     /**

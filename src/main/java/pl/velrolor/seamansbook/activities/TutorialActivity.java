@@ -58,10 +58,10 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
         TutorialFragment secondSlide = TutorialFragment.newInstance(R.string.tutorial_title_second, R.string.tutorial_desc_second, R.string.tutorial_sub_desc, R.drawable.tutorial_screen2);
 
         pagerAdapter = new FragmentPagerListAdapter<>(getSupportFragmentManager());
-        pagerAdapter.setFragments(new TutorialFragment[]{firstSlide, secondSlide});
+        pagerAdapter.addFragments(new TutorialFragment[]{firstSlide, secondSlide});
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 updatePageIndicator(position);
@@ -134,7 +134,7 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
         // snackbar.
         if (HttpUtils.isNetworkAvailable(this)) {
             onStart2();
-            AppDataHelper.syncAll(this, false, new VoidCallback() {
+            AppDataHelper.syncDatabaseWithCallback(this, false, new VoidCallback() {
                 @Override
                 public void onDone() {
                     onStop2();

@@ -308,15 +308,15 @@ public class AppDataHelper {
                 if(shouldNotify) {
                     // Any version received triggers the FlagHolder event when shouldNotify is set,
                     // even if no download follows.
-                    EventBus.getDefault().d(new FlagHolder());
+                    EventBus.getDefault().post(new FlagHolder());
                 }
             }
         });
     }
 
     /**
-     * Downloads dictionaries only when the server version is newer; the callback runs only on the
-     * up-to-date branch.
+     * Downloads dictionaries only when the server version is newer; the callback runs once they are
+     * up to date, downloaded or not, or the download failed.
      */
     public static void updateDictionaries(final Context context, int newDbVersion, final VoidCallback callback) {
         if (AppPreferences.getDbVersion(context.getApplicationContext()) < newDbVersion) {
@@ -329,6 +329,7 @@ public class AppDataHelper {
                 @Override
                 public void onSuccess(final BaseDto dto) {
                     processDictionaries((DictionaryResponseDto) dto);
+                    if (callback != null) callback.onDone();
                 }
 
                 public void processDictionaries(final DictionaryResponseDto dto) {
@@ -356,9 +357,10 @@ public class AppDataHelper {
                 @Override
                 public void onFailure(RequestStatus status) {
                     super.onFailure(status);
-                    EventBus.getDefault().e(new MainActivity.MessageEvent(R.string.error_loading_items));
+                    EventBus.getDefault().postSticky(new MainActivity.MessageEvent(R.string.error_loading_items));
                     Log.e(RemoteSync.class.getSimpleName(), "An error occurred while fetching dictionaries.");
                     AppPreferences.setDbVersion(context.getApplicationContext(), -1);
+                    if (callback != null) callback.onDone();
                 }
             });
 

@@ -8,11 +8,12 @@ import butterknife.BindView;
 import butterknife.OnItemSelected;
 
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.DateSpinner;
+import pl.itcraft.seamansbook.R;
 
 public class CountrySpinner {
-    @BindView
+    @BindView(R.id.spinner_title)
     TextView mTitle;
-    @BindView
+    @BindView(R.id.spinner)
     Spinner mSpinner;
 
     private SpinnerAdapter adapter;
@@ -20,7 +21,7 @@ public class CountrySpinner {
     private int selectedPosition;
     private DateSpinner.DateSpinnerData listener;
 
-    @OnItemSelected
+    @OnItemSelected(R.id.spinner)
     void onItemSelected(int position) {
         // Assumes the adapter's items are Strings; adapter must be set before any selection event.
         this.selectedItem = (String) adapter.getItem(position);

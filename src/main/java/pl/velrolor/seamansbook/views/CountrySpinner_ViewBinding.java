@@ -6,7 +6,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import pl.itcraft.seamansbook.R;
 
@@ -17,11 +17,11 @@ public class CountrySpinner_ViewBinding implements Unbinder {
     this.target = target;
 
      View view;
-    target.mTitle = b_2.a(source, R.id.spinner_title, "field 'mTitle'", TextView.class);
+    target.mTitle = Utils.findRequiredViewAsType(source, R.id.spinner_title, "field 'mTitle'", TextView.class);
     // The same view backs the field and the listener, kept in subview0 so unbind can detach the
     // listener.
-    view = b_2.a(source, R.id.spinner, "field 'mSpinner' and method 'onItemSelected'");
-    target.mSpinner = b_2.b(view, R.id.spinner, "field 'mSpinner'", Spinner.class);
+    view = Utils.findRequiredView(source, R.id.spinner, "field 'mSpinner' and method 'onItemSelected'");
+    target.mSpinner = Utils.castView(view, R.id.spinner, "field 'mSpinner'", Spinner.class);
     subview0 = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override

@@ -16,14 +16,14 @@ import pl.itcraft.seamansbook.R;
 
 public class LoginComponent extends LinearLayout {
 
-    @BindView
+    @BindView(R.id.login_state_txt)
     TextView loginStateText;
-    @BindView
+    @BindView(R.id.login_state)
     View loginStateView;
 
-    @BindColor
+    @BindColor(R.color.switch_on)
     int logoutColor;
-    @BindColor
+    @BindColor(R.color.switch_off)
     int loginColor;
 
     public LoginComponent(Context context, AttributeSet attrs) {
@@ -31,7 +31,7 @@ public class LoginComponent extends LinearLayout {
 
         inflateLayout(context);
         // Binding must run after inflation so the bound views exist within this layout.
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         // State is read once at construction; it does not refresh when the login status changes
         // later.
         updateLoginState();

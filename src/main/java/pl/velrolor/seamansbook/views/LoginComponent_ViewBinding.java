@@ -1,12 +1,12 @@
 package pl.velrolor.seamansbook.views;
 
 import android.content.Context;
-import android.support.v4.a.a_2;
+import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import pl.itcraft.seamansbook.R;
 
@@ -16,13 +16,13 @@ public class LoginComponent_ViewBinding implements Unbinder {
   public LoginComponent_ViewBinding(LoginComponent target, View source) {
     this.target = target;
 
-    target.loginStateText = b_2.a(source, R.id.login_state_txt, "field 'loginStateText'", TextView.class);
-    target.loginStateView = b_2.a(source, R.id.login_state, "field 'loginStateView'");
+    target.loginStateText = Utils.findRequiredViewAsType(source, R.id.login_state_txt, "field 'loginStateText'", TextView.class);
+    target.loginStateView = Utils.findRequiredView(source, R.id.login_state, "field 'loginStateView'");
     Context context = source.getContext();
     // The logout color comes from the switch-on color and the login color from the switch-off
     // color.
-    target.logoutColor = a_2.c(context, R.color.switch_on);
-    target.loginColor = a_2.c(context, R.color.switch_off);
+    target.logoutColor = ContextCompat.getColor(context, R.color.switch_on);
+    target.loginColor = ContextCompat.getColor(context, R.color.switch_off);
   }
 
   @Override

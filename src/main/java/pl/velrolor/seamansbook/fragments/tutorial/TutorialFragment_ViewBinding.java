@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.b_2;
+import butterknife.internal.Utils;
 
 import pl.itcraft.seamansbook.R;
 
@@ -19,10 +19,10 @@ public class TutorialFragment_ViewBinding implements Unbinder {
   public TutorialFragment_ViewBinding(TutorialFragment target, View source) {
     this.target = target;
 
-    target.title = b_2.a(source, R.id.tutorial_title, "field 'title'", TextView.class);
-    target.description = b_2.a(source, R.id.tutorial_description, "field 'description'", TextView.class);
-    target.subDescription = b_2.a(source, R.id.tutorial_sub_description, "field 'subDescription'", TextView.class);
-    target.imageView = b_2.a(source, R.id.tutorial_image, "field 'imageView'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.tutorial_title, "field 'title'", TextView.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.tutorial_description, "field 'description'", TextView.class);
+    target.subDescription = Utils.findRequiredViewAsType(source, R.id.tutorial_sub_description, "field 'subDescription'", TextView.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.tutorial_image, "field 'imageView'", ImageView.class);
   }
 
   @Override

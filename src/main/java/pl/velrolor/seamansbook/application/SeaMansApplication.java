@@ -1,0 +1,43 @@
+package pl.velrolor.seamansbook.application;
+
+import android.app.Application;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+
+import pl.velrolor.seamansbook.dao.DaoRW;
+import pl.itcraft.seamansbook.R;
+
+/**
+ * Prepares what every screen needs: the database, the image loader and, on Android O and later,
+ * the notification channels that SyncService and NotificationReceiver post to.
+ */
+public class SeaMansApplication extends Application {
+
+    private static SeaMansApplication instance;
+
+    public static SeaMansApplication getInstance() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        DaoRW.initialize(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            createChannel(R.string.backgroundNotificationChannelId, R.string.backgroundNotificationChannelName, NotificationManager.IMPORTANCE_LOW);
+            createChannel(R.string.remindersNotificationChannelId, R.string.remindersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
+            createChannel(R.string.offersNotificationChannelId, R.string.offersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
+        }
+    }
+
+    private void createChannel(int idRes, int nameRes, int importance) {
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        manager.createNotificationChannel(new NotificationChannel(getString(idRes), getString(nameRes), importance));
+    }
+}
