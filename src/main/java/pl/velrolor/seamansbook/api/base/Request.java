@@ -2,7 +2,6 @@ package pl.velrolor.seamansbook.api.base;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,8 +23,10 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import pl.velrolor.seamansbook.activities.TutorialActivity;
 import pl.velrolor.seamansbook.events.RequestFailedEvent;
 import pl.velrolor.seamansbook.model.api.BaseDto;
+import pl.velrolor.seamansbook.utils.AppPreferences;
 
 /**
  * One call to the server. It runs on a worker thread over HttpURLConnection and hands its result
@@ -147,8 +148,9 @@ public class Request<T extends BaseDto> {
                 EventBus.getDefault().post(new RequestFailedEvent());
             } else if (code == HTTP_UNAUTHORIZED && token != null) {
                 status = RequestStatus.API_STATUS_ERR.withMessage(result.getMessage());
-                preferences(context).edit().putBoolean("userLoggedIn", false).putString("userToken", null).commit();
-                context.startActivity(new Intent().setClassName(context, "pl.velrolor.seamansbook.activities.TutorialActivity")
+                AppPreferences.setUserLoggedIn(context, false);
+                AppPreferences.setUserToken(context, null);
+                context.startActivity(new Intent(context, TutorialActivity.class)
                         .putExtra("unauthorized", result.getMessage())
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             } else if (code >= 400 || (result.getStatus() != null && !"ok".equals(result.getStatus()))) {
@@ -160,13 +162,6 @@ public class Request<T extends BaseDto> {
                 callback.onSuccess(result);
             }
         });
-    }
-
-    /**
-     * The file and keys where AppPreferences keeps the session (setUserToken, setUserLoggedIn).
-     */
-    private static SharedPreferences preferences(Context context) {
-        return context.getSharedPreferences("MainActivity", Context.MODE_PRIVATE);
     }
 
     private static String encode(Map<String, String> params) throws IOException {
@@ -201,7 +196,7 @@ public class Request<T extends BaseDto> {
         }
 
         public Builder<T> withUserToken() {
-            token = preferences(context).getString("userToken", null);
+            token = AppPreferences.getUserToken(context);
             return this;
         }
 
