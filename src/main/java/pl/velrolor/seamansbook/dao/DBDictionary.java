@@ -71,4 +71,10 @@ public class DBDictionary {
     public void setShortId(String shortId) {
         this.shortId = shortId;
     }
+
+    /** The text a dictionary spinner shows for the entry. */
+    @Override
+    public String toString() {
+        return key;
+    }
 }

@@ -82,10 +82,11 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
         entry = (FieldEntry) dataHolder;
         setLabel(entry.getKind());
         setFieldText(entry.getText());
-        showError(entry.getErrorResId());
         // Input type is set after the text, so rebinding a recycled holder replaces the previous
         // row's mode. Only mode 2 sets IME_ACTION_DONE explicitly.
         configureInput(entry.getValidationMode());
+        // Last: a new input type can set the text again, which clears the shown error.
+        showError(entry.getErrorResId());
     }
 
     // Mode 1 is e-mail, 2 is phone, 4 and 6 are numeric; everything else is plain text.
