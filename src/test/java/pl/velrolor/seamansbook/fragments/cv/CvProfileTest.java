@@ -1,6 +1,7 @@
 package pl.velrolor.seamansbook.fragments.cv;
 
 import android.app.DatePickerDialog;
+import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
@@ -11,8 +12,10 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.EventBus;
+import org.joda.time.LocalDate;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,6 +42,7 @@ import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.sync.SyncService;
 import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.velrolor.seamansbook.utils.AppPreferences;
+import pl.velrolor.seamansbook.utils.DateHelper;
 import stubs.server.AccountServer;
 
 import static org.junit.Assert.assertEquals;
@@ -52,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h3000dp")
 public class CvProfileTest {
-    private static final String EMAIL = "jan@sea.example";
+    public static final String EMAIL = "jan@sea.example";
     private final Context context = RuntimeEnvironment.getApplication();
     private AccountServer server;
     private MainActivity activity;
@@ -60,31 +64,42 @@ public class CvProfileTest {
     @Before
     public void setUp() throws Exception {
         server = AppTestSupport.startServer();
-        AppTestSupport.signIn(context, EMAIL);
-        final boolean[] loaded = new boolean[1];
-        AppDataHelper.updateDictionaries(context, 1, () -> loaded[0] = true);
-        AppTestSupport.idleUntil(() -> loaded[0]);
         AppPreferences.setNameAndSurname(context, "Jan Kowalski");
         AppPreferences.setEmail(context, EMAIL);
         AppPreferences.setPosition(context, "Master");
         DaoRW.getInstance().writeDetails(Arrays.asList(new DBDetails(null, "Poland", date(2030, 3, 17), 0, 0),
-                new DBDetails(null, "Norway", date(2031, 4, 1), 0, 0), new DBDetails(null, "Poland", date(2032, 5, 2), 1, 0)));
+                new DBDetails(null, "Norway", date(2031, 4, 1), 0, 0), new DBDetails(null, "Poland", date(2032, 5, 2), 1, 0),
+                new DBDetails(null, "Norway", date(2029, 11, 30), 1, 0)));
         DaoRW.getInstance().writeEducations(Arrays.asList(new DBEducation(null, "Gdynia Maritime", date(2008, 10, 1), date(2012, 6, 30)),
                 new DBEducation(null, "Szczecin Academy", date(2001, 10, 1), date(2004, 6, 30))));
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        EventBus.getDefault().post(new TabFragment.TabSpec(MainTabFragment.TAG, () -> MainTabFragment.newInstance(0, -1L), false));
+        activity = openTab(0);
+    }
+
+    /** Signs in, loads the dictionaries from the stand-in and opens the main tabs on the given page. */
+    public static MainActivity openTab(int tab) throws Exception {
+        // A spinner reports its selection when it is laid out, as on a device, not inside setSelection.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
+        Context context = RuntimeEnvironment.getApplication();
+        AppTestSupport.signIn(context, EMAIL);
+        final boolean[] loaded = new boolean[1];
+        AppDataHelper.updateDictionaries(context, 1, () -> loaded[0] = true);
+        AppTestSupport.idleUntil(() -> loaded[0]);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EventBus.getDefault().post(new TabFragment.TabSpec(MainTabFragment.TAG, () -> MainTabFragment.newInstance(tab, -1L), false));
         idle();
+        return activity;
     }
 
     @After
     public void tearDown() {
         server.stop();
+        System.clearProperty("robolectric.useRealSpinnerSelection");
     }
 
     @Test
     public void previewShowsStoredCvAndItsButtonOpensTheForm() {
         assertEquals(Arrays.asList("Jan Kowalski", "Master", EMAIL, "Certificates", "Poland", "17.03.2030", "Norway", "01.04.2031",
-                "Passport", "Poland", "02.05.2032", "Education", "Gdynia Maritime", "01.10.2008 – 30.06.2012",
+                "Passport", "Poland", "02.05.2032", "Norway", "30.11.2029", "Education", "Gdynia Maritime", "01.10.2008 – 30.06.2012",
                 "Szczecin Academy", "01.10.2001 – 30.06.2004"), texts(list()));
         activity.findViewById(R.id.main_fab).performClick();
         idle();
@@ -99,12 +114,17 @@ public class CvProfileTest {
         ((TextView) row("Jan Kowalski").findViewById(R.id.cv_field)).setText("Jan Nowak");
         ((TextView) list().getChildAt(2).findViewById(R.id.cv_field)).setText("+48 600 100 200");
         select(row("Certificate of competency"), "Chief Officer");
-        // Documents: a certificate removed, another edited; the passport's date changed; the others added.
-        click(row("Norway"), R.id.cv_preview_remove);
+        // Documents: a certificate removed, another edited; a passport added and moved from the form into the
+        // list by the edit of another; a seaman's book and a medical certificate added.
+        click(row("Norway 01.04.2031"), R.id.cv_preview_remove);
         click(row("Poland 17.03.2030"), R.id.cv_preview_edit);
         select(after("Certificates"), "Philippines");
         click(after("Certificates"), R.id.cv_add);
+        select(after("Passport"), "Philippines");
         pickDate(after("Passport"), R.id.cv_date_view, 2034, 7, 8);
+        click(row("Norway 30.11.2029"), R.id.cv_preview_edit);
+        pickDate(after("Passport"), R.id.cv_date_view, 2030, 11, 30);
+        click(after("Passport"), R.id.cv_add);
         select(after("Seaman's book"), "Norway");
         select(after("Medical certificate"), "Poland");
         pickDate(after("Medical certificate"), R.id.cv_date_view, 2027, 1, 31);
@@ -122,14 +142,15 @@ public class CvProfileTest {
         assertEquals("Jan Nowak", AppPreferences.getNameAndSurname(context));
         assertEquals("+48 600 100 200", AppPreferences.getPhoneNumber(context));
         assertEquals("Chief Officer", AppPreferences.getPosition(context));
-        assertEquals("[1 0 Philippines 17.03.2030, 3 1 Poland 08.07.2034, 4 4 Norway , 5 3 Poland 31.01.2027]", details());
+        assertEquals("[1 0 Philippines 17.03.2030, 3 1 Poland 02.05.2032, 4 1 Norway 30.11.2030, 5 1 Philippines 08.07.2034, 6 4 Norway , "
+                + "7 3 Poland 31.01.2027]", details());
         assertEquals("[1 Gdynia Maritime University 01.10.2008 30.06.2012, 3 Warsaw Tech 01.10.2013 30.06.2015]", education());
         assertEquals(Arrays.asList("Jan Nowak", "Chief Officer", EMAIL, "+48 600 100 200", "Certificates", "Philippines", "17.03.2030",
-                "Seaman's book", "Norway", "Passport", "Poland", "08.07.2034", "Medical certificate", "Poland", "31.01.2027",
+                "Seaman's book", "Norway", "Passport", "Poland", "02.05.2032", "Norway", "30.11.2030", "Philippines", "08.07.2034", "Medical certificate", "Poland", "31.01.2027",
                 "Education", "Gdynia Maritime University", "01.10.2008 – 30.06.2012", "Warsaw Tech", "01.10.2013 – 30.06.2015"), texts(list()));
         JsonObject account = synced(server, "education");
         assertEquals("Jan Nowak", account.getAsJsonObject("profile").get("username").getAsString());
-        assertEquals(4, account.getAsJsonObject("data").getAsJsonArray("details").size());
+        assertEquals(6, account.getAsJsonObject("data").getAsJsonArray("details").size());
         assertEquals("Warsaw Tech", account.getAsJsonObject("data").getAsJsonArray("education").get(1).getAsJsonObject().get("schoolName").getAsString());
     }
 
@@ -143,63 +164,76 @@ public class CvProfileTest {
         pickDate(after("Education"), R.id.end_date, 2013, 6, 30);
         click(row("Update CV"), R.id.cv_save_button);
 
-        assertEquals("This field is required", ((com.rengwuxian.materialedittext.MaterialEditText) list().getChildAt(0)
-                .findViewById(R.id.cv_field)).getError().toString());
+        assertEquals("This field is required", ((MaterialEditText) list().getChildAt(0).findViewById(R.id.cv_field)).getError());
         assertEquals("This field is required", text(after("Seaman's book"), R.id.error));
         assertEquals("This field is required", text(after("Medical certificate"), R.id.error));
         assertEquals("The end date is before the start date", text(after("Education"), R.id.error));
         assertEquals("Jan Kowalski", AppPreferences.getNameAndSurname(context));
-        assertEquals(3, DaoRW.getDetails().size());
+        assertEquals(4, DaoRW.getDetails().size());
         assertEquals(2, DaoRW.getEducation().size());
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
-    static String details() {
+    private static String details() {
         List<String> rows = new ArrayList<>();
         for (DBDetails d : DaoRW.getDetails()) {
-            rows.add(d.getId() + " " + d.getType() + " " + d.getName() + " " + pl.velrolor.seamansbook.utils.DateHelper.formatDotted(d.getExpiredDate()));
+            rows.add(d.getId() + " " + d.getType() + " " + d.getName() + " " + DateHelper.formatDotted(d.getExpiredDate()));
         }
         return rows.toString();
     }
 
-    static String education() {
+    private static String education() {
         List<String> rows = new ArrayList<>();
         for (DBEducation e : DaoRW.getEducation()) {
-            rows.add(e.getId() + " " + e.getSchoolName() + " " + pl.velrolor.seamansbook.utils.DateHelper.formatDotted(e.getStartDate())
-                    + " " + pl.velrolor.seamansbook.utils.DateHelper.formatDotted(e.getEndDate()));
+            rows.add(e.getId() + " " + e.getSchoolName() + " " + DateHelper.formatDotted(e.getStartDate())
+                    + " " + DateHelper.formatDotted(e.getEndDate()));
         }
         return rows.toString();
     }
 
-    static void click(View row, int id) {
+    public static void click(View row, int id) {
         row.findViewById(id).performClick();
         idle();
     }
 
     /** The row below the one that shows the given text (a form row under its section header). */
-    View after(String header) {
-        RecyclerView list = list();
-        return list.getChildAt(list.indexOfChild(row(header)) + 1);
+    public static View after(Activity activity, String header) {
+        RecyclerView list = list(activity);
+        return list.getChildAt(list.indexOfChild(row(activity, header)) + 1);
     }
 
-    static Date date(int year, int month, int day) {
-        return new org.joda.time.LocalDate(year, month, day).toDate();
+    public static Date date(int year, int month, int day) {
+        return new LocalDate(year, month, day).toDate();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    RecyclerView list() {
-        // The visible list: the CV page of the pager, or the form that replaced the tabs.
-        View pager = activity.findViewById(R.id.fragment_view_pager);
-        return (pager != null ? ((ViewGroup) pager).getChildAt(0) : activity.findViewById(R.id.fragments_container))
-                .findViewById(R.id.main_recycler_view);
+    /** The visible list: that of the page the tabs show, or of the form that replaced them. */
+    public static RecyclerView list(Activity activity) {
+        ViewGroup pager = activity.findViewById(R.id.fragment_view_pager);
+        for (int i = 0; pager != null && i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) return pager.getChildAt(i).findViewById(R.id.main_recycler_view);
+        }
+        return activity.findViewById(R.id.fragments_container).findViewById(R.id.main_recycler_view);
+    }
+
+    private RecyclerView list() {
+        return list(activity);
+    }
+
+    private View row(String start) {
+        return row(activity, start);
+    }
+
+    private View after(String header) {
+        return after(activity, header);
     }
 
     /** The row of the visible list that shows a text starting with the given one. */
-    View row(String start) {
-        RecyclerView list = list();
+    public static View row(Activity activity, String start) {
+        RecyclerView list = list(activity);
         for (int i = 0; i < list.getChildCount(); i++) {
             for (String text : texts(list.getChildAt(i))) {
                 if (text.startsWith(start)) return list.getChildAt(i);
@@ -208,12 +242,12 @@ public class CvProfileTest {
         throw new AssertionError("no row with " + start);
     }
 
-    static String text(View row, int id) {
+    public static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
     /** The texts shown in a view tree, in order, empty and hidden ones left out. */
-    static List<String> texts(View view) {
+    public static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() != View.VISIBLE) return texts;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) texts.add(((TextView) view).getText().toString());
@@ -223,7 +257,7 @@ public class CvProfileTest {
         return texts;
     }
 
-    static void select(View row, String entry) {
+    public static void select(View row, String entry) {
         Spinner spinner = row.findViewById(R.id.spinner);
         for (int i = 0; i < spinner.getCount(); i++) {
             if (entry.equals(spinner.getItemAtPosition(i).toString())) spinner.setSelection(i);
@@ -231,7 +265,7 @@ public class CvProfileTest {
         idle();
     }
 
-    static void pickDate(View row, int id, int year, int month, int day) {
+    public static void pickDate(View row, int id, int year, int month, int day) {
         row.findViewById(id).performClick();
         idle();
         DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -241,7 +275,7 @@ public class CvProfileTest {
     }
 
     /** Runs the sync the app started and waits until the stand-in holds the category. */
-    static JsonObject synced(AccountServer server, String category) throws Exception {
+    public static JsonObject synced(AccountServer server, String category) throws Exception {
         Robolectric.buildService(SyncService.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService())
                 .create().startCommand(0, 1);
         AppTestSupport.idleUntil(() -> server.accounts.get(EMAIL).getAsJsonObject("data").has(category));
