@@ -3,12 +3,16 @@ package pl.velrolor.seamansbook.application;
 import android.app.Application;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Build;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
+import pl.velrolor.seamansbook.activities.NetworkChangeReceiver;
 import pl.velrolor.seamansbook.dao.DaoRW;
+import pl.velrolor.seamansbook.utils.NotificationAlarm;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -34,6 +38,9 @@ public class SeaMansApplication extends Application {
             createChannel(R.string.remindersNotificationChannelId, R.string.remindersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
             createChannel(R.string.offersNotificationChannelId, R.string.offersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
         }
+        NotificationAlarm.scheduleNotification(this, false);
+        // Android 7 and later deliver connectivity changes only to receivers registered at run time.
+        registerReceiver(new NetworkChangeReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private void createChannel(int idRes, int nameRes, int importance) {
