@@ -60,10 +60,12 @@ public class Filter extends RecyclerView.ViewHolder implements AdapterView.OnIte
     }
 
     public void applyFilterData(FilterData data) {
-        this.data = data;
+        // No data while the spinners are set, so selections made by binding are not reported.
+        this.data = null;
         select(mPosition, positions, data.getPositionId());
         select(mDepartment, departments, data.getDepartmentId());
         selectCountry(data.getCountryId());
+        this.data = data;
         mNotifications.setOnCheckedChangeListener(null);
         mNotifications.setChecked(data.isNotificationsEnabled());
         mNotifications.setOnCheckedChangeListener((button, checked) -> {
@@ -107,7 +109,8 @@ public class Filter extends RecyclerView.ViewHolder implements AdapterView.OnIte
         }
         long positionId = selectedId(mPosition, positions);
         long departmentId = selectedId(mDepartment, departments);
-        if (positionId != data.getPositionId() || departmentId != data.getDepartmentId()) {
+        // A saved -1 and the hint row (0) both mean no filter.
+        if (positionId != Math.max(0, data.getPositionId()) || departmentId != Math.max(0, data.getDepartmentId())) {
             listener.onFiltersChanged(positionId, departmentId);
         }
     }
