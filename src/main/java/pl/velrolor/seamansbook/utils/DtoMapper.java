@@ -72,7 +72,7 @@ public class DtoMapper {
                     dto.getVesselFlagId(), dto.getGrossTonnage(), dto.getOwnerNationality(), dto.getRequirements(),
                     DateHelper.parseIsoDate(dto.getStartDate()), dto.getSalary(), dto.getContactTime(), dto.getContactPerson(),
                     dto.getContactEmail(), dto.getContactPhone(), DateHelper.parseIsoDate(dto.getPublicationStartDate()),
-                    DateHelper.parseIsoDate(dto.getPublicationEndDate()), null, dto.getStatus() == null ? 0 : dto.getStatus(),
+                    DateHelper.parseIsoDate(dto.getPublicationEndDate()), dto.getDepartmentId(), dto.getStatus() == null ? 0 : dto.getStatus(),
                     Boolean.TRUE.equals(dto.getBanned()), Boolean.TRUE.equals(dto.getRejected()), null);
             offer.setCandidateCountriesList(dto.getCandidateCountries());
             offers.add(offer);

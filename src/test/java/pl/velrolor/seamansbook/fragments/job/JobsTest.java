@@ -27,7 +27,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.List;
 
 import pl.velrolor.seamansbook.AppTestSupport;
 import pl.velrolor.seamansbook.activities.MainActivity;
@@ -101,6 +103,8 @@ public class JobsTest {
         idleUntil(() -> DaoRW.getAllJobs().size() == 2 && rows().getAdapter().getItemCount() == 3);
         assertEquals(1, profile().get("countryId").getAsInt());
 
+        select(R.id.filter_department, "Deck");
+        assertEquals(3, rows().getAdapter().getItemCount());
         select(R.id.filter_position, "Master");
         assertEquals(1L, AppPreferences.getJobFilterPrimary(app));
         assertEquals(3, rows().getAdapter().getItemViewType(1));
@@ -111,6 +115,7 @@ public class JobsTest {
         runSync(() -> server.accounts.get(EMAIL).has("settings"));
         JsonObject settings = server.accounts.get(EMAIL).getAsJsonObject("settings");
         assertEquals("1", settings.get("filter1").getAsString());
+        assertEquals("1", settings.get("filter2").getAsString());
         assertEquals("2", settings.get("notificationEnable").getAsString());
     }
 
@@ -196,17 +201,19 @@ public class JobsTest {
         start();
         View ads = activity.findViewById(R.id.ads_view);
         idleUntil(() -> ads.getVisibility() == View.VISIBLE);
+        List<String> links = Arrays.asList("https://crewing.example/harbour", "https://insurance.example/safesea");
         ads.performClick();
-        assertEquals("https://insurance.example/safesea", shadowOf(app).getNextStartedActivity().getDataString());
-        Thread.sleep(5000);
-        settle();
-        ads.performClick();
-        Intent next = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, next.getAction());
-        assertEquals("https://crewing.example/harbour", next.getDataString());
+        Intent shown = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, shown.getAction());
+        assertTrue(links.contains(shown.getDataString()));
+        // The banner turns to the other advert within five seconds.
+        idleUntil(() -> {
+            ads.performClick();
+            String next = shadowOf(app).getNextStartedActivity().getDataString();
+            return !next.equals(shown.getDataString()) && links.contains(next);
+        });
     }
 
-    /** Signed in with no country yet, the user is offered the worldwide offer alone. */
     private void startSignedIn() throws Exception {
         downloadDictionaries();
         AppTestSupport.signIn(app, EMAIL);

@@ -49,6 +49,7 @@ public class JobOfferDto {
     private Boolean isRejected;
     private String lenghtOfContract;
     private Long candidateNationalityId;
+    private Long departmentId;
     /**
      * List of country ids; it may be null when absent from the response.
      */
@@ -279,6 +280,10 @@ public class JobOfferDto {
 
     public Long getCandidateNationalityId() {
         return candidateNationalityId;
+    }
+
+    public Long getDepartmentId() {
+        return departmentId;
     }
 
     public void setCandidateNationalityId(Long candidateNationalityId) {
