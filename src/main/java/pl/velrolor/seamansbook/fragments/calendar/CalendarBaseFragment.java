@@ -217,7 +217,6 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             if (task == null) {
                 task = new DBCalendarTask();
                 task.setStartDate(startDate.plusDays(m).toDate());
-                task.setIsConsumed(false);
             }
             task.setType(groupType);
             task.setTaskGroupId(taskGroupId);

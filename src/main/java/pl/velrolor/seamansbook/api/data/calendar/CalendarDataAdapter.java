@@ -54,12 +54,12 @@ public class CalendarDataAdapter {
 
 	/**
 	 * Rebuilds local tasks by regrouping the events and generating cached tasks for each group's
-	 * date range.
+	 * date range; a group ends at 23:59:59 of its last day, as the task form writes it.
 	 */
 	public void intoLocalSchema(List<Event> events) {
 		List<DBTaskGroup> groups = split(events);
 		for (DBTaskGroup group : groups) {
-			CalendarCacheBuilder.generateTasks(new DateTime(group.getStartDate()), new DateTime(group.getEndDate()), group.getGroupType(), group.getComment());
+			CalendarCacheBuilder.generateTasks(new DateTime(group.getStartDate()), new DateTime(group.getEndDate()).withTime(23, 59, 59, 0), group.getGroupType(), group.getComment());
 		}
 	}
 
