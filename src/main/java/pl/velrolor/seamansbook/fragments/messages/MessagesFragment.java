@@ -151,7 +151,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
         ActivityFragments.FragmentFactory fragmentFactory;
         // types 10 and 11 point to a single job offer or course by the message's object id
         switch (message.getMessageType()) {
-            // Types 0 to 4 all open the overview; they carry no object id.
+            // Types 0 to 4 (documents) all open the CV page, which lists them; they carry no object id.
             case 0:
             case 1:
             case 2:
