@@ -131,7 +131,9 @@ public class MainActivityTest {
         idle();
         assertFalse(AppPreferences.isUserLoggedIn(activity));
         assertNull(AppPreferences.getUserToken(activity));
-        assertEquals("Log in", text(controller.get().findViewById(R.id.login_state_txt)));
+        activity = controller.get();
+        assertEquals("Log in", text(activity.findViewById(R.id.login_state_txt)));
+        assertEquals(2, ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabCount());
     }
 
     @Test
