@@ -46,7 +46,8 @@ public class TextSpinner extends AbstractSpinner<String> {
         MatchingArrayAdapter adapter = (MatchingArrayAdapter) mSpinner.getAdapter();
         // obj must be a String or null, because other types throw from this cast.
         String newValue = (String) obj;
-        itemPosition = adapter.indexOf(newValue);
+        // No value stands for the hint entry at 0, so the first selection does not count as a change.
+        itemPosition = newValue == null ? 0 : adapter.indexOf(newValue);
         String other = mTitle.getContext()
                 .getString(R.string.other);
         // Unknown values and the "other" label itself both select the last entry. The label itself
