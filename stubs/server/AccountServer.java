@@ -110,7 +110,9 @@ public class AccountServer {
             code = 404;
             answer = status("error", "Unknown endpoint " + path);
         }
-        byte[] body = answer.toString().getBytes(StandardCharsets.UTF_8);
+        // Image addresses in the data files name this server as {server}.
+        byte[] body = answer.toString().replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort())
+                .getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
