@@ -285,6 +285,8 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
 
                 AppPreferences.setUserToken(RegisterActivity.this, registerResponse.getToken());
                 AppPreferences.setUserLoggedIn(RegisterActivity.this, true);
+                // The profile upload of the sync below sends the stored country, so it is the chosen one.
+                AppPreferences.setCountryId(RegisterActivity.this, countryId.intValue());
                 // Completion is handled by onSyncCompleted via the event bus; the registration
                 // result dialog appears only after sync.
                 SyncScheduler.syncAll(RegisterActivity.this);
