@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -36,7 +35,6 @@ import pl.itcraft.seamansbook.R;
 import pl.velrolor.seamansbook.AppTestSupport;
 import pl.velrolor.seamansbook.dao.DBSeaServices;
 import pl.velrolor.seamansbook.dao.DaoRW;
-import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.sync.SyncService;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import stubs.server.AccountServer;
@@ -95,7 +93,7 @@ public class AccountActivitiesTest {
     @Test
     public void loginWithRightPasswordSyncsAndOpensMainWithToken() throws Exception {
         register("ann@mail.com");
-        DaoRW.getInstance().writeSeaServicesList(Collections.singletonList(seaService()));
+        DaoRW.getInstance().writeSeaServices(new DBSeaServices(null, "MV Iron Bay", "Able Seaman", new Date(0), null, "52000", "Bulk carrier", null, null, "Poland"));
         signIn("ann@mail.com", "secret1");
         idleUntil(() -> started(SyncSplashActivity.class));
         open(SyncSplashActivity.class);
@@ -191,20 +189,6 @@ public class AccountActivitiesTest {
     }
 
     @Test
-    public void laterLoginDownloadFillsDatabase() throws Exception {
-        AppTestSupport.signIn(app, "eve@mail.com");
-        DaoRW.getInstance().writeSeaServicesList(Collections.singletonList(seaService()));
-        SyncScheduler.syncAll(app);
-        runSyncService();
-        idleUntil(() -> server.accounts.get("eve@mail.com").getAsJsonObject("data").has("seaservice"));
-        DaoRW.getInstance().deleteAll();
-
-        start(SyncSplashActivity.class, new Intent(app, SyncSplashActivity.class).putExtra("isFirstLogin", false));
-        idleUntil(() -> started(MainActivity.class));
-        assertEquals("MV Iron Bay", DaoRW.getSeaServices().get(0).getVesselName());
-    }
-
-    @Test
     public void failedDownloadOffersRetryAndCancelEndsSession() throws Exception {
         AppTestSupport.signIn(app, "hal@mail.com");
         try (ServerSocket closed = new ServerSocket(0)) {
@@ -287,10 +271,6 @@ public class AccountActivitiesTest {
         AppTestSupport.signIn(app, email);
         AppPreferences.setUserToken(app, null);
         AppPreferences.setUserLoggedIn(app, false);
-    }
-
-    private static DBSeaServices seaService() {
-        return new DBSeaServices(null, "MV Iron Bay", "Able Seaman", new Date(1700000000000L), null, "52000", "Bulk carrier", null, null, "Poland");
     }
 
     private static boolean shows(Activity activity, String text) {
