@@ -151,7 +151,8 @@ public class AccountActivitiesTest {
         register.findViewById(R.id.terms_check_box).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         register.findViewById(R.id.register_create).performClick();
-        idleUntil(() -> server.accounts.containsKey("cid@mail.com"));
+        // the answer to the registration starts the first sync
+        idleUntil(() -> shadowOf(app).peekNextStartedService() != null);
         runSyncService();
         idleUntil(() -> shows(ShadowDialog.getLatestDialog(), app.getString(R.string.register_succeed_dialog_msg)));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
