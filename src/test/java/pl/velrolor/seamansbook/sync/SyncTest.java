@@ -113,10 +113,13 @@ public class SyncTest {
 
     @Test
     public void requestDuringRunningSyncIsMarkedForLater() throws Exception {
-        SyncScheduler.syncCategories(app, "courses");
-        ServiceController<SyncService> running = Robolectric.buildService(SyncService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        SyncScheduler.syncCategories(app, "education");
-        running.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        ServiceController<SyncService> running;
+        synchronized (server) { // the stand-in answers nothing while the test holds it: the first sync is still running
+            SyncScheduler.syncCategories(app, "courses");
+            running = Robolectric.buildService(SyncService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+            SyncScheduler.syncCategories(app, "education");
+            running.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+        }
         idleUntil(() -> shadowOf(running.get()).isStoppedBySelf());
         assertTrue(SyncPreferences.isSyncEducation(app));
         assertFalse(server.accounts.get("sid@sea.example").getAsJsonObject("data").has("education"));
