@@ -36,8 +36,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        AccountServer server = new AccountServer(new File("stubs/server"));
-        System.setProperty("api.url", server.start(0));
+        AccountServer server = AppTestSupport.startServer();
         new File("target/screens").mkdirs();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LauncherActivity.class);
         for (int i = 0; intent != null; i++) {

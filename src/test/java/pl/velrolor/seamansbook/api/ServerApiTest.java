@@ -14,12 +14,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.net.ServerSocket;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import pl.velrolor.seamansbook.AppTestSupport;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.api.data.BulkDownloader;
@@ -46,7 +46,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The app's API classes against the server stand-in, as the login, sync and dictionary jobs use them.
@@ -60,9 +59,8 @@ public class ServerApiTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new AccountServer(new File("stubs/server"));
-        serverUrl = server.start(0);
-        System.setProperty("api.url", serverUrl);
+        server = AppTestSupport.startServer();
+        serverUrl = System.getProperty("api.url");
     }
 
     @AfterClass
@@ -209,15 +207,11 @@ public class ServerApiTest {
          * Runs the main looper until the callback has run there.
          */
         Result<T> await() {
-            for (int i = 0; i < 1000 && !done; i++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(10);
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
+            try {
+                AppTestSupport.idleUntil(() -> done);
+            } catch (Exception e) {
+                throw new AssertionError(e);
             }
-            assertTrue("callback delivered", done);
             return this;
         }
     }
