@@ -2,7 +2,6 @@ package pl.velrolor.seamansbook.api;
 
 import android.app.Application;
 import android.content.Context;
-import android.os.Looper;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
