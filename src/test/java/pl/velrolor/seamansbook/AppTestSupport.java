@@ -1,9 +1,14 @@
 package pl.velrolor.seamansbook;
 
+import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Looper;
 
+import org.robolectric.shadows.ShadowDialog;
+
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import pl.velrolor.seamansbook.api.UserApi;
@@ -57,5 +62,20 @@ public final class AppTestSupport {
         idleUntil(() -> token[0] != null);
         AppPreferences.setUserToken(context, token[0]);
         AppPreferences.setUserLoggedIn(context, true);
+    }
+
+    /**
+     * The date picker on screen: the last one shown that is still showing. A dialog of another kind that a screen
+     * left over from an earlier test shows meanwhile is passed over.
+     */
+    public static DatePickerDialog shownDatePicker() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof DatePickerDialog) {
+                assertTrue("date picker showing", shown.get(i).isShowing());
+                return (DatePickerDialog) shown.get(i);
+            }
+        }
+        throw new AssertionError("no date picker shown");
     }
 }

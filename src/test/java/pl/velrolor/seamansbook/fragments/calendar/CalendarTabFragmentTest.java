@@ -132,7 +132,7 @@ public class CalendarTabFragmentTest {
     /** Opens the date picker of a form field and picks the day (null: "Clear"). */
     private void pickDate(int field, LocalDate day) {
         click(row(1), field);
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = AppTestSupport.shownDatePicker();
         if (day != null) {
             picker.updateDate(day.getYear(), day.getMonthOfYear() - 1, day.getDayOfMonth());
         }

@@ -296,7 +296,7 @@ public class CoursesTest {
     private void pickDate(View field, int year, int month, int day) {
         field.performClick();
         idle();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog picker = AppTestSupport.shownDatePicker();
         picker.updateDate(year, month, day);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

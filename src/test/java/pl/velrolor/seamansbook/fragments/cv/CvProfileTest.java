@@ -268,7 +268,7 @@ public class CvProfileTest {
     public static void pickDate(View row, int id, int year, int month, int day) {
         row.findViewById(id).performClick();
         idle();
-        DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        DatePickerDialog dialog = AppTestSupport.shownDatePicker();
         dialog.updateDate(year, month - 1, day);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
