@@ -115,13 +115,20 @@ public class RemoteSync {
     }
 
     /**
-     * relPath is "dbversion/" or "tcversion/"; the callback gets the server's version.
+     * relPath is "dbversion/" or "tcversion/"; the callback gets the server's version, or -1 (no
+     * newer version than any stored) when the check fails, so its caller ends without a download.
      */
     public static void fetchVersion(Context context, String relPath, final IntCallback callback) {
         get(context, relPath, new ApiCallback<DataDto>() {
             @Override
             public void onSuccess(DataDto result) {
                 callback.onValue(result.data.getAsInt());
+            }
+
+            @Override
+            public void onFailure(RequestStatus status) {
+                super.onFailure(status);
+                callback.onValue(-1);
             }
         });
     }

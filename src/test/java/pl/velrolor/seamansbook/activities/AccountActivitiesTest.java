@@ -14,6 +14,8 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -141,6 +144,22 @@ public class AccountActivitiesTest {
     @Test
     public void registerCreatesAccountAndReturnsToLogin() throws Exception {
         Activity tutorial = start(TutorialActivity.class, null);
+        // a server that answers the version check with an error status: the progress closes, nothing opens
+        HttpServer failing = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        failing.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, 0);
+            exchange.getResponseBody().write("{\"status\":\"error\"}".getBytes("UTF-8"));
+            exchange.close();
+        });
+        failing.start();
+        System.setProperty("api.url", "http://127.0.0.1:" + failing.getAddress().getPort());
+        try {
+            tutorial.findViewById(R.id.tutorial_create_account).performClick();
+            idleUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            failing.stop(0);
+            System.setProperty("api.url", serverUrl);
+        }
         tutorial.findViewById(R.id.tutorial_create_account).performClick();
         idleUntil(() -> started(RegisterActivity.class));
         Activity register = open(RegisterActivity.class);
