@@ -563,7 +563,7 @@ public class CourseDetailsFragment extends EditableFragment {
                     // unchanged; a new course or any change sets it to 0 so warnings start again.
                     //keep or reset message level
                     if (oldCourse != null && oldCourse.getCourseName().equals(course.getCourseName()) &&
-                            oldCourse.getExpiredDate() != null &&
+                            oldCourse.getExpiredDate() != null && course.getExpiredDate() != null &&
                             oldCourse.getExpiredDate().getTime() == course.getExpiredDate().getTime()) {
                         course.setMessageLevel(oldCourse.getMessageLevel());
                     } else {

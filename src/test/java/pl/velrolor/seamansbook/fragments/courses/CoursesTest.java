@@ -242,6 +242,21 @@ public class CoursesTest {
         idle();
         // Saved with the same name and expiry, the course keeps the reminders already sent.
         assertEquals(Integer.valueOf(2), ((DBCourse) DaoRW.getCourse(2L)).getMessageLevel());
+
+        // Saved again with its expiry cleared, it is listed with none.
+        list = shown(ExpiringCoursesFragment.class).getView().findViewById(R.id.expiring_courses_recycler_view);
+        row(list, 1).findViewById(R.id.course_more).performClick();
+        idle();
+        form = list(shown(CourseDetailsFragment.class));
+        row(form, 2).findViewById(R.id.end_date).performClick();
+        idle();
+        AppTestSupport.shownDatePicker().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        idle();
+        row(form, 3).findViewById(R.id.cv_save_button).performClick();
+        idle();
+        activity.onBackPressed();
+        idle();
+        assertEquals("No expiry", text(row(list(shown(CourseListFragment.class)), 1), R.id.course_expiring_date));
     }
 
     private void openCourses() {
