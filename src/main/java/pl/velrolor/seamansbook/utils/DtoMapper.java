@@ -70,7 +70,7 @@ public class DtoMapper {
             DBJobsOffer offer = new DBJobsOffer(dto.getId(), dto.getCompanyName(), dto.getPositionTypeId(),
                     dto.getPositionDescription(), dto.getLanguageId(), dto.getVesselName(), dto.getVesselTypeId(),
                     dto.getVesselFlagId(), dto.getGrossTonnage(), dto.getOwnerNationality(), dto.getRequirements(),
-                    DateHelper.parseIsoDate(dto.getStartDate()), dto.getSalary(), dto.getContactTime(), dto.getContactPerson(),
+                    DateHelper.parseIsoDate(dto.getStartDate()), dto.getSalary(), dto.getLenghtOfContract(), dto.getContactPerson(),
                     dto.getContactEmail(), dto.getContactPhone(), DateHelper.parseIsoDate(dto.getPublicationStartDate()),
                     DateHelper.parseIsoDate(dto.getPublicationEndDate()), dto.getDepartmentId(), dto.getStatus() == null ? 0 : dto.getStatus(),
                     Boolean.TRUE.equals(dto.getBanned()), Boolean.TRUE.equals(dto.getRejected()), null);

@@ -124,7 +124,7 @@ public class JobsTest {
         startSignedIn();
         openOffer(1);
         assertShown("Chief Officer for a container ship", "Chief Officer", "MV Northern Star", "Worldwide",
-                "Salary: 9000 USD", "Container ship", "Norway", "35000", "English", "3 years in rank", "Anna Nowak",
+                "Salary: 9000 USD", "Container ship", "Norway", "35000", "English", "3 years in rank", "4 months", "Anna Nowak",
                 "Harbour Crewing");
         View hint = activity.findViewById(R.id.job_offer_hint_container);
         assertEquals(View.VISIBLE, hint.getVisibility());
