@@ -29,7 +29,8 @@ import java.util.UUID;
  * Stand-in for the app's account server (the app names it by two hosts; both are this one API).
  * A small working replacement on the JDK's HTTP server and Gson: it keeps accounts, sessions, each
  * user's data per category, profiles, settings, job applications and device tokens in memory, and
- * serves job offers, dictionaries, adverts and training centres from the JSON files beside it.
+ * serves job offers, dictionaries, adverts and training centres from the JSON files beside it, and
+ * the placeholder images they name from images/.
  * Every answer is built from what it holds. Mails are not sent: they go to {@link #outbox}.
  * Tests start it in-process with {@code new AccountServer(dir).start(0)} on a free port of
  * 127.0.0.1 and point the app at the returned address (system property api.url). Alone:
@@ -55,6 +56,8 @@ public class AccountServer {
     private final JsonObject trainingCenters;
     private final JsonArray adverts;
     private final JsonArray jobOffers;
+    /** The placeholder images the data files name, served under /images/. */
+    private final File images;
     private HttpServer server;
 
     public AccountServer(File dataDir) throws IOException {
@@ -62,6 +65,7 @@ public class AccountServer {
         trainingCenters = read(dataDir, "trainingcenters.json").getAsJsonObject();
         adverts = read(dataDir, "adverts.json").getAsJsonArray();
         jobOffers = read(dataDir, "joboffers.json").getAsJsonArray();
+        images = new File(dataDir, "images");
     }
 
     public static void main(String[] args) throws IOException {
@@ -90,6 +94,11 @@ public class AccountServer {
         parseForm(exchange.getRequestURI().getRawQuery(), params);
         parseForm(readBody(exchange.getRequestBody()), params);
         String path = exchange.getRequestURI().getPath();
+        File image = new File(images, new File(path).getName());
+        if (path.startsWith("/images/") && image.isFile()) {
+            send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+            return;
+        }
         int code = 200;
         JsonObject answer;
         if (path.startsWith("/api/")) {
@@ -111,9 +120,12 @@ public class AccountServer {
             answer = status("error", "Unknown endpoint " + path);
         }
         // Image addresses in the data files name this server as {server}.
-        byte[] body = answer.toString().replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort())
-                .getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(exchange, code, "application/json; charset=utf-8", answer.toString()
+                .replace("{server}", "http://127.0.0.1:" + server.getAddress().getPort()).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int code, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(code, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
