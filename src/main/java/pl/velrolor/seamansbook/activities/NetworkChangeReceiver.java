@@ -6,11 +6,12 @@ import android.content.Intent;
 import android.util.Log;
 
 import pl.velrolor.seamansbook.api.base.HttpUtils;
+import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppDataHelper;
 
 /**
- * On each connectivity broadcast, starts a full data sync if the network is available; offline
- * broadcasts are ignored.
+ * On each connectivity broadcast, starts a full data sync and the upload of what is marked for sync
+ * if the network is available; offline broadcasts are ignored.
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
@@ -21,6 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
         if (HttpUtils.isNetworkAvailable(context)) {
             Log.d(TAG, "onReceive: Online");
             AppDataHelper.syncAll(context, true);
+            SyncScheduler.syncPending(context);
         }
     }
 }

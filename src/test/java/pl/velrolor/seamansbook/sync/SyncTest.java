@@ -3,7 +3,9 @@ package pl.velrolor.seamansbook.sync;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.MenuItem;
 import android.widget.TextView;
@@ -101,14 +103,24 @@ public class SyncTest {
     }
 
     @Test
-    public void refreshOfflineShowsMessageAndSendsNothing() {
+    public void refreshOfflineShowsMessageAndSendsNothingUntilNetworkIsBack() throws Exception {
+        DaoRW.getInstance().writeCourse(new DBCourse(null, "Medical Care", "Gdynia", new Date(), new Date(), 0));
         SyncScheduler.markCategoriesForSync(app, "courses");
         MainActivity activity = openCoursesPage();
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
         shadowOf(activity).clickMenuItem(R.id.menu_refresh);
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertEquals(app.getString(R.string.sync_offline_msg), message.getText().toString());
         assertNull(shadowOf(app).getNextStartedService());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        runService();
+        JsonObject data = server.accounts.get("sid@sea.example").getAsJsonObject("data");
+        idleUntil(() -> data.has("courses") && !SyncPreferences.isSyncCourses(app));
     }
 
     @Test
