@@ -7,10 +7,10 @@ import android.support.v4.content.ContextCompat;
 public class ViewHelper {
 
     /**
-     * The drawable as every API level loads it; mutated, so a colour filter set on it tints only
-     * this copy.
+     * The drawable as every API level loads it, not mutated: it shares its state with the other
+     * copies of the resource, so a colour filter set on it stays on the next copy.
      */
     public static Drawable getDrawableCompat(Context context, int drawableResId) {
-        return ContextCompat.getDrawable(context, drawableResId).mutate();
+        return ContextCompat.getDrawable(context, drawableResId);
     }
 }

@@ -111,6 +111,9 @@ public class JobsTest {
         CompoundButton notifications = activity.findViewById(R.id.filter_notifications);
         notifications.performClick();
         assertFalse(AppPreferences.isJobNotification(app));
+        toolbarItem(R.id.menu_filter);
+        Toolbar toolbar = activity.findViewById(R.id.toolbar);
+        assertNotNull(toolbar.getMenu().findItem(R.id.menu_filter).getIcon().getColorFilter());
 
         runSync(() -> server.accounts.get(EMAIL).has("settings"));
         JsonObject settings = server.accounts.get(EMAIL).getAsJsonObject("settings");
