@@ -12,6 +12,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import pl.velrolor.seamansbook.activities.NetworkChangeReceiver;
 import pl.velrolor.seamansbook.dao.DaoRW;
+import pl.velrolor.seamansbook.utils.AppDataHelper;
 import pl.velrolor.seamansbook.utils.NotificationAlarm;
 import pl.itcraft.seamansbook.R;
 
@@ -35,8 +36,8 @@ public class SeaMansApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             createChannel(R.string.backgroundNotificationChannelId, R.string.backgroundNotificationChannelName, NotificationManager.IMPORTANCE_LOW);
-            createChannel(R.string.remindersNotificationChannelId, R.string.remindersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
-            createChannel(R.string.offersNotificationChannelId, R.string.offersNotificationChannelName, NotificationManager.IMPORTANCE_DEFAULT);
+            createChannel(R.string.remindersNotificationChannelId, R.string.remindersNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
+            createChannel(R.string.offersNotificationChannelId, R.string.offersNotificationChannelName, NotificationManager.IMPORTANCE_HIGH);
         }
         NotificationAlarm.scheduleNotification(this, false);
         // Android 7 and later deliver connectivity changes only to receivers registered at run time.
@@ -45,6 +46,13 @@ public class SeaMansApplication extends Application {
 
     private void createChannel(int idRes, int nameRes, int importance) {
         NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        manager.createNotificationChannel(new NotificationChannel(getString(idRes), getString(nameRes), importance));
+        NotificationChannel channel = new NotificationChannel(getString(idRes), getString(nameRes), importance);
+        // The reminders and offers channels pop up and blink the LED in the accent colour, as
+        // NotificationReceiver's builder asks (the channel decides both from Android O on).
+        if (importance == NotificationManager.IMPORTANCE_HIGH) {
+            channel.enableLights(true);
+            channel.setLightColor(AppDataHelper.resolveColor(this, R.color.colorAccent));
+        }
+        manager.createNotificationChannel(channel);
     }
 }

@@ -3,6 +3,7 @@ package pl.velrolor.seamansbook.messages;
 import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -73,6 +75,9 @@ public class NotificationReceiverTest {
 
         Notification notification = notifications.getAllNotifications().get(0);
         assertEquals(app.getString(R.string.offersNotificationChannelId), notification.getChannelId());
+        NotificationChannel channel = app.getSystemService(NotificationManager.class).getNotificationChannel(notification.getChannelId());
+        assertEquals(Arrays.asList(NotificationManager.IMPORTANCE_HIGH, true, app.getColor(R.color.colorAccent)),
+                Arrays.asList(channel.getImportance(), channel.shouldShowLights(), channel.getLightColor()));
         Intent[] stack = shadowOf(notification.contentIntent).getSavedIntents();
         Intent open = stack[stack.length - 1];
         assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
