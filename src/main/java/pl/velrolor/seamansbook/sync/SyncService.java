@@ -79,20 +79,24 @@ public class SyncService extends Service {
         } else {
             handleIntent(intent);
         }
-        // START_STICKY lets the system restart the service with a null intent, which handleIntent
-        // ignores.
+        // START_STICKY lets the system restart the service with a null intent, on which handleIntent
+        // stops it.
         return START_STICKY;
     }
 
     private void handleIntent(Intent intent) {
-        if (intent == null) return;
+        if (intent == null) {
+            stopSelf();
+            return;
+        }
 
-        // Intents without the categories extra start nothing, so the service keeps running until
-        // another request arrives.
+        // Intents without the categories extra start nothing, so the service stops.
         if (intent.getStringArrayExtra("categoriesToSync") != null) {
             List<String> categories = Arrays.asList(intent.getStringArrayExtra("categoriesToSync"));
             pendingCategories = new HashSet<>(categories);
             runSync();
+        } else {
+            stopSelf();
         }
     }
 

@@ -77,6 +77,10 @@ public class SyncTest {
         // in the foreground on a channel the application made
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(notifications.getNotificationChannel(shadowOf(service).getLastForegroundNotification().getChannelId()));
+        // restarted by the system after its process was killed: no intent, nothing to send, it stops
+        SyncService restarted = Robolectric.buildService(SyncService.class).create().get();
+        restarted.onStartCommand(null, 0, 1);
+        assertTrue(shadowOf(restarted).isStoppedBySelf());
     }
 
     @Test
