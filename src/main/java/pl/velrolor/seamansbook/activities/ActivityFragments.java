@@ -36,10 +36,11 @@ public class ActivityFragments {
 	}
 
 	/**
-	 * Returns true if no tag was given or the current fragment carries that tag.
+	 * Returns true if no tag was given, the container holds no fragment yet, or the current fragment
+	 * carries that tag.
 	 */
 	public boolean isTagCurrent() {
-		return tag == null || tag.equals(getCurrentFragment().getTag());
+		return tag == null || getCurrentFragment() == null || tag.equals(getCurrentFragment().getTag());
 	}
 
 	public MainActivity.ActivityCallback getMainFragment() {

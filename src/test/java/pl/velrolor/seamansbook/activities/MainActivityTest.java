@@ -158,6 +158,12 @@ public class MainActivityTest {
         assertEquals(2, tabs.getTabCount());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+
+        // Back before the first screen is in the container leaves too
+        controller.pause().stop().destroy();
+        controller = Robolectric.buildActivity(MainActivity.class).create().start();
+        controller.get().onBackPressed();
+        assertTrue(controller.get().isFinishing());
     }
 
     @Test
