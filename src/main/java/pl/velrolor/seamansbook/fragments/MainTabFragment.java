@@ -36,6 +36,8 @@ public class MainTabFragment
 
     private MenuItem refreshItem;
 
+    private PageChangeListener pageChangeListener;
+
 
     /**
      * Builds a fragment whose "tabId" argument selects the pager page on the first onStart;
@@ -102,7 +104,7 @@ public class MainTabFragment
 
         activity.setViewPager(mViewPager);
 
-        PageChangeListener pageChangeListener = new PageChangeListener();
+        pageChangeListener = new PageChangeListener();
         mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // The arguments are cleared after use, so the requested tab is applied only once and a
@@ -121,6 +123,7 @@ public class MainTabFragment
 
     @Override
     public void onStop() {
+        mViewPager.removeOnPageChangeListener(pageChangeListener);
         activity.setFabShown(false);
         super.onStop();
     }
@@ -213,6 +216,10 @@ public class MainTabFragment
             // be null before the page is created.
             pageListener = (TabPageListener) getChildFragmentManager()
                     .findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
+            // Falls back to the adapter's instance when the pager has not yet attached the page.
+            if (pageListener == null) {
+                pageListener = (TabPageListener) adapter.getItem(position);
+            }
 
             // Both offsets at zero means the pager has settled on a page, so the floating button
             // and title are rebound only then.
