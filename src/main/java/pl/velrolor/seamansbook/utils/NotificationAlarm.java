@@ -43,9 +43,9 @@ public class NotificationAlarm {
                 newDate = AppDataHelper.getMorningNotificationTime();
             }
 
-            // API 26+ uses setExactAndAllowWhileIdle so Doze does not delay the alarm; below 19,
+            // API 23+ uses setExactAndAllowWhileIdle so Doze does not delay the alarm; below 19,
             // set() is already exact.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= 23) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                         newDate.getTime(),
                         createNotificationIntent(context));
