@@ -30,8 +30,8 @@ public class TotalDialog {
     }
 
     /**
-     * All getters parse the current field text and throw NumberFormatException if it is not an
-     * integer.
+     * All getters parse the current field text; one that is empty or not an integer gives the
+     * row's initial value.
      */
     public int getInitialValue() {
         return initialValueRow.getValue();

@@ -54,14 +54,18 @@ public class TotalDialogInputRow implements TotalDialogButtons.StepListener {
     }
 
     public int getValue() {
-        // Throws NumberFormatException when the text is empty or not an integer.
-        return Integer.parseInt(mInput.getText().toString());
+        // An empty or non-integer text stands for the row's initial value.
+        try {
+            return Integer.parseInt(mInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return initialValue;
+        }
     }
 
     @Override
     public void onStep(int direction) {
         // Read back from the field so that typed edits are the base of the step.
-        int initialValue = Integer.parseInt(mInput.getText().toString());
+        int initialValue = getValue();
 
         switch (mode) {
             case MODE_ENABLED:

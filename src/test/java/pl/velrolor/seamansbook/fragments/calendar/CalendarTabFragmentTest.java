@@ -270,6 +270,8 @@ public class CalendarTabFragmentTest {
         assertEquals(String.valueOf(plusDays), text(dialog.findViewById(R.id.work_days), R.id.input_field));
         click(dialog.findViewById(R.id.initial_value), R.id.plus);
         click(dialog.findViewById(R.id.initial_value), R.id.plus);
+        // A cleared field steps from the row's start value.
+        ((TextView) dialog.findViewById(R.id.minus_days).findViewById(R.id.input_field)).setText("");
         for (int i = 0; i < 6; i++) {
             click(dialog.findViewById(R.id.minus_days), R.id.plus);
         }
