@@ -1137,7 +1137,7 @@ public class DaoRW {
                                 DBCalendarMonthlyCacheDao.Properties.Month.lt(beforeYears.getMonthOfYear()),
                                 DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear())
                         ),
-                        DBCalendarMonthlyCacheDao.Properties.Year.lt(beforeYears.getYear() - 1),
+                        DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear() - 1),
                         new WhereCondition[0]
                 );
                 queryCalendarMonth.buildDelete().executeDeleteWithoutDetachingEntities();
