@@ -246,6 +246,10 @@ public class CalendarTabFragmentTest {
         assertEquals(DateHelper.formatDotted(today.toDate()), text(row(1), R.id.start_date));
         assertEquals("Tanker", text(row(1), R.id.comment));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.delete).getVisibility());
+        // Ticking delete and unticking it again brings back the period's own start.
+        pickDate(R.id.start_date, today.plusDays(1));
+        click(row(1), R.id.delete);
+        click(row(1), R.id.delete);
         pickDate(R.id.end_date, today.plusDays(4));
         click(row(1), R.id.type_travel);
         click(row(1), R.id.add_button);

@@ -234,13 +234,15 @@ public class TaskFormHolder extends BaseViewHolder {
     }
 
     /**
-     * Ticking delete restores the first-bound values and locks every input. Unticking only unlocks
+     * Ticking delete restores the bound values and locks every input. Unticking only unlocks
      * them and leaves the restored values in place.
      */
     @OnCheckedChanged(R.id.delete)
     void onChecked(boolean checked) {
         if (checked) {
 
+            startDate = originalStartDate;
+            endDate = originalEndDate;
             mStartDateView.setText(DateHelper.formatDotted(originalStartDate));
             mEndDateView.setText(DateHelper.formatDotted(originalEndDate));
             mComment.setText(originalComment);
