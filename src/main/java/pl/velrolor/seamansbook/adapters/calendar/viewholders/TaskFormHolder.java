@@ -168,6 +168,7 @@ public class TaskFormHolder extends BaseViewHolder {
         }
 
         if (errors == 0) {
+            showError(0);
             // Delete takes priority and sends only the id. taskKind 0 has no delete box and is
             // saved without an id; any other kind is saved with taskId.
             if (mDelete.isChecked()) {
