@@ -246,6 +246,10 @@ public class CalendarTabFragmentTest {
         assertEquals(DateHelper.formatDotted(today.toDate()), text(row(1), R.id.start_date));
         assertEquals("Tanker", text(row(1), R.id.comment));
         assertEquals(View.VISIBLE, row(1).findViewById(R.id.delete).getVisibility());
+        // Ticking delete and unticking it again brings back the period's own start.
+        pickDate(R.id.start_date, today.plusDays(1));
+        click(row(1), R.id.delete);
+        click(row(1), R.id.delete);
         pickDate(R.id.end_date, today.plusDays(4));
         click(row(1), R.id.type_travel);
         click(row(1), R.id.add_button);
@@ -270,6 +274,8 @@ public class CalendarTabFragmentTest {
         assertEquals(String.valueOf(plusDays), text(dialog.findViewById(R.id.work_days), R.id.input_field));
         click(dialog.findViewById(R.id.initial_value), R.id.plus);
         click(dialog.findViewById(R.id.initial_value), R.id.plus);
+        // A cleared field steps from the row's start value.
+        ((TextView) dialog.findViewById(R.id.minus_days).findViewById(R.id.input_field)).setText("");
         for (int i = 0; i < 6; i++) {
             click(dialog.findViewById(R.id.minus_days), R.id.plus);
         }

@@ -168,6 +168,7 @@ public class TaskFormHolder extends BaseViewHolder {
         }
 
         if (errors == 0) {
+            showError(0);
             // Delete takes priority and sends only the id. taskKind 0 has no delete box and is
             // saved without an id; any other kind is saved with taskId.
             if (mDelete.isChecked()) {
@@ -234,13 +235,15 @@ public class TaskFormHolder extends BaseViewHolder {
     }
 
     /**
-     * Ticking delete restores the first-bound values and locks every input. Unticking only unlocks
+     * Ticking delete restores the bound values and locks every input. Unticking only unlocks
      * them and leaves the restored values in place.
      */
     @OnCheckedChanged(R.id.delete)
     void onChecked(boolean checked) {
         if (checked) {
 
+            startDate = originalStartDate;
+            endDate = originalEndDate;
             mStartDateView.setText(DateHelper.formatDotted(originalStartDate));
             mEndDateView.setText(DateHelper.formatDotted(originalEndDate));
             mComment.setText(originalComment);
