@@ -466,7 +466,7 @@ public class DaoRW {
 
                 if (!ids.isEmpty() && removeOtherNotRejected) {
                     dao.queryBuilder()
-                            .where(DBJobsOfferDao.Properties.Id.notIn(ids))
+                            .where(DBJobsOfferDao.Properties.Id.notIn(ids), DBJobsOfferDao.Properties.IsRejected.eq(false))
                             .buildDelete()
                             .executeDeleteWithoutDetachingEntities();
                 }

@@ -135,6 +135,9 @@ public class DaoRWTest {
         assertEquals(Arrays.asList(48L, 47L), rejected.getCandidateCountriesList());
         dao.restoreJobOffer(2L);
         assertEquals(2, DaoRW.getJobs(7L, 0).size());
+        // A rejected offer that is no longer served stays, with its rejection.
+        dao.writeJobOffers(Collections.singletonList(offer(2L)), true);
+        assertTrue(((DBJobsOffer) DaoRW.getJob(1L)).getIsRejected());
     }
 
     private static DBJobsOffer offer(long id) {
