@@ -208,10 +208,10 @@ public class JobOfferDetailsFragment extends ActivityFragment {
             items.add(grossTonnageItem);
         }
 
-        // A language of 0 is treated the same as no language. A lookup that finds no dictionary
-        // row makes getKey fail.
-        if (language != null && language != 0) {
-            DBDictionary lang = (DBDictionary) loadLanguage(language);
+        // A language of 0 is treated the same as no language, and so is one with no dictionary
+        // row, e.g. before the dictionaries are downloaded.
+        DBDictionary lang = language != null && language != 0 ? (DBDictionary) loadLanguage(language) : null;
+        if (lang != null) {
             LabeledTextHolder.LabeledTextItem languageItem =
                     new LabeledTextHolder.LabeledTextItem(5,
                             lang.getKey(), R.string.job_offer_lang);

@@ -28,12 +28,14 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import pl.velrolor.seamansbook.AppTestSupport;
 import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.dao.DBCourse;
+import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DBDetails;
 import pl.velrolor.seamansbook.dao.DBJobsOffer;
 import pl.velrolor.seamansbook.dao.DBSeaServices;
@@ -139,6 +141,14 @@ public class JobsTest {
         runSync(() -> server.accounts.get(EMAIL).getAsJsonObject("data").has("joboffer"));
         assertEquals(1, server.accounts.get(EMAIL).getAsJsonObject("data").getAsJsonArray("joboffer")
                 .get(0).getAsJsonObject().get("status").getAsInt());
+
+        // An offer whose language is not in the downloaded dictionary opens without it.
+        DaoRW.getInstance().writeDictionary(Collections.singletonList(new DBDictionary(null, "languages", 2L, true, "Polish", null)), "languages");
+        activity.onBackPressed();
+        idleUntil(() -> rows() != null && !refreshing());
+        openOffer(1);
+        assertShown("Chief Officer for a container ship", "3 years in rank");
+        assertFalse(texts(activity.getWindow().getDecorView()).contains("|English|"));
     }
 
     @Test
