@@ -177,7 +177,7 @@ public class JobsTabFragment
 
         @Override
         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-            // Can become null while the target page is not yet attached.
+            // The adapter's page stands in while the target page is not yet attached.
             pageListener = (TabPageListener) fragmentAt(position);
         }
 
@@ -185,7 +185,8 @@ public class JobsTabFragment
         @Override
         public void onPageSelected(int position) {
             pageListener = (TabPageListener) fragmentAt(position);
-            // The null check skips the title and menu update until the page fragment exists.
+            // fragmentAt falls back to the adapter's page, so the title and menu follow the
+            // selected page even before it is attached.
             if (pageListener != null) {
                 if (pageListener.getPageCount() != 0) {
                     activity.setTitle(pageListener.getPageCount());
@@ -196,7 +197,8 @@ public class JobsTabFragment
 
 
         public Fragment fragmentAt(int position) {
-            return getChildFragmentManager().findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
+            Fragment fragment = getChildFragmentManager().findFragmentByTag(makeFragmentTag(R.id.fragment_view_pager, position));
+            return fragment != null ? fragment : adapter.getItem(position);
         }
 
 
