@@ -194,8 +194,10 @@ public class MessagesRecyclerAdapter extends RecyclerView.Adapter {
 		@OnClick(R.id.message_container)
 		void openMessage(View view) {
 			// Uses the holder's live position, which stays right after removeAt shifts rows. It is
-			// NO_POSITION (-1) while a layout is pending.
-			listener.onSelected(getAdapterPosition());
+			// NO_POSITION (-1) while a layout is pending. Without a listener a tap does nothing.
+			if (listener != null) {
+				listener.onSelected(getAdapterPosition());
+			}
 		}
 
 		public void setListener(IntSelectionListener listener) {
