@@ -143,8 +143,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 } else {
                     jobs.add(new EmptyStateItem(3));
                 }
-                // The replacement list has no header item. After this call, index 0 holds a job or
-                // the empty state.
+                // The replacement list has no header item: replaceItems puts the current header
+                // back at index 0, and the jobs or the empty state follow it.
                 adapter.replaceItems(jobs);
                 adapter.notifyDataSetChanged();
             } else {
@@ -377,9 +377,9 @@ public class JobsBasketFragment extends RecyclerFragment implements
     private void reloadJobs(long positionId, long departmentId) {
         JobsAdapter jobsAdapter = (JobsAdapter) adapter;
         List<Object> jobs = new ArrayList<>();
-        // With a position or department set, the whole adapter list is replaced, header included.
-        // With neither set, only the jobs are replaced, and the empty state goes at index 1 when
-        // there are none.
+        // With a position or department set, the adapter list is replaced, and replaceItems keeps
+        // the header at index 0. With neither set, only the jobs are replaced, and the empty state
+        // goes at index 1 when there are none.
         if (positionId > 0 || departmentId > 0) {
             jobs.addAll(DaoRW.getJobs(positionId, departmentId));
             if (jobs.isEmpty()) {
