@@ -58,6 +58,12 @@ public class BetterRecyclerView extends RecyclerView {
         setDescendantFocusability(FOCUS_BEFORE_DESCENDANTS);
     }
 
+    public void showEmptyView(){
+        if (emptyView != null) {
+            emptyView.setVisibility(VISIBLE);
+        }
+    }
+
     public void hideEmptyView(){
         if (emptyView != null) {
             emptyView.setVisibility(GONE);

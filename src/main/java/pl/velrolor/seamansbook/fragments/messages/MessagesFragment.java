@@ -69,8 +69,8 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
             new ItemTouchHelper(swipeToDeleteCallback).attachToRecyclerView(mRecyclerView);
         }
 
-        // The empty view is only hidden here, never shown again, so it stays hidden after the last
-        // message is swiped away.
+        // The empty view is hidden here; reloadMessages shows it again once the last message is
+        // swiped away.
         if (messages != null && !messages.isEmpty()) {
             ((BetterRecyclerView) mRecyclerView).hideEmptyView();
         }
@@ -92,6 +92,8 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
         adapter.notifyDataSetChanged();
         if (messages != null && !messages.isEmpty()) {
             ((BetterRecyclerView) mRecyclerView).hideEmptyView();
+        } else {
+            ((BetterRecyclerView) mRecyclerView).showEmptyView();
         }
     }
 
