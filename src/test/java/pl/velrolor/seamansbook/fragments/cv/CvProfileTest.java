@@ -162,6 +162,8 @@ public class CvProfileTest {
         ((TextView) after("Education").findViewById(R.id.cv_field_short)).setText("Warsaw Tech");
         pickDate(after("Education"), R.id.start_date, 2015, 10, 1);
         pickDate(after("Education"), R.id.end_date, 2013, 6, 30);
+        click(after("Education"), R.id.education_add);
+        assertEquals("The end date is before the start date", text(after("Education"), R.id.error));
         click(row("Update CV"), R.id.cv_save_button);
 
         assertEquals("This field is required", ((MaterialEditText) list().getChildAt(0).findViewById(R.id.cv_field)).getError());

@@ -172,11 +172,11 @@ public class EducationField extends BindableViewHolder {
     }
 
     /**
-     * isComplete does not set errorResId, so the error shown here is whatever the last validate()
-     * call left.
+     * validate sets errorResId (missing field or wrong date order); isComplete also refuses an
+     * entirely empty entry, which validate lets pass.
      */
     private boolean validate() {
-        boolean result = entry.isComplete(activity);
+        boolean result = entry.validate(activity) && entry.isComplete(activity);
         showError(entry.getErrorResId());
         return result;
     }
