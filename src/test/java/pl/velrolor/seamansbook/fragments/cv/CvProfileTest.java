@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Spinner;
@@ -105,6 +106,10 @@ public class CvProfileTest {
         idle();
         assertEquals("Update CV", ((TextView) activity.findViewById(R.id.title_text_view)).getText().toString());
         assertEquals("Jan Kowalski", text(row("Jan Kowalski"), R.id.cv_field));
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS,
+                ((TextView) row("Jan Kowalski").findViewById(R.id.cv_field)).getInputType());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextView) row(EMAIL).findViewById(R.id.cv_field)).getInputType());
     }
 
     @Test

@@ -93,7 +93,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
     private void configureInput(int mode) {
         switch (mode) {
             case 1:
-                mField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 2:
                 mField.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -124,7 +124,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
                 });
                 break;
             default:
-                mField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
         }
     }
