@@ -343,8 +343,8 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
 
         @Override
         public boolean isComplete(Context context) {
-            // Any country other than the hint, including null, plus a date counts as complete.
-            if(!context.getString(R.string.spinner_hint).equals(country) && expiredDate!=null)
+            // Any country other than the hint and null, plus a date, counts as complete.
+            if(country != null && !context.getString(R.string.spinner_hint).equals(country) && expiredDate!=null)
                 return true;
 
             if(!dateRequired) {
