@@ -1,5 +1,6 @@
 package pl.velrolor.seamansbook.fragments.seaservice;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -78,6 +79,11 @@ public class SeaServicesTest {
         assertEquals("Select an item", text(at(1), R.id.spinner_error));
         assertEquals("This field is required", ((MaterialEditText) at(3).findViewById(R.id.cv_field)).getError());
         assertEquals(2, DaoRW.getSeaServices().size());
+        // The holder with the error, bound to a row without one (as when it is recycled), shows none.
+        RecyclerView.Adapter adapter = list(activity).getAdapter();
+        adapter.onBindViewHolder(list(activity).findViewHolderForAdapterPosition(1), 4);
+        assertEquals("", text(at(1), R.id.spinner_error));
+        adapter.onBindViewHolder(list(activity).findViewHolderForAdapterPosition(1), 1);
 
         ((TextView) at(0).findViewById(R.id.cv_field)).setText("Ocean Pearl");
         select(at(1), "Able Seaman");

@@ -128,11 +128,8 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
             spinner.setPosition(0);
         }
 
-        // Zero means no error; showError is only called for a stored nonzero error, so an earlier
-        // error is not cleared here.
-        if (spinnerData.getErrorResId() != 0) {
-            spinner.showError(spinnerData.getErrorResId());
-        }
+        // Zero means no error and hides the error line, so a reused holder drops an earlier error.
+        spinner.showError(spinnerData.getErrorResId());
         // configure and setData run a second time after selection and error display.
         spinner.setTitle(activity, spinnerData.getInputType());
         spinner.setDataHolder(spinnerData);
