@@ -51,8 +51,7 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
     }
 
     /**
-     * Fields are filled only for non-null dates; a null date leaves the previous text in a
-     * recycled view.
+     * A null date empties its field, so a recycled view keeps no previous text.
      */
     public void bind(Object data) {
         this.data = (DoubleDateData) data;
@@ -64,13 +63,8 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
         mEndDateField.setFloatingLabelText(this.context.getString(this.data.getEndLabelId()));
         showError(this.data.getError());
 
-        if (startDate != null) {
-            setDateText(mStartDateField, startDate);
-        }
-
-        if (endDate != null) {
-            setDateText(mEndDateField, endDate);
-        }
+        setDateText(mStartDateField, startDate);
+        setDateText(mEndDateField, endDate);
     }
 
     /**
@@ -199,6 +193,12 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
                     return false;
                 } else if (this.endDate == null) {
                     error = R.string.validation_error_empty_end_date;
+                    return false;
+                }
+                error = 0;
+            } else if (this.startRequired) {
+                if (this.startDate == null) {
+                    error = R.string.validation_error_empty_field;
                     return false;
                 }
                 error = 0;
