@@ -132,11 +132,9 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 	{
 		List<Object> items = adapter.getItems();
 
-		// Find the nearest editable field above the edited entry
+		// Find the nearest editable field above the edited entry, down to index 0
 		int head = -1;
-		// Stops at index 1, so an editable field at index 0 is never found and the edit is
-		// ignored.
-		for (int i = event.height; i > 0; i--)
+		for (int i = event.height; i >= 0; i--)
 		{
 			if (items.get(i) instanceof StaticDataHolder.EditableField)
 			{
@@ -169,10 +167,11 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 			if (newSeq != null)
 			{
 				boolean added = false;
-				// Inserts before the first preview whose first date is earlier, keeping entries in
-				// descending order of first date; every preview entry must hold a
+				// Inserts before the first preview of the section whose first date is earlier,
+				// keeping entries in descending order of first date; every preview entry must hold a
 				// DoubleDateDataObject.
-				for (int i = head + 1; i < items.size(); i++)
+				int i = head + 1;
+				for (; i < items.size() && items.get(i) instanceof Preview.PreviewEntry; i++)
 				{
 					Object item = items.get(i);
 					if (item instanceof Preview.PreviewEntry)
@@ -191,13 +190,13 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 					}
 
 				}
-				// No earlier entry found, so the new entry goes directly under the field.
+				// No earlier entry found, so the new entry goes after the section's last preview.
 				if (!added)
 				{
 					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
 					newEntry.setSelection(1);
-					items.add(head + 1, newEntry);
-					adapter.notifyItemInserted(head + 1);
+					items.add(i, newEntry);
+					adapter.notifyItemInserted(i);
 				}
 			}
 			else
