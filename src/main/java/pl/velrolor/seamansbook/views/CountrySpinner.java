@@ -23,7 +23,8 @@ public class CountrySpinner {
 
     @OnItemSelected(R.id.spinner)
     void onItemSelected(int position) {
-        // Assumes the adapter's items are Strings; adapter must be set before any selection event.
+        // The items are those of the bound spinner's adapter, which must be Strings.
+        this.adapter = mSpinner.getAdapter();
         this.selectedItem = (String) adapter.getItem(position);
         this.selectedPosition = position;
         // Listener is read but not invoked, so selection only updates the stored item and
