@@ -157,9 +157,11 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
                 // TextUtils.isEmpty treats both null and "" as empty.
                 result = !TextUtils.isEmpty(text);
             }
-            // A passing result does not reset errorResId, so an old error stays stored.
+            // A passing result clears errorResId, so an old error is not shown again on rebinding.
             if (!result) {
                 errorResId = R.string.validation_error_empty_field;
+            } else {
+                errorResId = 0;
             }
             return result;
         }
