@@ -93,7 +93,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
     private void configureInput(int mode) {
         switch (mode) {
             case 1:
-                mField.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
                 break;
             case 2:
                 mField.setInputType(InputType.TYPE_CLASS_PHONE);
@@ -124,7 +124,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
                 });
                 break;
             default:
-                mField.setInputType(InputType.TYPE_TEXT_FLAG_CAP_WORDS | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+                mField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_WORDS);
                 break;
         }
     }
@@ -157,9 +157,11 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
                 // TextUtils.isEmpty treats both null and "" as empty.
                 result = !TextUtils.isEmpty(text);
             }
-            // A passing result does not reset errorResId, so an old error stays stored.
+            // A passing result clears errorResId, so an old error is not shown again on rebinding.
             if (!result) {
                 errorResId = R.string.validation_error_empty_field;
+            } else {
+                errorResId = 0;
             }
             return result;
         }
