@@ -113,8 +113,11 @@ public class JobOfferDetailsFragment extends ActivityFragment {
     }
 
     private List<Object> buildItems(long offerId) {
-        // The offer is cast without a null check, so a missing row fails on the next line.
+        // An offer that is gone, e.g. dropped by a refresh after its message came, shows no items.
         DBJobsOffer dbJobsOffer = (DBJobsOffer) loadOfferEntity(offerId);
+        if (dbJobsOffer == null) {
+            return new ArrayList<>();
+        }
         // The position is looked up only when the offer has a position type id. Otherwise the
         // header falls back to the free-text description.
         DBDictionary position = dbJobsOffer.containPositionTypeId() ? DaoRW.getInstance().getPosition(dbJobsOffer.getPositionTypeId()) : null;

@@ -30,6 +30,7 @@ import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.fragments.MainTabFragment;
+import pl.velrolor.seamansbook.fragments.job.JobOfferDetailsFragment;
 import pl.velrolor.seamansbook.sync.SyncService;
 import stubs.server.AccountServer;
 
@@ -81,6 +82,14 @@ public class MessagesFragmentTest {
         JsonArray stored = synced();
         assertEquals(2, stored.size());
         assertEquals(1, stored.get(0).getAsJsonObject().get("status").getAsInt());
+    }
+
+    @Test
+    public void tapOnAJobOfferMessageWhoseOfferIsGoneOpensItsEmptyDetails() {
+        list.getChildAt(1).findViewById(R.id.message_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragments_container) instanceof JobOfferDetailsFragment);
     }
 
     @Test
