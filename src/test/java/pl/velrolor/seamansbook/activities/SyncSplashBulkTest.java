@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Collections;
 import java.util.Date;
@@ -79,9 +80,11 @@ public class SyncSplashBulkTest {
         db.deleteAll();
 
         Intent login = new Intent(app, SyncSplashActivity.class).putExtra("isFirstLogin", false);
-        SyncSplashActivity splash = Robolectric.buildActivity(SyncSplashActivity.class, login).setup().get();
+        ActivityController<SyncSplashActivity> controller = Robolectric.buildActivity(SyncSplashActivity.class, login).setup();
+        SyncSplashActivity splash = controller.get();
         idleUntil(() -> shadowOf(splash).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        controller.close(); // unregisters it from the EventBus, which later tests' syncs post to
 
         assertEquals("Basic Safety", DaoRW.getCourses().get(0).getCourseName());
         assertEquals(day, DaoRW.getCourses().get(0).getExpiredDate());

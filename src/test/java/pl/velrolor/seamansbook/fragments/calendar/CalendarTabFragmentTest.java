@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -223,9 +224,10 @@ public class CalendarTabFragmentTest {
 
         // A new device: the bulk download at login brings the period back.
         DaoRW.getInstance().deleteAll();
-        Robolectric.buildActivity(SyncSplashActivity.class,
+        ActivityController<SyncSplashActivity> splash = Robolectric.buildActivity(SyncSplashActivity.class,
                 new Intent(app, SyncSplashActivity.class).putExtra("isFirstLogin", false)).setup();
         AppTestSupport.idleUntil(() -> shadowOf(app).getNextStartedActivity() != null);
+        splash.close();
         group = DaoRW.getAllGroups().get(0);
         assertEquals(first.toDate(), group.getStartDate());
         assertEquals(end, group.getEndDate());
