@@ -9,7 +9,6 @@ import android.util.LongSparseArray;
 
 import de.greenrobot.dao.query.CountQuery;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -1137,8 +1136,7 @@ public class DaoRW {
                                 DBCalendarMonthlyCacheDao.Properties.Month.lt(beforeYears.getMonthOfYear()),
                                 DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear())
                         ),
-                        DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear() - 1),
-                        new WhereCondition[0]
+                        DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear() - 1)
                 );
                 queryCalendarMonth.buildDelete().executeDeleteWithoutDetachingEntities();
             } finally {
@@ -1350,7 +1348,7 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 result = mDaoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.BackendId.in(backendIds), new WhereCondition[]{DBDictionaryDao.Properties.Type.eq("countries")})
+                        .where(DBDictionaryDao.Properties.BackendId.in(backendIds), DBDictionaryDao.Properties.Type.eq("countries"))
                         .list();
             } finally {
                 closeSession();
@@ -1706,7 +1704,7 @@ public class DaoRW {
             @Override
             public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true), DBDictionaryDao.Properties.Key.notEq(context.getString(R.string.other))})
+                        .where(DBDictionaryDao.Properties.Type.eq(type), DBDictionaryDao.Properties.IsActive.eq(true), DBDictionaryDao.Properties.Key.notEq(context.getString(R.string.other)))
                         .orderAsc(DBDictionaryDao.Properties.Key);
             }
         }), Collections.<DBDictionary>emptyList());
@@ -1746,7 +1744,7 @@ public class DaoRW {
             @Override
             public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true)})
+                        .where(DBDictionaryDao.Properties.Type.eq(type), DBDictionaryDao.Properties.IsActive.eq(true))
                         .orderAsc(DBDictionaryDao.Properties.Key);
             }
         });
