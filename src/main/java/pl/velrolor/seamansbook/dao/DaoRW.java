@@ -182,20 +182,20 @@ public class DaoRW {
     public LongSparseArray<String> getTaskComments() {
         if (openSession(false)) {
             try {
-                LongSparseArray<String> activityTypes;
+                LongSparseArray<String> taskComments;
                 List<DBCalendarTask> list = mDaoSession.getDBCalendarTaskDao().loadAll();
 
-                activityTypes = new LongSparseArray<>(list.size());
+                taskComments = new LongSparseArray<>(list.size());
                 DBTaskGroupDao taskGroupDao = mDaoSession.getDBTaskGroupDao();
                 for (DBCalendarTask task : list) {
                     DBTaskGroup dbTaskGroup = taskGroupDao.load(task.getTaskGroupId());
 
                     if (dbTaskGroup != null) {
-                        activityTypes.put(task.getId(), dbTaskGroup.getComment());
+                        taskComments.put(task.getId(), dbTaskGroup.getComment());
                     }
                 }
 
-                return activityTypes;
+                return taskComments;
             } finally {
                 closeSession();
             }
@@ -729,11 +729,11 @@ public class DaoRW {
      * Every value of the named column is collected as a string. The list is empty when no rows
      * match, and null is returned only when the session is busy.
      */
-    public Object executeRawQuery(String param, String column) {
+    public Object executeRawQuery(String query, String column) {
         if (openSession(false)) {
             List<String> list = new ArrayList<>();
             try {
-                Cursor c = mDaoSession.getDatabase().rawQuery(param, null);
+                Cursor c = mDaoSession.getDatabase().rawQuery(query, null);
 
                 while (c.moveToNext()) {
                     list.add(c.getString(c.getColumnIndex(column)));
@@ -753,10 +753,10 @@ public class DaoRW {
      * Uses the session given by the caller and returns null when that session is null. The column
      * must be present in the query's result set.
      */
-    public List<Long> getKeys(String param, String column, DaoSession session) {
+    public List<Long> getKeys(String query, String column, DaoSession session) {
         if (session != null) {
             List<Long> list = new ArrayList<>();
-            Cursor c = session.getDatabase().rawQuery(param, null);
+            Cursor c = session.getDatabase().rawQuery(query, null);
 
             while (c.moveToNext()) {
                 list.add(c.getLong(c.getColumnIndex(column)));
@@ -1072,7 +1072,7 @@ public class DaoRW {
         });
     }
 
-    public static List<Object> getJobs(final long backendId, final long departmentId) {
+    public static List<Object> getJobs(final long positionTypeId, final long departmentId) {
         return DaoRW.getInstance().getAll(new EntitiesQueryBuilder<Object>() {
             @Override
             public List<Object> buildEntityQuery(DaoSession daoSession) {
@@ -1080,13 +1080,13 @@ public class DaoRW {
 
                 query.where(DBJobsOfferDao.Properties.IsBanned.eq(0));
 
-                if (backendId > 0 && departmentId > 0) {
+                if (positionTypeId > 0 && departmentId > 0) {
                     query.where(query.and(
-                            DBJobsOfferDao.Properties.PositionTypeId.eq(backendId),
+                            DBJobsOfferDao.Properties.PositionTypeId.eq(positionTypeId),
                             DBJobsOfferDao.Properties.DepartmentId.eq(departmentId)
                     ));
-                } else if (backendId > 0) {
-                    query.where(DBJobsOfferDao.Properties.PositionTypeId.eq(backendId));
+                } else if (positionTypeId > 0) {
+                    query.where(DBJobsOfferDao.Properties.PositionTypeId.eq(positionTypeId));
                 } else if (departmentId > 0) {
                     query.where(DBJobsOfferDao.Properties.DepartmentId.eq(departmentId));
                 }
