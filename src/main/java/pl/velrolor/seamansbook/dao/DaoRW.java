@@ -1985,7 +1985,7 @@ public class DaoRW {
                 .unique() != null;
     }
 
-    public static Object getCourseDict(final long ids) {
+    public static Object getCourseCenterCountry(final long countryId) {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
@@ -1994,7 +1994,7 @@ public class DaoRW {
                 query
                         .where(
                                 query.and(
-                                        DBDictionaryDao.Properties.BackendId.eq(ids),
+                                        DBDictionaryDao.Properties.BackendId.eq(countryId),
                                         DBDictionaryDao.Properties.Type.eq("countries")
                                 )
                         )

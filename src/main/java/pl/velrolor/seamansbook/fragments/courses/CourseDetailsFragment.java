@@ -345,7 +345,7 @@ public class CourseDetailsFragment extends EditableFragment {
         private Map<Long, ArrayList<DBCourseCenter>> groupByCountry(List<DBCourseCenter> centers) {
             Map<Long, ArrayList<DBCourseCenter>> map = new LinkedHashMap<>();
             for (DBCourseCenter center : centers) {
-                DBDictionary country = (DBDictionary) DaoRW.getCourseDict(center.getCountryId());
+                DBDictionary country = (DBDictionary) DaoRW.getCourseCenterCountry(center.getCountryId());
 
                 long countryId = country.getBackendId();
                 ArrayList<DBCourseCenter> courses = map.get(countryId);
