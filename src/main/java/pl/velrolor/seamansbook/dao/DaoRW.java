@@ -9,7 +9,6 @@ import android.util.LongSparseArray;
 
 import de.greenrobot.dao.query.CountQuery;
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -183,20 +182,20 @@ public class DaoRW {
     public LongSparseArray<String> getTaskComments() {
         if (openSession(false)) {
             try {
-                LongSparseArray<String> activityTypes;
+                LongSparseArray<String> taskComments;
                 List<DBCalendarTask> list = mDaoSession.getDBCalendarTaskDao().loadAll();
 
-                activityTypes = new LongSparseArray<>(list.size());
+                taskComments = new LongSparseArray<>(list.size());
                 DBTaskGroupDao taskGroupDao = mDaoSession.getDBTaskGroupDao();
                 for (DBCalendarTask task : list) {
                     DBTaskGroup dbTaskGroup = taskGroupDao.load(task.getTaskGroupId());
 
                     if (dbTaskGroup != null) {
-                        activityTypes.put(task.getId(), dbTaskGroup.getComment());
+                        taskComments.put(task.getId(), dbTaskGroup.getComment());
                     }
                 }
 
-                return activityTypes;
+                return taskComments;
             } finally {
                 closeSession();
             }
@@ -730,11 +729,11 @@ public class DaoRW {
      * Every value of the named column is collected as a string. The list is empty when no rows
      * match, and null is returned only when the session is busy.
      */
-    public Object executeRawQuery(String param, String column) {
+    public Object executeRawQuery(String query, String column) {
         if (openSession(false)) {
             List<String> list = new ArrayList<>();
             try {
-                Cursor c = mDaoSession.getDatabase().rawQuery(param, null);
+                Cursor c = mDaoSession.getDatabase().rawQuery(query, null);
 
                 while (c.moveToNext()) {
                     list.add(c.getString(c.getColumnIndex(column)));
@@ -754,10 +753,10 @@ public class DaoRW {
      * Uses the session given by the caller and returns null when that session is null. The column
      * must be present in the query's result set.
      */
-    public List<Long> getKeys(String param, String column, DaoSession session) {
+    public List<Long> getKeys(String query, String column, DaoSession session) {
         if (session != null) {
             List<Long> list = new ArrayList<>();
-            Cursor c = session.getDatabase().rawQuery(param, null);
+            Cursor c = session.getDatabase().rawQuery(query, null);
 
             while (c.moveToNext()) {
                 list.add(c.getLong(c.getColumnIndex(column)));
@@ -1073,7 +1072,7 @@ public class DaoRW {
         });
     }
 
-    public static List<Object> getJobs(final long backendId, final long departmentId) {
+    public static List<Object> getJobs(final long positionTypeId, final long departmentId) {
         return DaoRW.getInstance().getAll(new EntitiesQueryBuilder<Object>() {
             @Override
             public List<Object> buildEntityQuery(DaoSession daoSession) {
@@ -1081,13 +1080,13 @@ public class DaoRW {
 
                 query.where(DBJobsOfferDao.Properties.IsBanned.eq(0));
 
-                if (backendId > 0 && departmentId > 0) {
+                if (positionTypeId > 0 && departmentId > 0) {
                     query.where(query.and(
-                            DBJobsOfferDao.Properties.PositionTypeId.eq(backendId),
+                            DBJobsOfferDao.Properties.PositionTypeId.eq(positionTypeId),
                             DBJobsOfferDao.Properties.DepartmentId.eq(departmentId)
                     ));
-                } else if (backendId > 0) {
-                    query.where(DBJobsOfferDao.Properties.PositionTypeId.eq(backendId));
+                } else if (positionTypeId > 0) {
+                    query.where(DBJobsOfferDao.Properties.PositionTypeId.eq(positionTypeId));
                 } else if (departmentId > 0) {
                     query.where(DBJobsOfferDao.Properties.DepartmentId.eq(departmentId));
                 }
@@ -1137,8 +1136,7 @@ public class DaoRW {
                                 DBCalendarMonthlyCacheDao.Properties.Month.lt(beforeYears.getMonthOfYear()),
                                 DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear())
                         ),
-                        DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear() - 1),
-                        new WhereCondition[0]
+                        DBCalendarMonthlyCacheDao.Properties.Year.le(beforeYears.getYear() - 1)
                 );
                 queryCalendarMonth.buildDelete().executeDeleteWithoutDetachingEntities();
             } finally {
@@ -1350,7 +1348,7 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 result = mDaoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.BackendId.in(backendIds), new WhereCondition[]{DBDictionaryDao.Properties.Type.eq("countries")})
+                        .where(DBDictionaryDao.Properties.BackendId.in(backendIds), DBDictionaryDao.Properties.Type.eq("countries"))
                         .list();
             } finally {
                 closeSession();
@@ -1706,7 +1704,7 @@ public class DaoRW {
             @Override
             public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true), DBDictionaryDao.Properties.Key.notEq(context.getString(R.string.other))})
+                        .where(DBDictionaryDao.Properties.Type.eq(type), DBDictionaryDao.Properties.IsActive.eq(true), DBDictionaryDao.Properties.Key.notEq(context.getString(R.string.other)))
                         .orderAsc(DBDictionaryDao.Properties.Key);
             }
         }), Collections.<DBDictionary>emptyList());
@@ -1746,7 +1744,7 @@ public class DaoRW {
             @Override
             public QueryBuilder<DBDictionary> buildQuery(DaoSession daoSession) {
                 return daoSession.getDBDictionaryDao().queryBuilder()
-                        .where(DBDictionaryDao.Properties.Type.eq(type), new WhereCondition[]{DBDictionaryDao.Properties.IsActive.eq(true)})
+                        .where(DBDictionaryDao.Properties.Type.eq(type), DBDictionaryDao.Properties.IsActive.eq(true))
                         .orderAsc(DBDictionaryDao.Properties.Key);
             }
         });
@@ -1987,7 +1985,7 @@ public class DaoRW {
                 .unique() != null;
     }
 
-    public static Object getCourseDict(final long ids) {
+    public static Object getCourseCenterCountry(final long countryId) {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
@@ -1996,7 +1994,7 @@ public class DaoRW {
                 query
                         .where(
                                 query.and(
-                                        DBDictionaryDao.Properties.BackendId.eq(ids),
+                                        DBDictionaryDao.Properties.BackendId.eq(countryId),
                                         DBDictionaryDao.Properties.Type.eq("countries")
                                 )
                         )
