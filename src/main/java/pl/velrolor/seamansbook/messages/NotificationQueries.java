@@ -1,7 +1,6 @@
 package pl.velrolor.seamansbook.messages;
 
 import de.greenrobot.dao.query.QueryBuilder;
-import de.greenrobot.dao.query.WhereCondition;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -35,7 +34,7 @@ public class NotificationQueries {
                     q.where(q.and(
                             DBCourseDao.Properties.MessageLevel.lt(3),
                             DBCourseDao.Properties.ExpiredDate.le(DateTime.now().plusMonths(1).plusDays(1).toDate())
-                    ), new WhereCondition[0]);
+                    ));
                 } else if (level == 3) {
                     Date endDate = DateTime.now().plusMonths(1).plusDays(1).toDate();
                     // Here startDate is the later bound: expiry between one and three months
@@ -45,7 +44,7 @@ public class NotificationQueries {
                             DBCourseDao.Properties.MessageLevel.lt(2),
                             DBCourseDao.Properties.ExpiredDate.le(startDate),
                             DBCourseDao.Properties.ExpiredDate.gt(endDate)
-                    ), new WhereCondition[0]);
+                    ));
                 } else {
                     Date endDate = DateTime.now().plusMonths(3).plusDays(1).toDate();
                     Date startDate = DateTime.now().plusMonths(6).plusDays(1).toDate();
@@ -53,7 +52,7 @@ public class NotificationQueries {
                             DBCourseDao.Properties.MessageLevel.lt(1),
                             DBCourseDao.Properties.ExpiredDate.le(startDate),
                             DBCourseDao.Properties.ExpiredDate.gt(endDate)
-                    ), new WhereCondition[0]);
+                    ));
                 }
 
                 return q;
@@ -89,7 +88,7 @@ public class NotificationQueries {
                                             DBDetailsDao.Properties.ExpiredDate.le(three)
                                     ), // Date
                                     DBDetailsDao.Properties.Type.eq(type) // Type
-                            ), new WhereCondition[0]
+                            )
                     );
                 } else if (level == 29) { // up to one month
                     Date fourWeeks = DateTime.now().plusMonths(1).plusDays(1).toDate();
@@ -103,7 +102,7 @@ public class NotificationQueries {
                                     DBDetailsDao.Properties.ExpiredDate.gt(today),
                                     DBDetailsDao.Properties.ExpiredDate.le(fourWeeks),
                                     DBDetailsDao.Properties.Type.eq(type) // Type
-                            ), new WhereCondition[0]
+                            )
                     );
                 } else { // Today
                     // Two days ahead minus one day of the month gives tomorrow at midnight, local
@@ -120,14 +119,12 @@ public class NotificationQueries {
                     cal.set(Calendar.MINUTE, 0);
                     cal.set(Calendar.SECOND, 0);
 
-                    // date is not used; the query uses cal directly.
-                    DateTime date = new DateTime(cal);
                     q.where(
                             q.and(
                                     DBDetailsDao.Properties.MessageLevel.lt(3),// Level
                                     DBDetailsDao.Properties.ExpiredDate.le(cal.getTime()),
                                     DBDetailsDao.Properties.Type.eq(type) // Type
-                            ), new WhereCondition[0]
+                            )
                     );
                 }
 
