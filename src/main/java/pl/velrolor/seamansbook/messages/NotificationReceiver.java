@@ -46,9 +46,9 @@ public class NotificationReceiver extends BroadcastReceiver {
         // reschedules the alarm below.
         if ("ACTION_NOTIFY".equals(intent.getAction())) {
 
-            NotificationHelper<DBDetails> detalsHelperLevel1;
-            NotificationHelper<DBDetails> detalsHelperLevel2;
-            NotificationHelper<DBDetails> detalsHelperLevel3;
+            NotificationHelper<DBDetails> detailsHelperLevel1;
+            NotificationHelper<DBDetails> detailsHelperLevel2;
+            NotificationHelper<DBDetails> detailsHelperLevel3;
             NotificationHelper<DBCourse> coursesHelperLevel1;
             NotificationHelper<DBCourse> coursesHelperLevel2;
             NotificationHelper<DBCourse> coursesHelperLevel3;
@@ -73,15 +73,15 @@ public class NotificationReceiver extends BroadcastReceiver {
 
                     // For details, level 1 falls into the "today" branch of queryDetailsByLevel,
                     // so levels run today, one month, then three months.
-                    detalsHelperLevel1 = getDetailsHelper(context, 1);
-                    detalsHelperLevel2 = getDetailsHelper(context, 29);
-                    detalsHelperLevel3 = getDetailsHelper(context, 3);
+                    detailsHelperLevel1 = getDetailsHelper(context, 1);
+                    detailsHelperLevel2 = getDetailsHelper(context, 29);
+                    detailsHelperLevel3 = getDetailsHelper(context, 3);
 
                     // For details, getDataSize counts document types with matches, not documents;
                     // for courses it counts courses.
-                    int detailsLevelSize1 = detalsHelperLevel1.getDataSize();
-                    int detailsLevelSize2 = detalsHelperLevel2.getDataSize();
-                    int detailsLevelSize3 = detalsHelperLevel3.getDataSize();
+                    int detailsLevelSize1 = detailsHelperLevel1.getDataSize();
+                    int detailsLevelSize2 = detailsHelperLevel2.getDataSize();
+                    int detailsLevelSize3 = detailsHelperLevel3.getDataSize();
 
 
                     int courseLevelSize1 = coursesHelperLevel1.getDataSize();
@@ -95,8 +95,6 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // notificationMessage stays null when nothing is due, and then no notification
                     // is shown below.
                     if (totalCoursesSize + totalDetailsSize > 0) {
-                        // The result of getResources() is not used.
-                        context.getResources();
                         notificationMessage = "";
                         details = new StringBuilder();
                     }
@@ -137,28 +135,28 @@ public class NotificationReceiver extends BroadcastReceiver {
                             // "today" template; with more types the helper already holds the
                             // multiple-types text.
                             if (detailsLevelSize1 == 1) {
-                                details.append(context.getString(R.string.notification_details_warning_today_single, detalsHelperLevel1.getNotificationMessage()));
+                                details.append(context.getString(R.string.notification_details_warning_today_single, detailsHelperLevel1.getNotificationMessage()));
                             } else {
-                                details.append(detalsHelperLevel1.getNotificationMessage());
+                                details.append(detailsHelperLevel1.getNotificationMessage());
                             }
 
                         } else if (detailsLevelSize2 > 0) {
 
                             if (detailsLevelSize2 == 1) {
-                                details.append(context.getString(R.string.notification_details_warning_one, detalsHelperLevel2.getNotificationMessage()))
+                                details.append(context.getString(R.string.notification_details_warning_one, detailsHelperLevel2.getNotificationMessage()))
                                     .append(" ")
                                     .append(ViewUtils.formatArrayChoice(context, R.array.notification_months, 1, 1));
                             } else {
-                                details.append(detalsHelperLevel2.getNotificationMessage());
+                                details.append(detailsHelperLevel2.getNotificationMessage());
                             }
                         } else if (detailsLevelSize3 > 0) {
 
                             if (detailsLevelSize3 == 1) {
-                                details.append(context.getString(R.string.notification_details_warning_one, detalsHelperLevel3.getNotificationMessage()))
+                                details.append(context.getString(R.string.notification_details_warning_one, detailsHelperLevel3.getNotificationMessage()))
                                     .append(" ")
                                     .append(ViewUtils.formatArrayChoice(context, R.array.notification_months, 3, 3));
                             } else {
-                                details.append(detalsHelperLevel3.getNotificationMessage());
+                                details.append(detailsHelperLevel3.getNotificationMessage());
                             }
                         }
                     }
@@ -173,9 +171,9 @@ public class NotificationReceiver extends BroadcastReceiver {
                     addCourseMessages(context, messagesList, coursesHelperLevel1.getDataSet(), 3);
                     addCourseMessages(context, messagesList, coursesHelperLevel2.getDataSet(), 2);
                     addCourseMessages(context, messagesList, coursesHelperLevel3.getDataSet(), 1);
-                    addDetailMessages(context, messagesList, detalsHelperLevel1.getDataSet(), 3);
-                    addDetailMessages(context, messagesList, detalsHelperLevel2.getDataSet(), 2);
-                    addDetailMessages(context, messagesList, detalsHelperLevel3.getDataSet(), 1);
+                    addDetailMessages(context, messagesList, detailsHelperLevel1.getDataSet(), 3);
+                    addDetailMessages(context, messagesList, detailsHelperLevel2.getDataSet(), 2);
+                    addDetailMessages(context, messagesList, detailsHelperLevel3.getDataSet(), 1);
                     // Messages are written only after the notification is built, so the database
                     // level update happens in the same pass as the notification.
                     break;
@@ -227,10 +225,10 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
             .setSmallIcon(R.drawable.ic_notification)
             .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.ic_notification))
-            .setContentTitle((CharSequence) title)
+            .setContentTitle(title)
             .setContentText(contentText)
             .setSound(alarmSound)
-            .setPriority(2)
+            .setPriority(NotificationCompat.PRIORITY_MAX)
             .setAutoCancel(true);
 
 
@@ -265,82 +263,82 @@ public class NotificationReceiver extends BroadcastReceiver {
      * @param level   Notification level
      */
     private static NotificationHelper<DBDetails> getDetailsHelper(Context context, int level) {
-        NotificationHelper<DBDetails> coursesHelper = new NotificationHelper<>();
+        NotificationHelper<DBDetails> detailsHelper = new NotificationHelper<>();
         // Queries five detail types separately (2, 1, 4, 0, 3) so that it can count how many types
         // have matches.
-        List<DBDetails> visasQV = NotificationQueries.queryDetailsByLevel(level, 2);
-        List<DBDetails> visasPP = NotificationQueries.queryDetailsByLevel(level, 1);
-        List<DBDetails> visasSB = NotificationQueries.queryDetailsByLevel(level, 4);
-        List<DBDetails> visasCC = NotificationQueries.queryDetailsByLevel(level, 0);
-        List<DBDetails> visasMC = NotificationQueries.queryDetailsByLevel(level, 3);
+        List<DBDetails> visas = NotificationQueries.queryDetailsByLevel(level, 2);
+        List<DBDetails> passports = NotificationQueries.queryDetailsByLevel(level, 1);
+        List<DBDetails> seamansBooks = NotificationQueries.queryDetailsByLevel(level, 4);
+        List<DBDetails> certificates = NotificationQueries.queryDetailsByLevel(level, 0);
+        List<DBDetails> medicalCertificates = NotificationQueries.queryDetailsByLevel(level, 3);
         List<DBDetails> combineList = new ArrayList<>();
 
-        boolean qvEmpty = visasQV.isEmpty();
-        boolean ppEmpty = visasPP.isEmpty();
-        boolean sbEmpty = visasSB.isEmpty();
-        boolean ccEmpty = visasCC.isEmpty();
-        boolean mcEmpty = visasMC.isEmpty();
+        boolean qvEmpty = visas.isEmpty();
+        boolean ppEmpty = passports.isEmpty();
+        boolean sbEmpty = seamansBooks.isEmpty();
+        boolean ccEmpty = certificates.isEmpty();
+        boolean mcEmpty = medicalCertificates.isEmpty();
         int counter = 0;
 
         if (!qvEmpty) {
             counter++;
-            combineList.addAll(visasQV);
+            combineList.addAll(visas);
         }
 
         if (!ppEmpty) {
             counter++;
-            combineList.addAll(visasPP);
+            combineList.addAll(passports);
         }
 
         if (!sbEmpty) {
             counter++;
-            combineList.addAll(visasSB);
+            combineList.addAll(seamansBooks);
         }
 
         if (!ccEmpty) {
             counter++;
-            combineList.addAll(visasCC);
+            combineList.addAll(certificates);
         }
 
         if (!mcEmpty) {
             counter++;
-            combineList.addAll(visasMC);
+            combineList.addAll(medicalCertificates);
         }
 
         // The size is the count of non-empty types, so three expiring visas of one type give 1,
         // not 3.
-        coursesHelper.setDataSize(counter);
-        coursesHelper.setDataSet(combineList);
+        detailsHelper.setDataSize(counter);
+        detailsHelper.setDataSet(combineList);
 
         if (counter != 0) {
             if (counter > 1) {
-                coursesHelper.setNotificationMessage(context.getString(R.string.notification_multiple_cv));
+                detailsHelper.setNotificationMessage(context.getString(R.string.notification_multiple_cv));
             } else {
                 // counter is 1 here, so exactly one of these checks is true and only one message
                 // is set.
                 if (!qvEmpty) {
-                    coursesHelper.setNotificationMessage(getDetailsMessage(context, visasQV, 2));
+                    detailsHelper.setNotificationMessage(getDetailsMessage(context, visas, 2));
                 }
 
                 if (!ppEmpty) {
-                    coursesHelper.setNotificationMessage(getDetailsMessage(context, visasPP, 1));
+                    detailsHelper.setNotificationMessage(getDetailsMessage(context, passports, 1));
                 }
 
                 if (!sbEmpty) {
-                    coursesHelper.setNotificationMessage(getDetailsMessage(context, visasSB, 4));
+                    detailsHelper.setNotificationMessage(getDetailsMessage(context, seamansBooks, 4));
                 }
 
                 if (!ccEmpty) {
-                    coursesHelper.setNotificationMessage(getDetailsMessage(context, visasCC, 0));
+                    detailsHelper.setNotificationMessage(getDetailsMessage(context, certificates, 0));
                 }
 
                 if (!mcEmpty) {
-                    coursesHelper.setNotificationMessage(getDetailsMessage(context, visasMC, 3));
+                    detailsHelper.setNotificationMessage(getDetailsMessage(context, medicalCertificates, 3));
                 }
             }
         }
 
-        return coursesHelper;
+        return detailsHelper;
     }
 
     private static NotificationHelper<DBCourse> getCoursesHelper(Context context, int level) {
@@ -377,7 +375,6 @@ public class NotificationReceiver extends BroadcastReceiver {
         String details = null;
 
         if (!list.isEmpty()) {
-            context.getResources();
             int size = list.size();
             DBDetails visa = list.get(0);
 
@@ -453,8 +450,8 @@ public class NotificationReceiver extends BroadcastReceiver {
         NotificationQueries.setCourseMessageLevel(coursesSet, level);
     }
 
-    private static void addDetailMessages(Context context, List<DBMessages> addTo, List<DBDetails> coursesSet, int level) {
-        addTo.addAll(MessageBuilder.buildDetailMessages(coursesSet));
-        NotificationQueries.setDetailsMessageLevel(coursesSet, level);
+    private static void addDetailMessages(Context context, List<DBMessages> addTo, List<DBDetails> details, int level) {
+        addTo.addAll(MessageBuilder.buildDetailMessages(details));
+        NotificationQueries.setDetailsMessageLevel(details, level);
     }
 }
