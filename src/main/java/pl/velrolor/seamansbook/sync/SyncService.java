@@ -212,7 +212,7 @@ public class SyncService extends Service {
         // changes the value sent to the server.
         userApi.saveUserSettings(settingsDto, new SyncCallback<BaseDto>("settings") {
             @Override
-            void handleResult(BaseDto BaseDto) {
+            void handleResult(BaseDto result) {
                 SyncPreferences.setSyncUserSettings(SyncService.this, false);
             }
         });
@@ -223,7 +223,7 @@ public class SyncService extends Service {
         User user = AppPreferences.getUser(this);
         userApi.saveUserData(user, new SyncCallback<BaseDto>("userprofile") {
             @Override
-            void handleResult(BaseDto BaseDto) {
+            void handleResult(BaseDto result) {
                 SyncPreferences.setSyncUserProfile(SyncService.this, false);
             }
         });
@@ -305,7 +305,7 @@ public class SyncService extends Service {
         Log.d(TAG, "syncMessages: Started");
         messagesApi.saveMessages(DaoRW.getMessages(), new SyncCallback<DataResponseArrayDto>("message") {
             @Override
-            void handleResult(DataResponseArrayDto messages) {
+            void handleResult(DataResponseArrayDto dataResponseArrayDto) {
                 SyncPreferences.setSyncMessages(SyncService.this, false);
             }
         });
