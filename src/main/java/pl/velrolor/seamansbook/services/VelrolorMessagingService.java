@@ -73,17 +73,17 @@ public class VelrolorMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         Log.d(TAG, "Refreshed token.");
-        super.onNewToken(s);
+        super.onNewToken(token);
 
         // The old registration is dropped only when the token actually changed; registration
         // always runs afterwards with the stored new token.
-        if (!s.equals(AppPreferences.getGcmToken(getApplicationContext()))) {
+        if (!token.equals(AppPreferences.getGcmToken(getApplicationContext()))) {
             RemoteSync.unregisterGcm(VelrolorMessagingService.this);
         }
         // The new token must be stored before registerGcm so the registration can pick it up.
-        AppPreferences.setGcmToken(getApplicationContext(), s);
+        AppPreferences.setGcmToken(getApplicationContext(), token);
         RemoteSync.registerGcm(VelrolorMessagingService.this);
     }
 }
