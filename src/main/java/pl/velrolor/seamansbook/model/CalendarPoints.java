@@ -69,10 +69,10 @@ public class CalendarPoints {
     }
 
     /**
-     * Despite its name this writes the total read back by getTotalPoints; nothing else here
+     * Writes the total read back by getTotalPoints; nothing else here
      * computes the total from the other counters.
      */
-    public CalendarPoints setWorkDays(int mTotalPoints) {
+    public CalendarPoints setTotalPoints(int mTotalPoints) {
         this.mTotalPoints = mTotalPoints;
         return this;
     }

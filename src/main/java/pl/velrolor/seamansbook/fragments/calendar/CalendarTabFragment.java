@@ -325,7 +325,7 @@ public class CalendarTabFragment
                         .setSeaPoints(seaDays)
                         .setTravelPoints(travelDays)
                         .setPlusDays((int) consumed)
-                        .setWorkDays(workDays);
+                        .setTotalPoints(workDays);
             }
             else {
                 // These reassignments of days are not read afterwards; in this branch only the
@@ -350,7 +350,7 @@ public class CalendarTabFragment
                         .setSeaPoints(0)
                         .setTravelPoints(0)
                         .setPlusDays((int) consumed)
-                        .setWorkDays(0);
+                        .setTotalPoints(0);
             }
         }
 
