@@ -40,8 +40,8 @@ public class DataObject{
             // branches below keep only the expiry date, leaving the second date null.
             return new DoubleDateDataObject(educationObject.getId() != null ? educationObject.getId() : 0, educationObject.getSchoolName(), educationObject, educationObject.getStartDate(), educationObject.getEndDate());
         } else if (object instanceof DBCourseGmdss) {
-            DBCourseGmdss educationObject = (DBCourseGmdss) object;
-            return new DoubleDateDataObject(educationObject.getId() != null ? educationObject.getId() : 0, educationObject.getCountry(), educationObject, educationObject.getExpiredDate(), null);
+            DBCourseGmdss courseGmdss = (DBCourseGmdss) object;
+            return new DoubleDateDataObject(courseGmdss.getId() != null ? courseGmdss.getId() : 0, courseGmdss.getCountry(), courseGmdss, courseGmdss.getExpiredDate(), null);
         } else if (object instanceof DBDetails) {
             DBDetails details = (DBDetails) object;
             return new DoubleDateDataObject(details.getId() != null ? details.getId() : 0, details.getName(), details, details.getExpiredDate(), null);
