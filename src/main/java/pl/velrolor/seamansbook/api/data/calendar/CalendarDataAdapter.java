@@ -74,27 +74,27 @@ public class CalendarDataAdapter {
 		DBTaskGroup group = new DBTaskGroup();
 		// A value of -1 means no group is open. It otherwise holds the backend type of the open
 		// group.
-		int id = -1;
+		int openGroupType = -1;
 		for (int i = 0; i < events.size(); i++) {
-			if (id == -1) {
+			if (openGroupType == -1) {
 				group = new DBTaskGroup();
 				group.setStartDate(events.get(i).getDate());
 				group.setGroupType(events.get(i).getType());
 				group.setComment(events.get(i).getComment());
-				id = group.getGroupType();
+				openGroupType = group.getGroupType();
 			}
 
 			if (i + 1 <= events.size()) {
 				if ((i + 1) < events.size()) {
 					// A change of type closes the current group at this event's date.
-					if (id != events.get(i + 1).getType()) {
+					if (openGroupType != events.get(i + 1).getType()) {
 						group.setEndDate(events.get(i).getDate());
 						dbTaskGroupList.add(group);
-						id = -1;
+						openGroupType = -1;
 					} else if (isMoreThanDayBetweenNextEvent(events, i)) {
 						group.setEndDate(events.get(i).getDate());
 						dbTaskGroupList.add(group);
-						id = -1;
+						openGroupType = -1;
 					}
 				} else if ((i + 1) == events.size()) {
 					// The last event always closes whatever group is open.

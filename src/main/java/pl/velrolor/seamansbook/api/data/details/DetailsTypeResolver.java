@@ -5,9 +5,9 @@ package pl.velrolor.seamansbook.api.data.details;
  */
 public class DetailsTypeResolver {
     // maps the app's document type id to the backend type id
-    public static int toBackend(final int apiType) {
+    public static int toBackend(final int appType) {
         // Any id not listed, including app 3, goes out as MEDICAL_CERTIFICATE (5).
-        switch (apiType) {
+        switch (appType) {
             case 0:
                 return DetailsBackendType.CERTIFICATE_ENDORSMENT;
             case 1:

@@ -15,7 +15,7 @@ import pl.velrolor.seamansbook.utils.DtoMapper;
 public class EducationDeserializer extends BaseDataArrayDeserializer<DBEducation> {
     @Override
     public DBEducation map(JsonElement dataJson) {
-        EducationDto eductionDto = new Gson().fromJson(dataJson, new TypeToken<EducationDto>(){}.getType());
-        return DtoMapper.toDbEducation(eductionDto);
+        EducationDto educationDto = new Gson().fromJson(dataJson, new TypeToken<EducationDto>(){}.getType());
+        return DtoMapper.toDbEducation(educationDto);
     }
 }
