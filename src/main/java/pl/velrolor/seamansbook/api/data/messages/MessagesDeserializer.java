@@ -16,8 +16,8 @@ public class MessagesDeserializer extends BaseDataArrayDeserializer<DBMessages> 
     @Override
     public DBMessages map(JsonElement dataJson) {
         MessagesDto messagesDto = new Gson().fromJson(dataJson, new TypeToken<MessagesDto>(){}.getType());
-        // Messages whose backend status is HIDEN yield null instead of a row.
-        if (messagesDto.getStatus() == MessagesResolver.MessageBackendStatus.HIDEN) return null;
+        // Messages whose backend status is HIDDEN yield null instead of a row.
+        if (messagesDto.getStatus() == MessagesResolver.MessageBackendStatus.HIDDEN) return null;
         return DtoMapper.toDbMessages(messagesDto);
     }
 }

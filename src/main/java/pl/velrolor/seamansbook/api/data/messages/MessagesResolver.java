@@ -46,8 +46,8 @@ public class MessagesResolver {
     }
 
     public static class MessageBackendStatus {
-        public static final int UNDEAR = 0;
+        public static final int UNREAD = 0;
         public static final int READ = 1;
-        public static final int HIDEN = 2;
+        public static final int HIDDEN = 2;
     }
 }
