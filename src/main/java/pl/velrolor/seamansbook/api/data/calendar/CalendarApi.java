@@ -44,14 +44,14 @@ public class CalendarApi {
 		}
 
 
-		Request request = new Request.Builder(context)
+		return new Request.Builder<DataResponseArrayDto>(context)
 				.setMethod(Request.HttpMethod.POST)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.EVENT)
 				.withUserToken()
 				.addParam(DataConstants.DATA, data.toString())
 				.setCallback(callback)
-				.build();
-		return request.execute(DataResponseArrayDto.class);
+				.build()
+				.execute(DataResponseArrayDto.class);
 	}
 
 	/**
@@ -59,12 +59,12 @@ public class CalendarApi {
 	 */
 	public Request<EventsResponseDto> getCalendarEvents(ApiCallback<EventsResponseDto> callback) {
 
-		Request request = new Request.Builder(context)
+		return new Request.Builder<EventsResponseDto>(context)
 				.setMethod(Request.HttpMethod.GET)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.EVENT)
 				.withUserToken()
 				.setCallback(callback)
-				.build();
-		return request.execute(EventsResponseDto.class, new EventsDeserializer());
+				.build()
+				.execute(EventsResponseDto.class, new EventsDeserializer());
 	}
 }

@@ -53,27 +53,27 @@ public class CoursesApi {
 			coursesArray.add(jsonObject);
 		}
 
-		Request request = new Request.Builder(context)
+		return new Request.Builder<DataResponseArrayDto>(context)
 				.setMethod(Request.HttpMethod.POST)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.COURSES)
 				.withUserToken()
 				.addParam(DataConstants.DATA, coursesArray.toString())
 				.setCallback(callback)
-				.build();
-		return request.execute(DataResponseArrayDto.class);
+				.build()
+				.execute(DataResponseArrayDto.class);
 	}
 
 	/**
 	 * Downloads courses. CoursesDeserializer maps each element to a DBCourse.
 	 */
 	public Request<CoursesResponseDto> getCoursesList(ApiCallback<CoursesResponseDto> callback) {
-		Request request = new Request.Builder(context)
+		return new Request.Builder<CoursesResponseDto>(context)
 				.setMethod(Request.HttpMethod.GET)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.COURSES)
 				.withUserToken()
 				.setCallback(callback)
-				.build();
-		return request.execute(CoursesResponseDto.class, new CoursesDeserializer());
+				.build()
+				.execute(CoursesResponseDto.class, new CoursesDeserializer());
 	}
 
 	/**
@@ -93,26 +93,26 @@ public class CoursesApi {
 			coursesGmdssArray.add(jsonObject);
 		}
 
-		Request request = new Request.Builder(context)
+		return new Request.Builder<DataResponseArrayDto>(context)
 				.setMethod(Request.HttpMethod.POST)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.COURSE_GMDSS)
 				.withUserToken()
 				.addParam(DataConstants.DATA, coursesGmdssArray.toString())
 				.setCallback(callback)
-				.build();
-		return request.execute(DataResponseArrayDto.class);
+				.build()
+				.execute(DataResponseArrayDto.class);
 	}
 
 	/**
 	 * Downloads GMDSS courses. CourseGmdssDeserializer maps each element to a DBCourseGmdss.
 	 */
 	public Request<CoursesGmdssResponseDto> getCoursesGmdssList(ApiCallback<CoursesGmdssResponseDto> callback) {
-		Request request = new Request.Builder(context)
+		return new Request.Builder<CoursesGmdssResponseDto>(context)
 				.setMethod(Request.HttpMethod.GET)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + DataConstants.Category.COURSE_GMDSS)
 				.withUserToken()
 				.setCallback(callback)
-				.build();
-		return request.execute(CoursesGmdssResponseDto.class, new CourseGmdssDeserializer());
+				.build()
+				.execute(CoursesGmdssResponseDto.class, new CourseGmdssDeserializer());
 	}
 }

@@ -43,12 +43,11 @@ public class JobsOfferApi {
             dataArray.add(offerObject);
         }
 
-        String dataArrayParam = dataArray.toString();
         return new Request.Builder<DataResponseArrayDto>(context)
                 .setMethod(Request.HttpMethod.POST)
                 .setUrl("https://api.backend.example/user_api/data/joboffer")
                 .withUserToken()
-                .addParam("data", dataArrayParam)
+                .addParam("data", dataArray.toString())
                 .setCallback(callback)
                 .build()
                 .execute(DataResponseArrayDto.class);
