@@ -39,7 +39,6 @@ public class Request<T extends BaseDto> {
     public static final String TAG = Request.class.getSimpleName();
     private static final int CONNECT_TIMEOUT_MS = 15000;
     private static final int READ_TIMEOUT_MS = 30000;
-    private static final int HTTP_UNAUTHORIZED = 401;
 
     private final Context context;
     private final HttpMethod method;
@@ -146,7 +145,7 @@ public class Request<T extends BaseDto> {
             if (failure != null) {
                 failure.withMessage(null);
                 EventBus.getDefault().post(new RequestFailedEvent());
-            } else if (code == HTTP_UNAUTHORIZED && token != null) {
+            } else if (code == HttpURLConnection.HTTP_UNAUTHORIZED && token != null) {
                 status = RequestStatus.API_STATUS_ERR.withMessage(result.getMessage());
                 AppPreferences.setUserLoggedIn(context, false);
                 AppPreferences.setUserToken(context, null);
