@@ -122,13 +122,13 @@ public class AdsView extends ImageView implements View.OnClickListener {
 
         // Width after scaling to view height, e.g. a 400x100 image in a 50px-high view gives 200px
         // wide.
-        float expectedWidth = (float) (drawableWidth * ((float) height / drawableHeight));
-        float width2 = width / 2;
-        float expectedWidth2 = expectedWidth / 2;
+        float expectedWidth = drawableWidth * ((float) height / drawableHeight);
+        float halfWidth = width / 2;
+        float halfExpectedWidth = expectedWidth / 2;
 
         // Target rect centered on the view's horizontal midpoint; it can be wider than the view,
         // cropping both sides.
-        this.viewRect.set(width2 - expectedWidth2, 0, width2 + expectedWidth2, height);
+        this.viewRect.set(halfWidth - halfExpectedWidth, 0, halfWidth + halfExpectedWidth, height);
 
         this.matrix.setRectToRect(this.drawableRect, this.viewRect, Matrix.ScaleToFit.CENTER);
 

@@ -27,8 +27,6 @@ public class CountrySpinner {
         this.adapter = mSpinner.getAdapter();
         this.selectedItem = (String) adapter.getItem(position);
         this.selectedPosition = position;
-        // Listener is read but not invoked, so selection only updates the stored item and
-        // position.
-        DateSpinner.DateSpinnerData dateSpinnerData = this.listener;
+        // The listener is not invoked, so selection only updates the stored item and position.
     }
 }

@@ -37,14 +37,14 @@ public class UpdatableTextView extends TextView implements LongCallback {
     }
 
     @Override
-    public void onResult(long l) {
+    public void onResult(long value) {
         // Results are ignored until setUpdatable(true), leaving the current text in place.
         if (this.updatable) {
             String text;
             // Zero or negative values, or no format resource, fall back to the plain text, e.g. 0
             // never shows a formatted count.
-            if(formatResId != 0 && l > 0) {
-                text = getContext().getString(formatResId, l);
+            if(formatResId != 0 && value > 0) {
+                text = getContext().getString(formatResId, value);
             }else{
                 text = getContext().getString(textResId);
             }

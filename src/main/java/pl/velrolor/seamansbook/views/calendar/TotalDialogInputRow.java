@@ -65,7 +65,7 @@ public class TotalDialogInputRow implements TotalDialogButtons.StepListener {
     @Override
     public void onStep(int direction) {
         // Read back from the field so that typed edits are the base of the step.
-        int initialValue = getValue();
+        int value = getValue();
 
         switch (mode) {
             case MODE_ENABLED:
@@ -74,15 +74,15 @@ public class TotalDialogInputRow implements TotalDialogButtons.StepListener {
                     case STEP_UP:
                         // With limit 5, a value of 4 steps to 5 and 5 stays 5. Step down has no
                         // lower bound in any mode.
-                        if (mode == MODE_ENABLED || initialValue < limit || limit < 0) {
-                            initialValue++;
+                        if (mode == MODE_ENABLED || value < limit || limit < 0) {
+                            value++;
                         }
                         break;
                     case STEP_DOWN:
-                        initialValue--;
+                        value--;
                         break;
                 }
-                mInput.setText(String.valueOf(initialValue));
+                mInput.setText(String.valueOf(value));
                 break;
         }
     }
