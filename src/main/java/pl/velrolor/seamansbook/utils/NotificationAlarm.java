@@ -45,12 +45,12 @@ public class NotificationAlarm {
 
             // API 23+ uses setExactAndAllowWhileIdle so Doze does not delay the alarm; below 19,
             // set() is already exact.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP,
                         newDate.getTime(),
                         createNotificationIntent(context));
             } else {
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     alarmManager.set(AlarmManager.RTC_WAKEUP,
                             newDate.getTime(),
                             createNotificationIntent(context));
