@@ -15,7 +15,7 @@ import pl.velrolor.seamansbook.dao.DaoRW;
 
 public class CalendarCacheBuilder {
 
-    public static final String TAG = "c";
+    public static final String TAG = "CalendarCacheBuilder";
 
     /**
      * Metoda tworzy nowa serię przebiegów
