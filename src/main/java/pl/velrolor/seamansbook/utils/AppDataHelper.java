@@ -61,10 +61,9 @@ public class AppDataHelper {
 
     //checks if user's profile is missing any required data
     public static boolean hasMissingData(Context context){
-        // Despite the names, these checks test email and the combined name field; empty strings
-        // count as missing.
-        boolean missingName = TextUtils.isEmpty(AppPreferences.getEmail(context));
-        boolean missingSurname = TextUtils.isEmpty(AppPreferences.getNameAndSurname(context));
+        // Empty strings count as missing.
+        boolean missingEmail = TextUtils.isEmpty(AppPreferences.getEmail(context));
+        boolean missingName = TextUtils.isEmpty(AppPreferences.getNameAndSurname(context));
         boolean missingPosition = TextUtils.isEmpty(AppPreferences.getPosition(context));
         // Detail types used here: 0 certificates, 4 seaman's books, 1 passports, 3 medical
         // certificates; visas (2) are not required.
@@ -81,7 +80,7 @@ public class AppDataHelper {
         boolean missingMedicalCertificate = medicalCertificates == null
                 || medicalCertificates.isEmpty();
 
-        return missingName || missingSurname || missingPosition || missingCertificate ||
+        return missingEmail || missingName || missingPosition || missingCertificate ||
                 missingSeamanBook || missingPassport || missingMedicalCertificate ;
     }
 
@@ -92,7 +91,7 @@ public class AppDataHelper {
     /**
      * Builds the CV payload for the given job offer from preferences and local tables.
      */
-    public static CvModel buildCvModel(Context context, long taskId) {
+    public static CvModel buildCvModel(Context context, long jobOfferId) {
 
         String name = AppPreferences.getNameAndSurname(context.getApplicationContext());
         String email = AppPreferences.getEmail(context.getApplicationContext());
@@ -112,7 +111,7 @@ public class AppDataHelper {
         DBDictionary positionDictionary = (DBDictionary) DaoRW.getInstance().getDictByName(position, "positions");
 
         CvModel model = new CvModel();
-        model.setJob_offer_id(taskId);
+        model.setJob_offer_id(jobOfferId);
         model.setName_and_surname(name);
         model.setEmail(email);
         model.setPhone(phone);
