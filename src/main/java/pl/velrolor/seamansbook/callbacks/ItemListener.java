@@ -1,12 +1,12 @@
 package pl.velrolor.seamansbook.callbacks;
 
 /**
- * Selection events of the form spinners; id is the spinner's type.
+ * Selection events of the form spinners.
  */
 public interface ItemListener {
     void onItemClick(int position);
 
-    void onItemRemoved(int id);
+    void onItemRemoved(int spinnerType);
 
-    void onItemUpdated(int position, Object data, int id);
+    void onItemUpdated(int position, Object data, int spinnerType);
 }
