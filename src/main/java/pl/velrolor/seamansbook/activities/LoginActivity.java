@@ -40,7 +40,7 @@ import pl.velrolor.seamansbook.dialogs.ForgotPasswordDialog;
 import pl.velrolor.seamansbook.dialogs.InputDialogs;
 import pl.velrolor.seamansbook.dialogs.ResendLinkDialog;
 import pl.velrolor.seamansbook.events.RequestFailedEvent;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.callbacks.VoidCallback;
 import pl.velrolor.seamansbook.model.api.BaseDto;
 import pl.velrolor.seamansbook.model.api.user.LoginResponseDto;
@@ -58,7 +58,7 @@ import pl.itcraft.seamansbook.R;
  *
  */
 public class LoginActivity extends BaseActivity
-        implements Validator.ValidationListener, Validator.ViewValidatedAction, LifecycleListener {
+        implements Validator.ValidationListener, Validator.ViewValidatedAction, ProgressListener {
 
     public static final String TAG = LoginActivity.class.getSimpleName();
     @BindView(R.id.login_contact_txt)
@@ -117,7 +117,7 @@ public class LoginActivity extends BaseActivity
 
     @Subscribe
     public void onRequestFailed(RequestFailedEvent event) {
-        this.onStop2();
+        this.hideProgress();
         showSnackbar(R.string.register_internet_req);
     }
 
@@ -147,13 +147,13 @@ public class LoginActivity extends BaseActivity
     @OnClick(R.id.login_create_account)
     public void onCreateAccountClicked() {
         if (HttpUtils.isNetworkAvailable(this)) {
-            onStart2();
+            showProgress();
             // Registration opens only after the sync ends with all dictionaries present; otherwise
             // the progress just hides and nothing opens.
             AppDataHelper.syncDatabaseWithCallback(this, false, new VoidCallback() {
                 @Override
                 public void onDone() {
-                    onStop2();
+                    hideProgress();
                     if (DaoRW.getInstance().hasAllDicts()) {
                         final Intent intent = new Intent(LoginActivity.this, RegisterActivity.class);
                         startActivity(intent);
@@ -241,7 +241,7 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onStart2() {
+    public void showProgress() {
         // A new dialog is created only when none is showing, so repeated calls do not stack
         // dialogs.
         if (progressDialog == null || !progressDialog.isShowing()) {
@@ -253,8 +253,8 @@ public class LoginActivity extends BaseActivity
     }
 
     @Override
-    public void onStop2() {
-        // Dismisses but keeps the reference, so onStart2 later sees it is not showing and
+    public void hideProgress() {
+        // Dismisses but keeps the reference, so showProgress later sees it is not showing and
         // creates a fresh one.
         if (progressDialog != null) {
             progressDialog.dismiss();

@@ -36,7 +36,7 @@ import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.values.FlagState;
 import pl.velrolor.seamansbook.events.SyncFinishedEvent;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
@@ -57,7 +57,7 @@ import pl.itcraft.seamansbook.R;
  * registers, syncs all data, clears the first-login flag and logs the user out again before
  * sending them to login.
  */
-public class RegisterActivity extends BaseActivity implements Validator.ValidationListener, Validator.ViewValidatedAction, LifecycleListener {
+public class RegisterActivity extends BaseActivity implements Validator.ValidationListener, Validator.ViewValidatedAction, ProgressListener {
 
     public static final String LOG_TAG = "RegisterActivity";
 
@@ -128,7 +128,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
      * Sync progress is shown with the same dialog used for account creation.
      */
     @Subscribe public void onSyncStarted(FlagState flagState) {
-        onStart2();
+        showProgress();
     }
 
     /**
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
         userApi.unCheckFirstLoginFlag(new ApiCallback<BaseDto>() {
             @Override
             public void onSuccess(BaseDto response) {
-                onStop2();
+                hideProgress();
 
                 AppPreferences.setUserToken(RegisterActivity.this, null);
                 AppPreferences.setUserLoggedIn(RegisterActivity.this, false);
@@ -160,7 +160,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
     }
 
     @Override
-    public void onStart2() {
+    public void showProgress() {
         // The dialog is created once and reused; it is not cancelable, so the user cannot leave
         // mid-sync.
         if (progressDialog == null) {
@@ -171,7 +171,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
     }
 
     @Override
-    public void onStop2() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }

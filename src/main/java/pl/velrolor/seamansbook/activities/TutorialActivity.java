@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import pl.velrolor.seamansbook.api.base.HttpUtils;
 import pl.velrolor.seamansbook.adapters.FragmentPagerListAdapter;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.callbacks.VoidCallback;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.fragments.tutorial.TutorialFragment;
@@ -24,10 +24,10 @@ import pl.velrolor.seamansbook.events.RequestFailedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
- * Two-slide intro with skip, sign-in and create-account actions; implements LifecycleListener so
- * onStart2/onStop2 show and hide a blocking progress dialog.
+ * Two-slide intro with skip, sign-in and create-account actions; implements ProgressListener so
+ * showProgress/hideProgress show and hide a blocking progress dialog.
  */
-public class TutorialActivity extends BaseActivity implements LifecycleListener {
+public class TutorialActivity extends BaseActivity implements ProgressListener {
 
     public static final String TAG = TutorialActivity.class.getSimpleName();
 
@@ -84,18 +84,18 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
      */
     @Subscribe
     public void onRequestFailed(RequestFailedEvent nameHolder) {
-        onStop2();
+        hideProgress();
         showSnackbar(R.string.register_internet_req);
     }
 
     @Override
-    public void onStart2() {
-        // Not cancelable by the user; it is closed only through onStop2.
+    public void showProgress() {
+        // Not cancelable by the user; it is closed only through hideProgress.
         progressDialog = ProgressDialog.show(this, null, getString(R.string.common_please_wait), true, false);
     }
 
     @Override
-    public void onStop2() {
+    public void hideProgress() {
         // Null on the first call, before any dialog was shown.
         if (progressDialog != null) {
             progressDialog.dismiss();
@@ -133,11 +133,11 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
         // Dictionaries must be synced before registration; without network the user only gets a
         // snackbar.
         if (HttpUtils.isNetworkAvailable(this)) {
-            onStart2();
+            showProgress();
             AppDataHelper.syncDatabaseWithCallback(this, false, new VoidCallback() {
                 @Override
                 public void onDone() {
-                    onStop2();
+                    hideProgress();
                     // Registration opens only when every dictionary is present after the sync;
                     // otherwise nothing more happens once the dialog closes.
                     if (DaoRW.getInstance().hasAllDicts()) {

@@ -4,7 +4,7 @@ import android.support.annotation.CallSuper;
 
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.model.api.BaseDto;
 
 /**
@@ -12,22 +12,22 @@ import pl.velrolor.seamansbook.model.api.BaseDto;
  * arrives.
  */
 public class ProgressAwareCallback<T extends BaseDto> extends ApiCallback<T> {
-    private final LifecycleListener listener;
+    private final ProgressListener listener;
 
-    public ProgressAwareCallback(LifecycleListener listener) {
+    public ProgressAwareCallback(ProgressListener listener) {
         this.listener = listener;
-        listener.onStart2();
+        listener.showProgress();
     }
 
     @CallSuper
     @Override
     public void onSuccess(T result) {
-        listener.onStop2();
+        listener.hideProgress();
     }
 
     @Override
     public void onFailure(RequestStatus status) {
         super.onFailure(status);
-        listener.onStop2();
+        listener.hideProgress();
     }
 }

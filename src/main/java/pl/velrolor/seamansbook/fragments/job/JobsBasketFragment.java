@@ -34,7 +34,7 @@ import pl.velrolor.seamansbook.api.UserApi;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.api.data.jobs.JobsOfferApi;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.callbacks.VoidCallback;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DBJobsOffer;
@@ -60,7 +60,7 @@ import pl.itcraft.seamansbook.R;
  */
 public class JobsBasketFragment extends RecyclerFragment implements
         SwipeRefreshLayout.OnRefreshListener, JobsAdapter.JobActionListener,
-        Filter.FilterListener, Menu.MenuActionListener, LifecycleListener, TabFragment.TabPageListener {
+        Filter.FilterListener, Menu.MenuActionListener, ProgressListener, TabFragment.TabPageListener {
 
     public static final String TAG = "JobsBasketFragment";
 
@@ -580,13 +580,13 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onStart2() {
-        // The progress dialog cannot be cancelled, so it stays up until onStop2 dismisses it.
+    public void showProgress() {
+        // The progress dialog cannot be cancelled, so it stays up until hideProgress dismisses it.
         progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.common_please_wait), true, false);
     }
 
     @Override
-    public void onStop2() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
