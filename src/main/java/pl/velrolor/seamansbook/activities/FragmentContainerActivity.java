@@ -9,7 +9,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pl.velrolor.seamansbook.callbacks.EmptyMarker;
+import pl.velrolor.seamansbook.callbacks.HidesKeyboardOnBack;
 import pl.velrolor.seamansbook.fragments.JobsTabFragment;
 import pl.velrolor.seamansbook.utils.ViewUtils;
 import pl.itcraft.seamansbook.R;
@@ -108,9 +108,9 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
         super.onBackPressed();
     }
 
-    // Only fragments marked with EmptyMarker get the soft keyboard hidden
+    // Only fragments marked with HidesKeyboardOnBack get the soft keyboard hidden
     private void hideKeyboard() {
-        if (fragmentNavigator.getCurrentFragment() instanceof EmptyMarker && getCurrentFocus() != null) {
+        if (fragmentNavigator.getCurrentFragment() instanceof HidesKeyboardOnBack && getCurrentFocus() != null) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Activity.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
         }

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.Subscribe;
 import pl.velrolor.seamansbook.activities.MainActivity;
 import pl.velrolor.seamansbook.adapters.rowadapter.RowAdapter;
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Preview;
-import pl.velrolor.seamansbook.callbacks.EmptyMarker;
+import pl.velrolor.seamansbook.callbacks.HidesKeyboardOnBack;
 import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
@@ -32,7 +32,7 @@ import pl.itcraft.seamansbook.R;
  * Base for edit screens: keeps the activity in edit mode while started and reacts to row events
  * posted on the event bus.
  */
-public abstract class EditableFragment extends ActivityFragment implements MainActivity.ActivityCallback, EmptyMarker
+public abstract class EditableFragment extends ActivityFragment implements MainActivity.ActivityCallback, HidesKeyboardOnBack
 {
 	@BindView(R.id.main_recycler_view) protected RecyclerView mRecyclerView;
 	protected RowAdapter adapter;

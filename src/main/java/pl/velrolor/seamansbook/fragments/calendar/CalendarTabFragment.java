@@ -32,7 +32,7 @@ import pl.velrolor.seamansbook.adapters.calendar.viewholders.TextViewHolder;
 import pl.velrolor.seamansbook.adapters.calendar.viewholders.TimePeriodSummary;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
 import pl.velrolor.seamansbook.api.base.HttpUtils;
-import pl.velrolor.seamansbook.callbacks.EmptyMarker;
+import pl.velrolor.seamansbook.callbacks.HidesKeyboardOnBack;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.callbacks.date.CalendarMapper;
 import pl.velrolor.seamansbook.callbacks.date.DateListener;
@@ -56,7 +56,7 @@ public class CalendarTabFragment
         implements
         DateListener,
         ViewManagerCallback,
-        EmptyMarker,
+        HidesKeyboardOnBack,
         TabFragment.TabPageListener {
 
     public static final String TAG2 = "a";

@@ -3,5 +3,5 @@ package pl.velrolor.seamansbook.callbacks;
 /**
  * Marks fragments whose soft keyboard the container hides on Back.
  */
-public interface EmptyMarker {
+public interface HidesKeyboardOnBack {
 }
