@@ -7,7 +7,7 @@ import android.view.View;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppPreferences;
@@ -97,7 +97,7 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
         builder.setView(layout);
 
         // Saves the new initial total, consumes days only when both values are non-negative, then
-        // syncs settings and posts a FlagHolder(true) event.
+        // syncs settings and posts a DataChangedEvent(true) event.
         builder.setPositiveButton(R.string.calendar_dialog_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {
@@ -114,7 +114,7 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
                 }
 
                 SyncScheduler.syncCategories(DialogBaseActivity.this, "settings");
-                EventBus.getDefault().post(new FlagHolder(true));
+                EventBus.getDefault().post(new DataChangedEvent(true));
             }
         });
         builder.setNegativeButton(R.string.calendar_dialog_negative, new DialogInterface.OnClickListener() {

@@ -34,7 +34,7 @@ import pl.velrolor.seamansbook.api.ProgressAwareCallback;
 import pl.velrolor.seamansbook.api.UserApi;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
-import pl.velrolor.seamansbook.values.FlagState;
+import pl.velrolor.seamansbook.values.SyncStartedEvent;
 import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.dao.DBDictionary;
@@ -127,7 +127,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
     /**
      * Sync progress is shown with the same dialog used for account creation.
      */
-    @Subscribe public void onSyncStarted(FlagState flagState) {
+    @Subscribe public void onSyncStarted(SyncStartedEvent event) {
         showProgress();
     }
 

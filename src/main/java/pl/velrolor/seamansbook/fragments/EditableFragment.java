@@ -23,9 +23,9 @@ import pl.velrolor.seamansbook.callbacks.HidesKeyboardOnBack;
 import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
-import pl.velrolor.seamansbook.values.FlagLabel;
-import pl.velrolor.seamansbook.values.RangePair;
-import pl.velrolor.seamansbook.values.SizePair;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
+import pl.velrolor.seamansbook.values.PreviewRemoveEvent;
+import pl.velrolor.seamansbook.values.PreviewEditEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -120,21 +120,21 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 	}
 
 	@Subscribe
-	public void onEvent(RangePair event)
+	public void onEvent(PreviewRemoveEvent event)
 	{
-		// Removes the row at the range's end index and marks the screen as changed.
-		adapter.removeItem(event.end);
+		// Removes the row at the event's adapter position and marks the screen as changed.
+		adapter.removeItem(event.adapterPosition);
 		changed = true;
 	}
 
 	@Subscribe
-	public void onEvent(SizePair event)
+	public void onEvent(PreviewEditEvent event)
 	{
 		List<Object> items = adapter.getItems();
 
 		// Find the nearest editable field above the edited entry, down to index 0
 		int head = -1;
-		for (int i = event.height; i >= 0; i--)
+		for (int i = event.adapterPosition; i >= 0; i--)
 		{
 			if (items.get(i) instanceof StaticDataHolder.EditableField)
 			{
@@ -148,20 +148,20 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		{
 			Object seq;
 			// A row that is not a preview entry is itself the edited object; a preview entry wraps one.
-			if (!(adapter.getItems().get(event.height) instanceof Preview.PreviewEntry))
+			if (!(adapter.getItems().get(event.adapterPosition) instanceof Preview.PreviewEntry))
 			{
-				seq = adapter.getItems().get(event.height);
+				seq = adapter.getItems().get(event.adapterPosition);
 			}
 			else
 			{
-				Preview.PreviewEntry previewItem = (Preview.PreviewEntry) adapter.getItems().get(event.height);
+				Preview.PreviewEntry previewItem = (Preview.PreviewEntry) adapter.getItems().get(event.adapterPosition);
 				seq = previewItem.getDataObject();
 			}
 			DataObject newSeq = ((StaticDataHolder.EditableField) items.get(head)).onEdit(seq);
 
 			// notify delete+replace
-			items.remove(event.height);
-			adapter.notifyItemRemoved(event.height);
+			items.remove(event.adapterPosition);
+			adapter.notifyItemRemoved(event.adapterPosition);
 			adapter.notifyItemChanged(head);
 
 			if (newSeq != null)
@@ -178,7 +178,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 					{
 						DoubleDateDataObject old = (DoubleDateDataObject) ((Preview.PreviewEntry) item).getDataObject();
 
-						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.entryType);
 						if (((DoubleDateDataObject) (newEntry).getDataObject()).getFirstDate().getTime() > old.getFirstDate().getTime())
 						{
 							newEntry.setSelection(1);
@@ -193,7 +193,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 				// No earlier entry found, so the new entry goes after the section's last preview.
 				if (!added)
 				{
-					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.entryType);
 					newEntry.setSelection(1);
 					items.add(i, newEntry);
 					adapter.notifyItemInserted(i);
@@ -208,12 +208,12 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 
 
 	@Subscribe
-	public void onEvent(FlagLabel event)
+	public void onEvent(FormEditedEvent event)
 	{
 		if (isEditable())
 		{
 			// Ignored on read-only screens, so they never count as changed.
-			changed = event.enabled;
+			changed = event.changed;
 		}
 	}
 

@@ -22,7 +22,7 @@ import pl.velrolor.seamansbook.fragments.cv.CvPreviewFragment;
 import pl.velrolor.seamansbook.fragments.seaservice.SeaServicesFragment;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.SyncPreferences;
-import pl.velrolor.seamansbook.values.IndexHolder;
+import pl.velrolor.seamansbook.values.PlusDaysClickedEvent;
 import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.itcraft.seamansbook.R;
 
@@ -172,8 +172,8 @@ public class MainTabFragment
 
 
     @Subscribe
-    public void onEvent(IndexHolder holder) {
-        activity.showTotalDialog(holder.index);
+    public void onEvent(PlusDaysClickedEvent event) {
+        activity.showTotalDialog(event.plusDays);
     }
 
     @Subscribe

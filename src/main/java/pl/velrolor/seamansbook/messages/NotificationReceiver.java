@@ -23,7 +23,7 @@ import pl.velrolor.seamansbook.dao.DBCourse;
 import pl.velrolor.seamansbook.dao.DBDetails;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.dao.DaoRW;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.velrolor.seamansbook.model.NotificationHelper;
 import pl.velrolor.seamansbook.remote.RemoteSync;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
@@ -203,7 +203,7 @@ public class NotificationReceiver extends BroadcastReceiver {
             if (!messagesList.isEmpty()) {
                 DaoRW.getInstance().writeMessages(messagesList);
                 SyncScheduler.syncCategories(context, "message");
-                EventBus.getDefault().post(new FlagHolder());
+                EventBus.getDefault().post(new DataChangedEvent());
             }
         }
 

@@ -26,7 +26,7 @@ import pl.velrolor.seamansbook.api.data.education.EducationApi;
 import pl.velrolor.seamansbook.api.data.jobs.JobsOfferApi;
 import pl.velrolor.seamansbook.api.data.messages.MessagesApi;
 import pl.velrolor.seamansbook.api.data.seaservice.SeaServiceApi;
-import pl.velrolor.seamansbook.values.FlagState;
+import pl.velrolor.seamansbook.values.SyncStartedEvent;
 import pl.velrolor.seamansbook.events.SyncFinishedEvent;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.model.api.BaseDto;
@@ -195,7 +195,7 @@ public class SyncService extends Service {
 
         // Posted right after the requests are launched, not when they finish; carries whether the
         // user asked for the sync.
-        EventBus.getDefault().post(new FlagState(invokedByUser));
+        EventBus.getDefault().post(new SyncStartedEvent(invokedByUser));
     }
 
     private void syncUserSettings() {
@@ -370,7 +370,7 @@ public class SyncService extends Service {
     }
 
     /**
-     * Same as startSync but also passes invokedByUser, which is forwarded in FlagState after the
+     * Same as startSync but also passes invokedByUser, which is forwarded in SyncStartedEvent after the
      * requests start.
      */
     public static void startSyncByUser(Context context, Set<String> categories, boolean invokedByUser) {

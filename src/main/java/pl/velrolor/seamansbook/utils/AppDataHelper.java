@@ -41,7 +41,7 @@ import pl.velrolor.seamansbook.model.json.DateValuePair;
 import pl.velrolor.seamansbook.model.json.EducationModel;
 import pl.velrolor.seamansbook.model.json.SeaServicesModel;
 import pl.velrolor.seamansbook.remote.RemoteSync;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.itcraft.seamansbook.R;
 
 @SuppressWarnings("deprecation")
@@ -305,9 +305,9 @@ public class AppDataHelper {
             public void onValue(int version) {
                 updateDictionaries(context, version, callback);
                 if(shouldNotify) {
-                    // Any version received triggers the FlagHolder event when shouldNotify is set,
+                    // Any version received triggers the DataChangedEvent event when shouldNotify is set,
                     // even if no download follows.
-                    EventBus.getDefault().post(new FlagHolder());
+                    EventBus.getDefault().post(new DataChangedEvent());
                 }
             }
         });

@@ -47,7 +47,7 @@ import pl.velrolor.seamansbook.model.CalendarSummary;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.DateHelper;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.itcraft.seamansbook.R;
 
 public class CalendarTabFragment
@@ -113,7 +113,7 @@ public class CalendarTabFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Listens for FlagHolder events only while started.
+        // Listens for DataChangedEvent events only while started.
         EventBus.getDefault().register(this);
     }
 
@@ -475,9 +475,9 @@ public class CalendarTabFragment
 
 
     @Subscribe
-    public void onEvent(FlagHolder event) {
+    public void onEvent(DataChangedEvent event) {
 
-        if (event.getFlag()) {
+        if (event.shouldRefreshCalendar()) {
             refreshView();
         }
     }

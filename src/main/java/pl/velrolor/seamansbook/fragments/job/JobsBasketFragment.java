@@ -51,7 +51,7 @@ import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.DtoMapper;
 import pl.velrolor.seamansbook.utils.ViewHelper;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -227,7 +227,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         jobsAdapter.removeItem(position);
         jobsAdapter.notifyItemRemoved(position);
         SyncScheduler.syncCategories(getActivity(), "joboffer");
-        EventBus.getDefault().post(new FlagHolder());
+        EventBus.getDefault().post(new DataChangedEvent());
 
         // The undo action restores the offer in the database and then loads it again by id, so the
         // row shows the stored state.

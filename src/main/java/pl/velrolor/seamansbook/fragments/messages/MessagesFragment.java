@@ -19,7 +19,7 @@ import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.dao.DaoSession;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.velrolor.seamansbook.fragments.InformationFragment;
 import pl.velrolor.seamansbook.fragments.RecyclerFragment;
 import pl.velrolor.seamansbook.fragments.TabFragment;
@@ -33,7 +33,7 @@ import pl.itcraft.seamansbook.R;
 
 /**
  * Lists stored messages, opens the matching screen on tap and deletes a message on a left swipe;
- * the list reloads whenever a FlagHolder event is posted.
+ * the list reloads whenever a DataChangedEvent event is posted.
  */
 public class MessagesFragment extends RecyclerFragment implements IntSelectionListener, TabFragment.TabPageListener {
 
@@ -101,7 +101,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
      * Delivered on the main thread because the adapter and views are touched.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FlagHolder event) {
+    public void onEvent(DataChangedEvent event) {
         reloadMessages();
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import pl.velrolor.seamansbook.adapters.MatchingArrayAdapter;
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -80,10 +80,10 @@ public abstract class ObjectSpinner<T> extends AbstractSpinner<T> {
         // it. Nothing is posted on the first callback, while selectedPosition is still -1.
         if (itemPosition != position) {
             EventBus.getDefault()
-                    .post(new FlagLabel(true, TAG));
+                    .post(new FormEditedEvent(true, TAG));
         } else if (selectedPosition != -1) {
             EventBus.getDefault()
-                    .post(new FlagLabel(false, TAG));
+                    .post(new FormEditedEvent(false, TAG));
         }
 
         selectedPosition = position;

@@ -10,7 +10,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 
 import pl.velrolor.seamansbook.adapters.MatchingArrayAdapter;
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
 import pl.itcraft.seamansbook.R;
 
@@ -95,10 +95,10 @@ public class TextSpinner extends AbstractSpinner<String> {
 
         if (position != itemPosition) {
             EventBus.getDefault()
-                    .post(new FlagLabel(true, TAG));
+                    .post(new FormEditedEvent(true, TAG));
         } else if (selectedPosition != -1) {
             EventBus.getDefault()
-                    .post(new FlagLabel(false, TAG));
+                    .post(new FormEditedEvent(false, TAG));
         }
 
         selectedPosition = position;

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.joda.time.DateTime;
 
 import pl.velrolor.seamansbook.adapters.BaseViewHolder;
-import pl.velrolor.seamansbook.values.IndexHolder;
+import pl.velrolor.seamansbook.values.PlusDaysClickedEvent;
 import pl.velrolor.seamansbook.model.CalendarPoints;
 import pl.velrolor.seamansbook.views.calendar.CalendarSingleCounter;
 import pl.itcraft.seamansbook.R;
@@ -70,7 +70,7 @@ public class SummaryHolder extends BaseViewHolder {
         plusDaysCounter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new IndexHolder(plusDays));
+                EventBus.getDefault().post(new PlusDaysClickedEvent(plusDays));
             }
         });
     }

@@ -32,7 +32,7 @@ import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
 import pl.velrolor.seamansbook.utils.DateHelper;
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.velrolor.seamansbook.views.spinners.TextSpinner;
 import pl.itcraft.seamansbook.R;
 
@@ -70,9 +70,9 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         // from the picker or from bind.
         spinnerData.setExpiredDate(date);
 
-        // Clearing the field posts nothing; any non-empty text posts the FlagLabel.
+        // Clearing the field posts nothing; any non-empty text posts the FormEditedEvent.
         if(text.length()>0)
-            EventBus.getDefault().post(new FlagLabel(true,"DateSpinner"));
+            EventBus.getDefault().post(new FormEditedEvent(true,"DateSpinner"));
     }
 
 
@@ -126,7 +126,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
 
                 // Posted again here although onTextChanged also posts it when the new text is
                 // non-empty.
-                EventBus.getDefault().post(new FlagLabel(true,"DateSpinner"));
+                EventBus.getDefault().post(new FormEditedEvent(true,"DateSpinner"));
             }
         }, DateHelper.parseDotted(viewById.getText().toString()));
 

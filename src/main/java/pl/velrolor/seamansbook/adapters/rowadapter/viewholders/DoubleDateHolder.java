@@ -23,7 +23,7 @@ import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
 import pl.velrolor.seamansbook.utils.DateHelper;
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -108,7 +108,7 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
                                             (chosenDateTime != null) ? DateHelper.endOfDay(chosenDateTime.getYear(), chosenDateTime.getMonthOfYear(), chosenDateTime.getDayOfMonth()) : null;
                                     DoubleDateHolder.this.data.setEndDate(DoubleDateHolder.this.endDate);
                                 }
-                                EventBus.getDefault().post(new FlagLabel(true, "DoubleDateHolder"));
+                                EventBus.getDefault().post(new FormEditedEvent(true, "DoubleDateHolder"));
                             }
                         },
                         DateHelper.parseDotted(v.getText().toString()));

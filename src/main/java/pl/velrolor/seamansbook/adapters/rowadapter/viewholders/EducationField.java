@@ -22,7 +22,7 @@ import org.joda.time.DateTime;
 import java.util.Calendar;
 import java.util.Date;
 
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.velrolor.seamansbook.fragments.TabFragment;
 import pl.velrolor.seamansbook.callbacks.ScreenActions;
 import pl.velrolor.seamansbook.model.DataObject;
@@ -84,7 +84,7 @@ public class EducationField extends BindableViewHolder {
                     EducationEntry educationEntry = new EducationEntry(entry);
                     reset();
                     // A false flag is posted after a successful add, while edits post true.
-                    EventBus.getDefault().post(new FlagLabel(false, "EducationField"));
+                    EventBus.getDefault().post(new FormEditedEvent(false, "EducationField"));
                     return educationEntry;
                 }
                 return null;
@@ -119,7 +119,7 @@ public class EducationField extends BindableViewHolder {
                 } else {
                     entry.setEndDate(date);
                 }
-                EventBus.getDefault().post(new FlagLabel(true, "EducationField"));
+                EventBus.getDefault().post(new FormEditedEvent(true, "EducationField"));
             }
         }, date));
     }
@@ -136,7 +136,7 @@ public class EducationField extends BindableViewHolder {
             } else {
                 entry.setTitle(null);
             }
-            EventBus.getDefault().post(new FlagLabel(true, "EducationField"));
+            EventBus.getDefault().post(new FormEditedEvent(true, "EducationField"));
         }
     }
 

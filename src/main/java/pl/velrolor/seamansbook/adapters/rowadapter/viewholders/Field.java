@@ -16,7 +16,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import org.greenrobot.eventbus.EventBus;
 
-import pl.velrolor.seamansbook.values.FlagLabel;
+import pl.velrolor.seamansbook.values.FormEditedEvent;
 import pl.velrolor.seamansbook.callbacks.ScreenActions;
 import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
@@ -42,7 +42,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
     void onTextChanged(CharSequence text) {
         // Entry must already be bound. Text set during bind also lands here.
         entry.setText(text.toString());
-        EventBus.getDefault().post(new FlagLabel(true, "Field"));
+        EventBus.getDefault().post(new FormEditedEvent(true, "Field"));
     }
 
     @Override

@@ -10,8 +10,8 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.Date;
 
-import pl.velrolor.seamansbook.values.RangePair;
-import pl.velrolor.seamansbook.values.SizePair;
+import pl.velrolor.seamansbook.values.PreviewRemoveEvent;
+import pl.velrolor.seamansbook.values.PreviewEditEvent;
 import pl.velrolor.seamansbook.model.DataObject;
 import pl.velrolor.seamansbook.model.DoubleDateDataObject;
 import pl.velrolor.seamansbook.model.StaticDataHolder;
@@ -39,13 +39,13 @@ public class Preview extends BindableViewHolder {
     @OnClick(R.id.cv_preview_remove)
     void onDelete(View view) {
         // The event carries both the stored position and the current adapter position.
-        EventBus.getDefault().post(new RangePair(position, getAdapterPosition()));
+        EventBus.getDefault().post(new PreviewRemoveEvent(position, getAdapterPosition()));
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.cv_preview_edit)
     void onEdit(View view) {
-        EventBus.getDefault().post(new SizePair(position, getAdapterPosition()));
+        EventBus.getDefault().post(new PreviewEditEvent(position, getAdapterPosition()));
     }
 
     public void setReadOnly(boolean readOnly) {

@@ -3,10 +3,10 @@ package pl.velrolor.seamansbook.values;
 /**
  * Posted when a sync starts.
  */
-public class FlagState {
+public class SyncStartedEvent {
     public final boolean invokedByUser;
 
-    public FlagState(boolean invokedByUser) {
+    public SyncStartedEvent(boolean invokedByUser) {
         this.invokedByUser = invokedByUser;
     }
 }
