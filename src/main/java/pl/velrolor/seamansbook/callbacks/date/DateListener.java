@@ -10,7 +10,7 @@ import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 public interface DateListener extends IntSelectionListener {
     void onDate(Date date);
 
-    void onCount(int position);
+    void onEditTaskGroup(int position);
 
-    void onId(long id);
+    void onDeleteTaskGroup(long groupId);
 }

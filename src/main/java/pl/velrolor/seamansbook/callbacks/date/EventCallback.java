@@ -10,5 +10,5 @@ public interface EventCallback {
 
     void onEventWithId(Date start, Date end, int type, String comment, long id);
 
-    void onId(long id);
+    void onDeleteTaskGroup(long groupId);
 }

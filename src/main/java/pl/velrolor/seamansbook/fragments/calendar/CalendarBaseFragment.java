@@ -93,7 +93,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
      * delete.
      */
     @Override
-    public void onId(long id) {
+    public void onDeleteTaskGroup(long id) {
         DBTaskGroup taskGroup = DaoRW.getTaskGroup(id);
         final Date startDate = taskGroup.getStartDate();
         final Date endDate = taskGroup.getEndDate();

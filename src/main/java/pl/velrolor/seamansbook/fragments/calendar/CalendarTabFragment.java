@@ -534,7 +534,7 @@ public class CalendarTabFragment
 
 
     @Override
-    public void onCount(int position) {
+    public void onEditTaskGroup(int position) {
         Object item = (((CalendarAdapter) adapter).getItem(position));
 
         if (item instanceof DBTaskGroup) {

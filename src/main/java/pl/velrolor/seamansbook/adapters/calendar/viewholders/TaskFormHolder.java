@@ -172,7 +172,7 @@ public class TaskFormHolder extends BaseViewHolder {
             // Delete takes priority and sends only the id. taskKind 0 has no delete box and is
             // saved without an id; any other kind is saved with taskId.
             if (mDelete.isChecked()) {
-                listener.onId(taskId);
+                listener.onDeleteTaskGroup(taskId);
             } else if (taskKind == 0) {
                 // The comment comes from the field text, not from the comment field bound in
                 // bind().

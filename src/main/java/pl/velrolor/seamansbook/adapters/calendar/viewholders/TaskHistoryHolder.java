@@ -86,9 +86,9 @@ public class TaskHistoryHolder extends BaseViewHolder {
         // Edit reports the adapter position. Any other bound view, which here is only delete,
         // reports groupId.
         if (v.getId() == R.id.edit) {
-            listener.onCount(getAdapterPosition());
+            listener.onEditTaskGroup(getAdapterPosition());
         } else {
-            listener.onId(groupId);
+            listener.onDeleteTaskGroup(groupId);
         }
     }
 
