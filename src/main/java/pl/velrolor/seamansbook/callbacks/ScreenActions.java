@@ -6,7 +6,7 @@ import pl.velrolor.seamansbook.model.StaticDataHolder;
  * Told when a form row asks to add its data; the screen reads the data from the provider.
  */
 public interface ScreenActions {
-    void onPositionChanged(DataProvider dataProvider, int position, int viewType);
+    void onAddData(DataProvider dataProvider, int position, int viewType);
 
     interface DataProvider {
         /**

@@ -398,7 +398,7 @@ public class CourseDetailsFragment extends EditableFragment {
 
     private class GmdssItemAddListener implements ScreenActions {
         @Override
-        public void onPositionChanged(ScreenActions.DataProvider dataProvider, int i, int id) {
+        public void onAddData(ScreenActions.DataProvider dataProvider, int i, int id) {
             //Handle add gmdss
             final int additionalPosition = i;
             final int itemViewType = id;

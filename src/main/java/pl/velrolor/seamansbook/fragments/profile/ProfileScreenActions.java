@@ -24,7 +24,7 @@ public class ProfileScreenActions implements ScreenActions {
   }
 
   @Override
-  public void onPositionChanged(final ScreenActions.DataProvider dataProvider, final int state0, final int state1) {
+  public void onAddData(final ScreenActions.DataProvider dataProvider, final int state0, final int state1) {
     final StaticDataHolder staticDataHolder = dataProvider.getData();
     if (staticDataHolder == null) {
       return;

@@ -90,7 +90,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
 
     @OnClick(R.id.cv_add)
     void addData(View v) {
-        listener.onPositionChanged(DateSpinner.this, getAdapterPosition(), getItemViewType());
+        listener.onAddData(DateSpinner.this, getAdapterPosition(), getItemViewType());
     }
 
     @OnClick(R.id.cv_date_view)

@@ -74,7 +74,7 @@ public class EducationField extends BindableViewHolder {
     void onAdd(View v) {
         // The provider is called later by the screen, not here. The entry is snapshotted and the
         // row reset only if validation passes; otherwise the screen gets null.
-        actionHandler.onPositionChanged(new ScreenActions.DataProvider() {
+        actionHandler.onAddData(new ScreenActions.DataProvider() {
 
             @Override
             public StaticDataHolder getData() {
