@@ -6,5 +6,5 @@ import java.util.Calendar;
  * Maps a day to its task type: 0 sea, 1 course, 2 none, 3 travel.
  */
 public interface CalendarMapper {
-    int computeIndex(Calendar date);
+    int getDayType(Calendar date);
 }

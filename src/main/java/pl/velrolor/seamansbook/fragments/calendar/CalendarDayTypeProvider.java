@@ -12,7 +12,7 @@ public class CalendarDayTypeProvider
 
 
     @Override
-    public int computeIndex(Calendar date) {
+    public int getDayType(Calendar date) {
         // Rebuilds the date at local midnight so the lookup matches the task stored for that whole
         // day, whatever time the passed Calendar carries.
         Calendar fixedDate = Calendar.getInstance();

@@ -22,7 +22,7 @@ public class CourseDecorator extends CalendarDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // Called for each visible day; the classifier must be non-null or this throws.
-        return dayClassifier.computeIndex(day.getCalendar()) == 1;
+        return dayClassifier.getDayType(day.getCalendar()) == 1;
     }
 
     @Override

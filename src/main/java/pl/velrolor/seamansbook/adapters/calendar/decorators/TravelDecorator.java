@@ -22,7 +22,7 @@ public class TravelDecorator extends CalendarDecorator {
     @Override
     public boolean shouldDecorate(CalendarDay day) {
         // Called for each visible day; the classifier must be non-null or this throws.
-        return dayClassifier.computeIndex(day.getCalendar()) == 3;
+        return dayClassifier.getDayType(day.getCalendar()) == 3;
     }
 
     @Override
