@@ -6,5 +6,5 @@ import pl.velrolor.seamansbook.activities.ViewManagerActivity;
  * The action of a tab page's floating button.
  */
 public interface ViewManagerCallback {
-    void onViewManagerReady(ViewManagerActivity activity);
+    void onFabClicked(ViewManagerActivity activity);
 }

@@ -227,7 +227,7 @@ public class MainTabFragment
                 activity.setFabClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ViewManagerCallback) pageListener).onViewManagerReady(activity);
+                        ((ViewManagerCallback) pageListener).onFabClicked(activity);
                     }
                 });
 
@@ -253,7 +253,7 @@ public class MainTabFragment
                 activity.setFabClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ViewManagerCallback) pageListener).onViewManagerReady(activity);
+                        ((ViewManagerCallback) pageListener).onFabClicked(activity);
                     }
                 });
             }

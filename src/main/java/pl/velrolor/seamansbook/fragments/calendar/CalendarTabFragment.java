@@ -126,7 +126,7 @@ public class CalendarTabFragment
 
 
     @Override
-    public void onViewManagerReady(ViewManagerActivity activity) {
+    public void onFabClicked(ViewManagerActivity activity) {
         // needsReload marks that a task form already sits at position 1, so a second form is not
         // inserted.
         if (!needsReload && mRecyclerView != null && activity != null) {

@@ -55,7 +55,7 @@ public class CourseListFragment extends RecyclerFragment
     }
 
     @Override
-    public void onViewManagerReady(final ViewManagerActivity activity) {
+    public void onFabClicked(final ViewManagerActivity activity) {
         if (activity != null) {
             activity.navigateTo(CourseDetailsFragment.TAB_KEY, new ActivityFragments.FragmentFactory() {
                 @Override

@@ -57,7 +57,7 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 	}
 
 	@Override
-	public void onViewManagerReady(ViewManagerActivity activity) {
+	public void onFabClicked(ViewManagerActivity activity) {
 		postTabFragment();
 	}
 

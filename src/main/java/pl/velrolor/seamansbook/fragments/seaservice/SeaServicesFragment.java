@@ -42,7 +42,7 @@ public class SeaServicesFragment extends RecyclerFragment implements ViewManager
      * Opens the form with id 0, which means a new sea service entry.
      */
     @Override
-    public void onViewManagerReady(ViewManagerActivity viewManager) {
+    public void onFabClicked(ViewManagerActivity viewManager) {
         if (viewManager != null) {
             viewManager.navigateTo(SeaServiceDetailsFragment.TAG, new ActivityFragments.FragmentFactory() {
                 @Override
