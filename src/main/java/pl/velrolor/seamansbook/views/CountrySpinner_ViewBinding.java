@@ -12,17 +12,17 @@ import pl.itcraft.seamansbook.R;
 
 public class CountrySpinner_ViewBinding implements Unbinder {
   private CountrySpinner target;
- private View subview0;
+ private View spinnerView;
   public CountrySpinner_ViewBinding(final CountrySpinner target, View source) {
     this.target = target;
 
      View view;
     target.mTitle = Utils.findRequiredViewAsType(source, R.id.spinner_title, "field 'mTitle'", TextView.class);
-    // The same view backs the field and the listener, kept in subview0 so unbind can detach the
+    // The same view backs the field and the listener, kept in spinnerView so unbind can detach the
     // listener.
     view = Utils.findRequiredView(source, R.id.spinner, "field 'mSpinner' and method 'onItemSelected'");
     target.mSpinner = Utils.castView(view, R.id.spinner, "field 'mSpinner'", Spinner.class);
-    subview0 = view;
+    spinnerView = view;
     ((AdapterView<?>) view).setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> p0, View p1, int p2, long p3) {
@@ -46,7 +46,7 @@ public class CountrySpinner_ViewBinding implements Unbinder {
     target.mTitle = null;
     target.mSpinner = null;
 
-    ((AdapterView<?>) subview0).setOnItemSelectedListener(null);
-    subview0 = null;
+    ((AdapterView<?>) spinnerView).setOnItemSelectedListener(null);
+    spinnerView = null;
   }
 }

@@ -82,8 +82,7 @@ public abstract class AbstractSpinner<T> {
     }
 
     public void setTitle(Activity activity, int title) {
-        String title_text = activity.getString(title);
-        mTitle.setText(title_text);
+        mTitle.setText(activity.getString(title));
     }
 
     /**
