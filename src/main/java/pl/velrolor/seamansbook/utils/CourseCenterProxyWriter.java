@@ -14,11 +14,11 @@ public class CourseCenterProxyWriter {
         List<DBCourseCenterProxy> proxies = new ArrayList<>();
 
         //tworz proxy, oznaczaj te ktore sa promowane
-        for(Long l : coursesIds) {
+        for(Long courseId : coursesIds) {
             DBCourseCenterProxy proxy = new DBCourseCenterProxy();
             proxy.setCourseCenter(backendCourseCenterId);
-            proxy.setCourseId(l);
-            proxy.setIsPromoted(promotedIds.contains(l));
+            proxy.setCourseId(courseId);
+            proxy.setIsPromoted(promotedIds.contains(courseId));
             proxies.add(proxy);
         }
 
