@@ -32,7 +32,7 @@ import pl.velrolor.seamansbook.adapters.calendar.viewholders.TextViewHolder;
 import pl.velrolor.seamansbook.adapters.calendar.viewholders.TimePeriodSummary;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
 import pl.velrolor.seamansbook.api.base.HttpUtils;
-import pl.velrolor.seamansbook.callbacks.EmptyMarker;
+import pl.velrolor.seamansbook.callbacks.HidesKeyboardOnBack;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.callbacks.date.CalendarMapper;
 import pl.velrolor.seamansbook.callbacks.date.DateListener;
@@ -47,7 +47,7 @@ import pl.velrolor.seamansbook.model.CalendarSummary;
 import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.DateHelper;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.itcraft.seamansbook.R;
 
 public class CalendarTabFragment
@@ -56,7 +56,7 @@ public class CalendarTabFragment
         implements
         DateListener,
         ViewManagerCallback,
-        EmptyMarker,
+        HidesKeyboardOnBack,
         TabFragment.TabPageListener {
 
     public static final String TAG2 = "a";
@@ -113,7 +113,7 @@ public class CalendarTabFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Listens for FlagHolder events only while started.
+        // Listens for DataChangedEvent events only while started.
         EventBus.getDefault().register(this);
     }
 
@@ -126,7 +126,7 @@ public class CalendarTabFragment
 
 
     @Override
-    public void onViewManagerReady(ViewManagerActivity activity) {
+    public void onFabClicked(ViewManagerActivity activity) {
         // needsReload marks that a task form already sits at position 1, so a second form is not
         // inserted.
         if (!needsReload && mRecyclerView != null && activity != null) {
@@ -475,9 +475,9 @@ public class CalendarTabFragment
 
 
     @Subscribe
-    public void onEvent(FlagHolder event) {
+    public void onEvent(DataChangedEvent event) {
 
-        if (event.getFlag()) {
+        if (event.shouldRefreshCalendar()) {
             refreshView();
         }
     }
@@ -534,7 +534,7 @@ public class CalendarTabFragment
 
 
     @Override
-    public void onCount(int position) {
+    public void onEditTaskGroup(int position) {
         Object item = (((CalendarAdapter) adapter).getItem(position));
 
         if (item instanceof DBTaskGroup) {

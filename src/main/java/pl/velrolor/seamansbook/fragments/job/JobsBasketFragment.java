@@ -34,7 +34,7 @@ import pl.velrolor.seamansbook.api.UserApi;
 import pl.velrolor.seamansbook.api.base.ApiCallback;
 import pl.velrolor.seamansbook.api.base.RequestStatus;
 import pl.velrolor.seamansbook.api.data.jobs.JobsOfferApi;
-import pl.velrolor.seamansbook.callbacks.LifecycleListener;
+import pl.velrolor.seamansbook.callbacks.ProgressListener;
 import pl.velrolor.seamansbook.callbacks.VoidCallback;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DBJobsOffer;
@@ -51,7 +51,7 @@ import pl.velrolor.seamansbook.sync.SyncScheduler;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 import pl.velrolor.seamansbook.utils.DtoMapper;
 import pl.velrolor.seamansbook.utils.ViewHelper;
-import pl.velrolor.seamansbook.values.FlagHolder;
+import pl.velrolor.seamansbook.values.DataChangedEvent;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -60,7 +60,7 @@ import pl.itcraft.seamansbook.R;
  */
 public class JobsBasketFragment extends RecyclerFragment implements
         SwipeRefreshLayout.OnRefreshListener, JobsAdapter.JobActionListener,
-        Filter.FilterListener, Menu.MenuActionListener, LifecycleListener, TabFragment.TabPageListener {
+        Filter.FilterListener, Menu.MenuActionListener, ProgressListener, TabFragment.TabPageListener {
 
     public static final String TAG = "JobsBasketFragment";
 
@@ -227,7 +227,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         jobsAdapter.removeItem(position);
         jobsAdapter.notifyItemRemoved(position);
         SyncScheduler.syncCategories(getActivity(), "joboffer");
-        EventBus.getDefault().post(new FlagHolder());
+        EventBus.getDefault().post(new DataChangedEvent());
 
         // The undo action restores the offer in the database and then loads it again by id, so the
         // row shows the stored state.
@@ -580,13 +580,13 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onStart2() {
-        // The progress dialog cannot be cancelled, so it stays up until onStop2 dismisses it.
+    public void showProgress() {
+        // The progress dialog cannot be cancelled, so it stays up until hideProgress dismisses it.
         progressDialog = ProgressDialog.show(getContext(), null, getString(R.string.common_please_wait), true, false);
     }
 
     @Override
-    public void onStop2() {
+    public void hideProgress() {
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
