@@ -135,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements Validator.Validati
      * When sync ends the first-login flag is cleared on the server; both success and failure then
      * drop the token and logged-in flag, so the user has to log in again from LoginActivity.
      */
-    @Subscribe public void onSyncCompleted(SyncFinishedEvent ph) {
+    @Subscribe public void onSyncCompleted(SyncFinishedEvent event) {
         userApi.unCheckFirstLoginFlag(new ApiCallback<BaseDto>() {
             @Override
             public void onSuccess(BaseDto response) {

@@ -73,7 +73,7 @@ public class SyncSplashActivity extends BaseActivity {
      * flag cleared and the profile fetched; otherwise the user gets the retry dialog.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSyncCompleted(SyncFinishedEvent placeholder) {
+    public void onSyncCompleted(SyncFinishedEvent event) {
         if (SyncPreferences.isSyncOff(this)) {
             userApi.unCheckFirstLoginFlag(firstLoginCallback);
         } else {
@@ -94,7 +94,7 @@ public class SyncSplashActivity extends BaseActivity {
         profileCallback = new SyncCallback<GetProfileResponseDto>() {
             @Override
             public void onSuccess(GetProfileResponseDto responseObj) {
-                onProfileReceived((GetProfileResponseDto) responseObj);
+                onProfileReceived(responseObj);
             }
 
             public void onProfileReceived(GetProfileResponseDto response) {

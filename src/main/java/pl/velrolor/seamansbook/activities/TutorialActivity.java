@@ -83,7 +83,7 @@ public class TutorialActivity extends BaseActivity implements LifecycleListener 
      * not stay blocked.
      */
     @Subscribe
-    public void onRequestFailed(RequestFailedEvent nameHolder) {
+    public void onRequestFailed(RequestFailedEvent event) {
         onStop2();
         showSnackbar(R.string.register_internet_req);
     }
