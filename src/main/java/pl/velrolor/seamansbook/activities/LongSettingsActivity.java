@@ -7,30 +7,30 @@ import pl.velrolor.seamansbook.utils.AppPreferences;
  */
 public abstract class LongSettingsActivity extends DialogBaseActivity {
 
-    public long getSavedLong1() {
+    public long getJobFilterPrimary() {
         return AppPreferences.getJobFilterPrimary(getApplicationContext());
     }
 
-    public void setSavedLong1(long primary) {
+    public void setJobFilterPrimary(long primary) {
         AppPreferences.setJobFilterPrimary(getApplicationContext(), primary);
     }
 
-    public long getSavedLong2() {
+    public long getJobFilterSecondary() {
         return AppPreferences.getJobFilterSecondary(getApplicationContext());
     }
 
-    public void setSavedLong2(long secondary) {
+    public void setJobFilterSecondary(long secondary) {
         AppPreferences.setJobFilterSecondary(getApplicationContext(), secondary);
     }
 
-    public long getSavedLong3() {
+    public long getCountryId() {
         return AppPreferences.getCountryId(getApplicationContext());
     }
 
     /**
      * The country id is stored as an int, so values beyond the int range are truncated.
      */
-    public void setSavedLong3(long country) {
+    public void setCountryId(long country) {
         AppPreferences.setCountryId(getApplicationContext(), (int) country);
     }
 

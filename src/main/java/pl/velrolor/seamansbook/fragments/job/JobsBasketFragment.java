@@ -172,9 +172,9 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 Filter.FilterData filterData = (Filter.FilterData) item;
                 // The filter form is seeded from the values saved on the activity: position,
                 // department and country.
-                filterData.setPositionId(activity.getSavedLong1());
-                filterData.setDepartmentId(activity.getSavedLong2());
-                filterData.setCountryId(activity.getSavedLong3());
+                filterData.setPositionId(activity.getJobFilterPrimary());
+                filterData.setDepartmentId(activity.getJobFilterSecondary());
+                filterData.setCountryId(activity.getCountryId());
                 filterData.setNotificationsEnabled(AppPreferences.isJobNotification(activity.getApplicationContext()));
             }
         }
@@ -274,7 +274,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // department set, notifications off, or a country that differs from the first passport
         // country.
         boolean isAnyFilterActive = activity != null &&
-                (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0 ||
+                (activity.getJobFilterPrimary() > 0 || activity.getJobFilterSecondary() > 0 ||
                         !AppPreferences.isJobNotification(getActivity().getApplicationContext()) ||
                         isCountryMismatch()
                 );
@@ -329,7 +329,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         } else {
             LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
             isAnyFilterActive = activity != null &&
-                    (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0 ||
+                    (activity.getJobFilterPrimary() > 0 || activity.getJobFilterSecondary() > 0 ||
                             !AppPreferences.isJobNotification(getActivity().getApplicationContext()) ||
                             isCountryMismatch()
                     );
@@ -361,8 +361,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
     public void onFiltersChanged(long primaryCategory, long secondaryCategory) {
         LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
         JobsAdapter jobsAdapter = (JobsAdapter) adapter;
-        activity.setSavedLong1(primaryCategory);
-        activity.setSavedLong2(secondaryCategory);
+        activity.setJobFilterPrimary(primaryCategory);
+        activity.setJobFilterSecondary(secondaryCategory);
         // The open filter form is kept in step, so reopening it shows the chosen values.
         if (jobsAdapter.getItem(0) instanceof Filter.FilterData) {
             Filter.FilterData filterData = (Filter.FilterData) jobsAdapter.getItem(0);
@@ -426,7 +426,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
                 @Override
                 public void onSuccess(BaseDto baseDto) {
                     super.onSuccess(baseDto);
-                    ((LongSettingsActivity) getParentFragment().getActivity()).setSavedLong3(countryId);
+                    ((LongSettingsActivity) getParentFragment().getActivity()).setCountryId(countryId);
                     updateFilterCountry(countryId);
                     setAdapterCountry(countryId);
                     // The reload is deferred by 200 ms rather than run inside the success
@@ -469,7 +469,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
 
         if (position == -1) {
             ArrayList<Object> jobs = new ArrayList<>();
-            List<Object> items = DaoRW.getJobs(activity.getSavedLong1(), activity.getSavedLong2());
+            List<Object> items = DaoRW.getJobs(activity.getJobFilterPrimary(), activity.getJobFilterSecondary());
             DBJobsOffer item = items.isEmpty() ? null : (DBJobsOffer) items.get(0);
             if (!items.isEmpty() && DaoRW.getInstance().getPosition(item.getPositionTypeId()) != null) {
                 jobs.addAll(items);
@@ -499,8 +499,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
         boolean isAnyDictFilled = DaoRW.getInstance().hasJobsDicts(false);
 
         jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
-        if (activity != null && (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0)) {
-            List<Object> items = DaoRW.getJobs(activity.getSavedLong1(), activity.getSavedLong2());
+        if (activity != null && (activity.getJobFilterPrimary() > 0 || activity.getJobFilterSecondary() > 0)) {
+            List<Object> items = DaoRW.getJobs(activity.getJobFilterPrimary(), activity.getJobFilterSecondary());
             if (items != null) {
                 jobs.addAll(items);
             }
