@@ -109,8 +109,8 @@ public class JobsTabFragment
 
         // Unlike MainTabFragment, this has no null check, so pageListener must be set before the
         // menu is built.
-        if (pageListener.getStartPage() != 0) {
-            inflater.inflate(pageListener.getStartPage(), menu);
+        if (pageListener.getMenuRes() != 0) {
+            inflater.inflate(pageListener.getMenuRes(), menu);
         }
     }
 
@@ -188,8 +188,8 @@ public class JobsTabFragment
             // fragmentAt falls back to the adapter's page, so the title and menu follow the
             // selected page even before it is attached.
             if (pageListener != null) {
-                if (pageListener.getPageCount() != 0) {
-                    activity.setTitle(pageListener.getPageCount());
+                if (pageListener.getTitleRes() != 0) {
+                    activity.setTitle(pageListener.getTitleRes());
                 }
                 refreshOptionsMenu();
             }

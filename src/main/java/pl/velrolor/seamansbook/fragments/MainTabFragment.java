@@ -92,7 +92,7 @@ public class MainTabFragment
         // this may differ from a restored fragment.
         pageListener = (TabPageListener) adapter.getItem(mViewPager.getCurrentItem());
 
-        activity.setTitle(pageListener.getPageCount());
+        activity.setTitle(pageListener.getTitleRes());
 
         return rootView;
     }
@@ -136,9 +136,9 @@ public class MainTabFragment
         // pageListener can still be null if the menu is created before the view; then no page menu
         // is inflated.
         if (pageListener != null) {
-            // A start page of 0 means the page has no menu resource.
-            if (pageListener.getStartPage() != 0) {
-                inflater.inflate(pageListener.getStartPage(), menu);
+            // A menu resource of 0 means the page has no menu.
+            if (pageListener.getMenuRes() != 0) {
+                inflater.inflate(pageListener.getMenuRes(), menu);
             }
         }
 
@@ -232,8 +232,8 @@ public class MainTabFragment
                 });
 
                 // refresh title
-                if (pageListener.getPageCount() != 0) {
-                    activity.setTitle(pageListener.getPageCount());
+                if (pageListener.getTitleRes() != 0) {
+                    activity.setTitle(pageListener.getTitleRes());
                 }
 
             }
@@ -257,8 +257,8 @@ public class MainTabFragment
                     }
                 });
             }
-            if (pageListener instanceof TabPageListener && pageListener.getPageCount() != 0) {
-                activity.setTitle(pageListener.getPageCount());
+            if (pageListener instanceof TabPageListener && pageListener.getTitleRes() != 0) {
+                activity.setTitle(pageListener.getTitleRes());
 
             }
         }

@@ -54,9 +54,9 @@ public abstract class TabFragment extends ActivityFragment
 	{
 		void refresh();
 
-		int getPageCount();
+		int getTitleRes();
 
-		int getStartPage();
+		int getMenuRes();
 
 		boolean onTabMenuItemSelected(MenuItem item);
 	}

@@ -601,14 +601,13 @@ public class CalendarTabFragment
 
 
     @Override
-    public int getPageCount() {
-        // Returns a string resource for the title, not a page number.
+    public int getTitleRes() {
         return R.string.title_fragment_calendar;
     }
 
 
     @Override
-    public int getStartPage() {
+    public int getMenuRes() {
         // The menu resource that MainTabFragment inflates for this page.
         return R.menu.menu_refresh;
     }

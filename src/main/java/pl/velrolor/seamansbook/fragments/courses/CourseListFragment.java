@@ -139,15 +139,12 @@ public class CourseListFragment extends RecyclerFragment
     }
 
     @Override
-    public int getPageCount() {
-        // This returns a string resource id although the method is named as if it gave a page
-        // count.
+    public int getTitleRes() {
         return R.string.title_fragment_course;
     }
 
     @Override
-    public int getStartPage() {
-        // This returns a menu resource id although the method is named as if it gave a start page.
+    public int getMenuRes() {
         return R.menu.menu_refresh;
     }
 

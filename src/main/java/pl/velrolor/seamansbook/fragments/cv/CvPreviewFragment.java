@@ -61,16 +61,13 @@ public class CvPreviewFragment extends RecyclerFragment implements ViewManagerCa
 		postTabFragment();
 	}
 
-	/**
-	 * These two overrides return resource ids, not a count and a page index.
-	 */
 	@Override
-	public int getPageCount() {
+	public int getTitleRes() {
 		return R.string.title_fragment_cv;
 	}
 
 	@Override
-	public int getStartPage() {
+	public int getMenuRes() {
 		return R.menu.menu_refresh;
 	}
 

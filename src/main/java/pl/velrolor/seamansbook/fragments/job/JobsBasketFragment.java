@@ -598,12 +598,12 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public int getPageCount() {
+    public int getTitleRes() {
         return 0;
     }
 
     @Override
-    public int getStartPage() {
+    public int getMenuRes() {
         return R.menu.menu;
     }
 }

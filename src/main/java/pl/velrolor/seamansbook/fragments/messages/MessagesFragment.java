@@ -130,8 +130,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
     }
 
     @Override
-    public int getStartPage() {
-        // Returns a menu resource id, not a page index.
+    public int getMenuRes() {
         return R.menu.menu_messages;
     }
 
@@ -140,8 +139,8 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
     }
 
     @Override
-    public int getPageCount() {
-        // Zero pages: this tab has no inner pager.
+    public int getTitleRes() {
+        // Zero: this tab sets no title of its own.
         return 0;
     }
 

@@ -69,11 +69,8 @@ public class SeaServicesFragment extends RecyclerFragment implements ViewManager
         return false;
     }
 
-    /**
-     * Returns a title string resource despite the method name.
-     */
     @Override
-    public int getPageCount() {
+    public int getTitleRes() {
         return R.string.title_fragment_sea_service;
     }
 
@@ -83,8 +80,7 @@ public class SeaServicesFragment extends RecyclerFragment implements ViewManager
     }
 
     @Override
-    public int getStartPage() {
-        // Returns the menu resource for this tab despite the method name.
+    public int getMenuRes() {
         return R.menu.menu_refresh;
     }
 }
