@@ -19,12 +19,12 @@ import pl.itcraft.seamansbook.R;
  */
 public abstract class DialogBaseActivity extends ViewManagerActivity {
 
-    public abstract void setLoadingState(boolean loadingState);
+    public abstract void leaveScreen(boolean saved);
 
     public abstract void setEditMode(boolean editMode);
 
     public void setSaveSuccessful(boolean saveSuccessful) {
-        setLoadingState(saveSuccessful);
+        leaveScreen(saveSuccessful);
     }
 
     public void showMessageDialog(int title, int message) {

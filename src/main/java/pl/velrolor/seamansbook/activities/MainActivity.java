@@ -88,8 +88,8 @@ public class MainActivity extends LongSettingsActivity {
      * True leaves the current screen; false asks first whether to leave without saving.
      */
     @Override
-    public void setLoadingState(boolean loadingState) {
-        if (loadingState) {
+    public void leaveScreen(boolean saved) {
+        if (saved) {
             goBackHidingKeyboard();
         } else {
             showAlertDialog(R.string.alert_dialog_leave_title, R.string.alert_dialog_leave_text,

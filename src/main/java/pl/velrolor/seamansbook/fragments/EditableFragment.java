@@ -115,8 +115,8 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 	@Override
 	public void onActivityReady(Activity helper)
 	{
-		// Loading state is shown only while nothing has been changed by this screen.
-		activity.setLoadingState(!changed);
+		// Leaves at once while nothing has been changed by this screen; otherwise the activity asks first.
+		activity.leaveScreen(!changed);
 	}
 
 	@Subscribe

@@ -343,8 +343,8 @@ public class SaveProfileClickListener extends ClickListenerBase {
       }
       // Sync is requested only after all local writes and deletes have been issued.
       SyncScheduler.syncCategories(appContext, "userprofile", "details", "education");
-      // Outside tab mode, the CV preview is opened through the event bus. In tab mode, the dialog
-      // is put into a loading state, or the activity goes back.
+      // Outside tab mode, the CV preview is opened through the event bus. In tab mode, the activity
+      // leaves the form, or goes back.
       if (!inTabMode) {
         EventBus.getDefault().post(
             new TabFragment.TabSpec(CvPreviewFragment.TAG, new ActivityFragments.FragmentFactory() {
@@ -356,7 +356,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
             }, false));
       } else {
         if (activity instanceof DialogBaseActivity) {
-          ((DialogBaseActivity) activity).setLoadingState(true);
+          ((DialogBaseActivity) activity).leaveScreen(true);
         } else {
           activity.onBackPressed();
         }

@@ -88,7 +88,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
     protected boolean onDeleteItem(int itemId) {
         if (itemId == R.id.option_delete) {
             // Deletes by key, then schedules a sync of the "seaservice" category so the server
-            // learns of the removal; the loading state hands control back to the activity.
+            // learns of the removal; then the activity leaves the form.
             DaoRW.getInstance().deleteEntity(new DaoRW.DeleteQueryBuilder() {
                 @Override
                 public void deleteEntity(DaoSession daoSession) {
@@ -96,7 +96,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                 }
             });
             SyncScheduler.syncCategories(getContext(), "seaservice");
-            activity.setLoadingState(true);
+            activity.leaveScreen(true);
             return true;
         }
         return false;
@@ -321,10 +321,10 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                 DaoRW.getInstance().writeSeaServices(seaService);
                 SyncScheduler.syncCategories(getContext(), "seaservice");
                 Activity activity = getActivity();
-                // Inside a dialog activity the loading state is shown; otherwise the form closes
+                // Inside a dialog activity the activity leaves the form; otherwise the form closes
                 // by going back.
                 if (activity instanceof DialogBaseActivity) {
-                    ((DialogBaseActivity) activity).setLoadingState(true);
+                    ((DialogBaseActivity) activity).leaveScreen(true);
                 } else {
                     activity.onBackPressed();
                 }
