@@ -43,7 +43,7 @@ public class ActivityFragments {
 		return tag == null || getCurrentFragment() == null || tag.equals(getCurrentFragment().getTag());
 	}
 
-	public MainActivity.ActivityCallback getMainFragment() {
+	public MainActivity.ActivityCallback getBackCallback() {
 		Fragment fragment = getCurrentFragment();
 		if (fragment instanceof MainActivity.ActivityCallback) {
 			return (MainActivity.ActivityCallback) fragment;

@@ -69,10 +69,10 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     public void onBackPressed() {
         // A registered back callback takes the back press entirely; otherwise the root fragment
         // finishes the activity.
-        MainActivity.ActivityCallback backCallback = fragmentNavigator.getMainFragment();
+        MainActivity.ActivityCallback backCallback = fragmentNavigator.getBackCallback();
 
         if (backCallback != null) {
-            backCallback.onActivityReady(this);
+            backCallback.onBackPressed(this);
         } else {
             if (fragmentNavigator.isTagCurrent()) {
                 finish();

@@ -149,7 +149,7 @@ public class MainActivity extends LongSettingsActivity {
      * The fragment on top takes the Back press when it implements this.
      */
     public interface ActivityCallback {
-        void onActivityReady(Activity activity);
+        void onBackPressed(Activity activity);
     }
 
     /**

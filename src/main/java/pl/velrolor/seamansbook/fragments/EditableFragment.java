@@ -113,7 +113,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 	protected abstract boolean isEditable();
 
 	@Override
-	public void onActivityReady(Activity helper)
+	public void onBackPressed(Activity hostActivity)
 	{
 		// Leaves at once while nothing has been changed by this screen; otherwise the activity asks first.
 		activity.leaveScreen(!changed);
