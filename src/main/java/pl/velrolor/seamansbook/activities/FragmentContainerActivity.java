@@ -41,13 +41,13 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     protected void onStop() {
         fragmentNavigator = null;
         EventBus.getDefault().unregister(this);
-        // Despite its name, this only hides the keyboard before the screen stops.
-        applyStatusBarStyle();
+        // Hides the keyboard before the screen stops.
+        hideSoftKeyboard();
 
         super.onStop();
     }
 
-    void applyStatusBarStyle() {
+    void hideSoftKeyboard() {
         ViewUtils.hideKeyboard(this);
     }
 
