@@ -54,12 +54,12 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
     }
 
     public void showCalendarConflictDialog(DialogInterface.OnClickListener listener) {
-        showSnackbarWithAction(R.string.alert_dialog_calendar_conflict_title,
+        showConfirmDialog(R.string.alert_dialog_calendar_conflict_title,
                 R.string.alert_dialog_calendar_conflict_text, listener);
     }
 
     public void showEditDialog(DialogInterface.OnClickListener listener) {
-        showSnackbarWithAction(R.string.alert_dialog_edit_title, R.string.alert_dialog_edit_text, listener);
+        showConfirmDialog(R.string.alert_dialog_edit_title, R.string.alert_dialog_edit_text, listener);
     }
 
     public void showTotalDialog(int daysSelected) {
@@ -67,10 +67,10 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
     }
 
     /**
-     * Despite its name, builds an alert dialog: the positive button runs the caller's listener and
-     * the negative one only dismisses.
+     * Builds an alert dialog: the positive button runs the caller's listener and the negative one
+     * only dismisses.
      */
-    private void showSnackbarWithAction(int title, int message, DialogInterface.OnClickListener listener) {
+    private void showConfirmDialog(int title, int message, DialogInterface.OnClickListener listener) {
         final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder
                 .setTitle(title)
