@@ -69,16 +69,16 @@ public class SaveProfileClickListener extends ClickListenerBase {
     String preferredPosition = null;
     // Index of the last form row seen for each required detail type. It stays -1 until such a row
     // is found, and the after-loop checks use it to attach the "empty" error to a row.
-    int species_dispensation = -1;
-    int vaccination_certificates = -1;
+    int certificate = -1;
+    int medicalCertificate = -1;
     int passport = -1;
-    int medical_certificates = -1;
+    int seamansBook = -1;
     // Counts valid form rows plus existing preview rows per required type. A type counts as filled
     // when either kind is present.
-    int species_dispensationCounter = 0;
-    int vaccination_certificatesCounter = 0;
+    int certificateCounter = 0;
+    int medicalCertificateCounter = 0;
     int passportCounter = 0;
-    int medical_certificatesCounter = 0;
+    int seamansBookCounter = 0;
     for (int i = 0; i < items.size(); i++) {
       final Object object = items.get(i);
       if (object instanceof Field.FieldEntry) {
@@ -128,18 +128,18 @@ public class SaveProfileClickListener extends ClickListenerBase {
         switch (spinnerData.getCountryId()) {
           case 0:
             if (spinnerData.validate(activity)) {
-              species_dispensationCounter++;
+              certificateCounter++;
             }
             // The index is recorded even when validation fails, so the missing-entry error can be
             // shown on this row.
-            species_dispensation = i;
+            certificate = i;
             break;
 
           case 3:
             if (spinnerData.validate(activity)) {
-              vaccination_certificatesCounter++;
+              medicalCertificateCounter++;
             }
-            vaccination_certificates = i;
+            medicalCertificate = i;
             break;
 
           case 1:
@@ -151,9 +151,9 @@ public class SaveProfileClickListener extends ClickListenerBase {
 
           case 4:
             if (spinnerData.validate(activity)) {
-              medical_certificatesCounter++;
+              seamansBookCounter++;
             }
-            medical_certificates = i;
+            seamansBook = i;
             break;
 
           default:
@@ -172,34 +172,34 @@ public class SaveProfileClickListener extends ClickListenerBase {
         // A saved preview of a required type is enough to satisfy that type without a filled form
         // row.
         if (previewEntry.getPosition2() == 4) {
-          medical_certificatesCounter++;
+          seamansBookCounter++;
         } else if (previewEntry.getPosition2() == 1) {
           passportCounter++;
         } else if (previewEntry.getPosition2() == 3) {
-          vaccination_certificatesCounter++;
+          medicalCertificateCounter++;
         } else if (previewEntry.getPosition2() == 0) {
-          species_dispensationCounter++;
+          certificateCounter++;
         }
       }
     }
 
-    final DateSpinner.DateSpinnerData species_dispensationData =
-        (DateSpinner.DateSpinnerData) items.get(species_dispensation);
-    final DateSpinner.DateSpinnerData vaccination_certificatesData =
-        (DateSpinner.DateSpinnerData) items.get(vaccination_certificates);
+    final DateSpinner.DateSpinnerData certificateData =
+        (DateSpinner.DateSpinnerData) items.get(certificate);
+    final DateSpinner.DateSpinnerData medicalCertificateData =
+        (DateSpinner.DateSpinnerData) items.get(medicalCertificate);
     final DateSpinner.DateSpinnerData passportData = (DateSpinner.DateSpinnerData) items.get(passport);
-    final DateSpinner.DateSpinnerData medical_certificatesData =
-        (DateSpinner.DateSpinnerData) items.get(medical_certificates);
-    if (medical_certificatesCounter < 1) {
-      medical_certificatesData.setErrorResId(R.string.validation_error_empty_field);
-      errorPosition.add(medical_certificates);
+    final DateSpinner.DateSpinnerData seamansBookData =
+        (DateSpinner.DateSpinnerData) items.get(seamansBook);
+    if (seamansBookCounter < 1) {
+      seamansBookData.setErrorResId(R.string.validation_error_empty_field);
+      errorPosition.add(seamansBook);
       valid = false;
     } else {
       // A required type that is now satisfied loses its earlier error. The row is queued for a
       // refresh so the message disappears.
-      if (medical_certificatesData.getErrorResId() != 0) {
-        medical_certificatesData.setErrorResId(0);
-        errorPosition.add(medical_certificates);
+      if (seamansBookData.getErrorResId() != 0) {
+        seamansBookData.setErrorResId(0);
+        errorPosition.add(seamansBook);
       }
     }
 
@@ -214,25 +214,25 @@ public class SaveProfileClickListener extends ClickListenerBase {
       }
     }
 
-    if (vaccination_certificatesCounter < 1) {
-      vaccination_certificatesData.setErrorResId(R.string.validation_error_empty_field);
-      errorPosition.add(vaccination_certificates);
+    if (medicalCertificateCounter < 1) {
+      medicalCertificateData.setErrorResId(R.string.validation_error_empty_field);
+      errorPosition.add(medicalCertificate);
       valid = false;
     } else {
-      if (vaccination_certificatesData.getErrorResId() != 0) {
-        vaccination_certificatesData.setErrorResId(0);
-        errorPosition.add(vaccination_certificates);
+      if (medicalCertificateData.getErrorResId() != 0) {
+        medicalCertificateData.setErrorResId(0);
+        errorPosition.add(medicalCertificate);
       }
     }
 
-    if (species_dispensationCounter < 1) {
-      species_dispensationData.setErrorResId(R.string.validation_error_empty_field);
-      errorPosition.add(species_dispensation);
+    if (certificateCounter < 1) {
+      certificateData.setErrorResId(R.string.validation_error_empty_field);
+      errorPosition.add(certificate);
       valid = false;
     } else {
-      if (species_dispensationData.getErrorResId() != 0) {
-        species_dispensationData.setErrorResId(0);
-        errorPosition.add(species_dispensation);
+      if (certificateData.getErrorResId() != 0) {
+        certificateData.setErrorResId(0);
+        errorPosition.add(certificate);
       }
     }
 
@@ -281,36 +281,36 @@ public class SaveProfileClickListener extends ClickListenerBase {
             } else if (dataHolder instanceof DateSpinner.DateSpinnerData) {
               final DateSpinner.DateSpinnerData spinnerEntry = (DateSpinner.DateSpinnerData) dataHolder;
               DBDetails oldDetailsData = null;
-              final DBDetails dbPoa = new DBDetails();
+              final DBDetails detailsToSave = new DBDetails();
               if (spinnerEntry.getId() != 0) {
-                dbPoa.setId(spinnerEntry.getId());
+                detailsToSave.setId(spinnerEntry.getId());
                 // The stored record is read so its message level can be carried over when nothing
                 // relevant changed.
                 oldDetailsData = DaoRW.getInstance().getDetail(spinnerEntry.getId(), 0);
               }
-              dbPoa.setName(spinnerEntry.getCountry());
-              dbPoa.setExpiredDate(spinnerEntry.getExpiredDate());
-              dbPoa.setType(spinnerEntry.getCountryId());
+              detailsToSave.setName(spinnerEntry.getCountry());
+              detailsToSave.setExpiredDate(spinnerEntry.getExpiredDate());
+              detailsToSave.setType(spinnerEntry.getCountryId());
               if (oldDetailsData != null) {
                 // The message level resets to 0 when the name or expiry date changed, or when
                 // either date is missing. Otherwise the previous level is kept.
-                if (!dbPoa.getName().equals(oldDetailsData.getName()) || (dbPoa.getExpiredDate() == null)
+                if (!detailsToSave.getName().equals(oldDetailsData.getName()) || (detailsToSave.getExpiredDate() == null)
                     || (oldDetailsData.getExpiredDate() == null)
-                    || (dbPoa.getExpiredDate().getTime() != oldDetailsData.getExpiredDate().getTime())) {
-                  dbPoa.setMessageLevel(0);
+                    || (detailsToSave.getExpiredDate().getTime() != oldDetailsData.getExpiredDate().getTime())) {
+                  detailsToSave.setMessageLevel(0);
                 } else {
-                  dbPoa.setMessageLevel(oldDetailsData.getMessageLevel());
+                  detailsToSave.setMessageLevel(oldDetailsData.getMessageLevel());
                 }
               }
-              entity = dbPoa;
+              entity = detailsToSave;
             }
             if (entity != null) {
-              final Object entity2Save = entity;
+              final Object entityToSave = entity;
               DaoRW.getInstance().saveEntity(new DaoRW.SaveEntityBuilder() {
 
                 @Override
                 public void save(final DaoSession daoSession) {
-                  daoSession.insertOrReplace(entity2Save);
+                  daoSession.insertOrReplace(entityToSave);
                 }
               });
             }
