@@ -24,13 +24,13 @@ public class ProfileScreenActions implements ScreenActions {
   }
 
   @Override
-  public void onPositionChanged(final ScreenActions.DataProvider dataProvider, final int state0, final int state1) {
+  public void onPositionChanged(final ScreenActions.DataProvider dataProvider, final int position, final int viewType) {
     final StaticDataHolder staticDataHolder = dataProvider.getData();
     if (staticDataHolder == null) {
       return;
     }
     // 4: education form, shown as a preview of type 6; 2: detail form
-    if (state1 == 4) {
+    if (viewType == 4) {
       final EducationField.EducationEntry educationEntry = (EducationField.EducationEntry) staticDataHolder;
       final DBEducation dbEducation = new DBEducation();
       if (educationEntry.getItemId() != 0) {
@@ -43,19 +43,19 @@ public class ProfileScreenActions implements ScreenActions {
       // Education previews use type 6, which is the type the save and delete logic use to tell
       // education apart from details.
       final Preview.PreviewEntry newEntry = new Preview.PreviewEntry(dataObject, 6);
-      insertEntry(newEntry, state0);
-    } else if (state1 == 2) {
+      insertEntry(newEntry, position);
+    } else if (viewType == 2) {
       final DateSpinner.DateSpinnerData dataHolder = (DateSpinner.DateSpinnerData) staticDataHolder;
-      final DBDetails dbPoa = new DBDetails();
+      final DBDetails details = new DBDetails();
       if (dataHolder.getId() != 0) {
-        dbPoa.setId(dataHolder.getId());
+        details.setId(dataHolder.getId());
       }
-      dbPoa.setName(dataHolder.getCountry());
-      dbPoa.setExpiredDate(dataHolder.getExpiredDate());
-      dbPoa.setType(dataHolder.getCountryId());
+      details.setName(dataHolder.getCountry());
+      details.setExpiredDate(dataHolder.getExpiredDate());
+      details.setType(dataHolder.getCountryId());
       final Preview.PreviewEntry newEntry =
-          new Preview.PreviewEntry(DataObject.getFromEntity(dbPoa), dataHolder.getCountryId());
-      insertEntry(newEntry, state0);
+          new Preview.PreviewEntry(DataObject.getFromEntity(details), dataHolder.getCountryId());
+      insertEntry(newEntry, position);
     }
   }
 
