@@ -239,12 +239,12 @@ public class CourseDetailsFragment extends EditableFragment {
                         // longer follows the order the centers were loaded in.
                         Collections.sort(items);
 
-                        for (CourseCenterGroup course : items) {
+                        for (CourseCenterGroup centerGroup : items) {
                             //add header for course center
-                            list.add(insertPosition, new Header.HeaderEntry(course.getName()));
+                            list.add(insertPosition, new Header.HeaderEntry(centerGroup.getName()));
                             insertPosition++;
-                            list.addAll(insertPosition, course.getCenters());
-                            insertPosition += course.getCenters().size();
+                            list.addAll(insertPosition, centerGroup.getCenters());
+                            insertPosition += centerGroup.getCenters().size();
                         }
                         // Each group adds one header plus its centers. For example, a message,
                         // then 2 groups with 3 and 1 centers, starting at 5, gives insertPosition
@@ -348,9 +348,9 @@ public class CourseDetailsFragment extends EditableFragment {
                 DBDictionary country = (DBDictionary) DaoRW.getCourseDict(center.getCountryId());
 
                 long countryId = country.getBackendId();
-                ArrayList<DBCourseCenter> courses = map.get(countryId);
+                ArrayList<DBCourseCenter> countryCenters = map.get(countryId);
                 if (map.get(countryId) != null) {
-                    courses.add(center);
+                    countryCenters.add(center);
                 } else {
                     ArrayList<DBCourseCenter> list = new ArrayList<>();
                     list.add(center);
@@ -387,10 +387,10 @@ public class CourseDetailsFragment extends EditableFragment {
          * Names that are equal ignoring case fall back to a case-sensitive comparison, so the
          * ordering stays deterministic, for example "abc" versus "ABC".
          */
-        public int compareByName(final CourseCenterGroup dict) {
-            int value = String.CASE_INSENSITIVE_ORDER.compare(getName(), dict.getName());
+        public int compareByName(final CourseCenterGroup other) {
+            int value = String.CASE_INSENSITIVE_ORDER.compare(getName(), other.getName());
             if (value == 0) {
-                value = getName().compareTo(dict.getName());
+                value = getName().compareTo(other.getName());
             }
             return value;
         }
@@ -398,10 +398,8 @@ public class CourseDetailsFragment extends EditableFragment {
 
     private class GmdssItemAddListener implements ScreenActions {
         @Override
-        public void onPositionChanged(ScreenActions.DataProvider dataProvider, int i, int id) {
+        public void onPositionChanged(ScreenActions.DataProvider dataProvider, int position, int viewType) {
             //Handle add gmdss
-            final int additionalPosition = i;
-            final int itemViewType = id;
 
             //Add to gmdss list
             final DateSpinner.DateSpinnerData data = (DateSpinner.DateSpinnerData) dataProvider.getData();
@@ -414,16 +412,16 @@ public class CourseDetailsFragment extends EditableFragment {
                 gmdss.setCountry(data.getCountry());
                 gmdss.setExpiredDate(data.getExpiredDate());
                 gmdss.setId(data.getId());
-                entry = new Preview.PreviewEntry(DataObject.getFromEntity(gmdss), itemViewType);
+                entry = new Preview.PreviewEntry(DataObject.getFromEntity(gmdss), viewType);
 
                 final List<Object> items = adapter.getItems();
                 // The preview goes directly below the row that triggered the add. When there is no
                 // data, only that row is redrawn.
-                items.add(additionalPosition + 1, entry);
-                adapter.notifyItemInserted(additionalPosition + 1);
+                items.add(position + 1, entry);
+                adapter.notifyItemInserted(position + 1);
             } else {
                 //refresh the row that was not added
-                adapter.notifyItemChanged(additionalPosition);
+                adapter.notifyItemChanged(position);
             }
         }
     }
