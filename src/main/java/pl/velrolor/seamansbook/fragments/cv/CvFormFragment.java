@@ -144,8 +144,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
                 .setSubtitleResId(R.string.field_certificate_other_hint)
                 .setEnabled(true)
                 .build();
-        String label1 = getString(R.string.cv_section_certificates);
-        Header.HeaderEntry header1 = new Header.HeaderEntry(label1);
+        Header.HeaderEntry certificatesHeader = new Header.HeaderEntry(getString(R.string.cv_section_certificates));
         // setShowTime is called twice, and the later call with true is the one that holds.
         DateSpinner.DateSpinnerData certificateData = new DateSpinnerBuilder()
                 .setShowTime(false)
@@ -154,33 +153,27 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
                 .setEnabled(false)
                 .setLabelResId(0)
                 .build();
-        String label7 = getString(R.string.cv_section_sea_mans_book);
-        Header.HeaderEntry header7 = new Header.HeaderEntry(label7);
+        Header.HeaderEntry seamansBookHeader = new Header.HeaderEntry(getString(R.string.cv_section_sea_mans_book));
         DateSpinner.DateSpinnerData smbData = new DateSpinnerBuilder()
                 .setPickerType(4)
                 .setShowTime(true)
                 .setEnabled(false)
                 .setLabelResId(0)
                 .build();
-        String label2 = getString(R.string.cv_section_passport);
-        Header.HeaderEntry header2 = new Header.HeaderEntry(label2);
+        Header.HeaderEntry passportHeader = new Header.HeaderEntry(getString(R.string.cv_section_passport));
         DateSpinner.DateSpinnerData passportData = new DateSpinnerBuilder()
                 .setPickerType(1)
                 .setShowTime(true)
                 .setLabelResId(0)
                 .build();
-        String label3 = getString(R.string.cv_section_visa);
-        Header.HeaderEntry header3 = new Header.HeaderEntry(label3);
+        Header.HeaderEntry visaHeader = new Header.HeaderEntry(getString(R.string.cv_section_visa));
         DateSpinner.DateSpinnerData visaData = new DateSpinnerBuilder().setPickerType(2)
                 .setLabelResId(0)
                 .build();
-        String label4 = getString(R.string.cv_section_medical_certificates);
-        Header.HeaderEntry header4 = new Header.HeaderEntry(label4);
+        Header.HeaderEntry medicalCertificatesHeader = new Header.HeaderEntry(getString(R.string.cv_section_medical_certificates));
         DateSpinner.DateSpinnerData
                 medData = new DateSpinnerBuilder().setPickerType(3).setShowTime(true).setLabelResId(0).build();
-        String
-                label5 = getString(R.string.cv_section_education);
-        Header.HeaderEntry header5 = new Header.HeaderEntry(label5);
+        Header.HeaderEntry educationHeader = new Header.HeaderEntry(getString(R.string.cv_section_education));
         EducationField.EducationEntry eduData = new EducationField.EducationEntry(R.string
                 .field_school);
         int resId = R.string.button_cv_save;
@@ -196,7 +189,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         items.add(email);
         items.add(phone);
         items.add(certificatePicker);
-        items.add(header1);
+        items.add(certificatesHeader);
         items.add(certificateData);
         if (certificates.size() > 1) {
             items.addAll(MessageBuilder.toPreviewDetails(certificates));
@@ -205,7 +198,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
             certificateData.update(details.getName(), details
                     .getExpiredDate(), details.getId());
         }
-        items.add(header7);
+        items.add(seamansBookHeader);
         items.add(smbData);
         if (smbs.size() > 1) {
             items.addAll(MessageBuilder.toPreviewDetails(smbs));
@@ -214,7 +207,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
             smbData.update(details.getName(), details
                     .getExpiredDate(), details.getId());
         }
-        items.add(header2);
+        items.add(passportHeader);
         items.add(passportData);
         if (passports.size() > 1) {
             items.addAll(MessageBuilder.toPreviewDetails(passports));
@@ -234,7 +227,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
             // Example: with 10 rows so far and the match at index 2, the value becomes 12.
             selectedVisaIndex += items.size();
         }
-        items.add(header3);
+        items.add(visaHeader);
         items.add(visaData);
         if (visas.size() > 1) {
             items.addAll(MessageBuilder.toPreviewDetails(visas));
@@ -245,7 +238,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
                     .getExpiredDate());
             visaData.setId(details.getId());
         }
-        items.add(header4);
+        items.add(medicalCertificatesHeader);
         items.add(medData);
         if (medicalCerts.size() > 1) {
             items.addAll(MessageBuilder.toPreviewDetails(medicalCerts));
@@ -254,17 +247,17 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
             medData.update(details.getName(), details
                     .getExpiredDate(), details.getId());
         }
-        items.add(header5);
+        items.add(educationHeader);
         items.add(eduData);
         if (educations.size() > 1) {
             items.addAll(MessageBuilder.toPreviewEducation(educations));
         } else if (educations.size() > 0) {
             DBEducation education = educations.get(0);
-            long id2 = education.getId();
+            long id = education.getId();
             String title = education.getSchoolName();
             Date startDate = education.getStartDate();
             Date endDate = education.getEndDate();
-            eduData.load(new DoubleDateDataObject(id2, title, education,
+            eduData.load(new DoubleDateDataObject(id, title, education,
                     startDate, endDate));
         }
         items.add(btnSaveData);
