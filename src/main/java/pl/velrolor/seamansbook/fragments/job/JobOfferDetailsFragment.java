@@ -316,10 +316,10 @@ public class JobOfferDetailsFragment extends ActivityFragment {
      * Matches a dictionary row whose BackendId equals the language and whose Type is "languages".
      */
     private static Object queryLanguage(final Long language, DaoSession session) {
-        final QueryBuilder<DBDictionary> langQq = session.getDBDictionaryDao().queryBuilder();
-        langQq.where(langQq.and(DBDictionaryDao.Properties.BackendId.eq(language),
+        final QueryBuilder<DBDictionary> languageQuery = session.getDBDictionaryDao().queryBuilder();
+        languageQuery.where(languageQuery.and(DBDictionaryDao.Properties.BackendId.eq(language),
                 DBDictionaryDao.Properties.Type.eq("languages")));
-        return langQq.unique();
+        return languageQuery.unique();
     }
 
     private Object loadVesselType(final long vesselTypeId) {
@@ -355,8 +355,8 @@ public class JobOfferDetailsFragment extends ActivityFragment {
             } else if (hasNoSeaServices()) {
                 new AlertDialog.Builder(getContext())
                         .setMessage(R.string.no_sea_service_dialog_msg)
-                        .setPositiveButton(R.string.no_sea_service_dialog_positive, (dialog1, which) -> onSeaServicePositive(dialog1, which))
-                        .setNegativeButton(R.string.no_sea_service_dialog_negative, (dialog1, which) -> onSeaServiceNegative(dialog1, which)).show();
+                        .setPositiveButton(R.string.no_sea_service_dialog_positive, (dialog, which) -> onSeaServicePositive(dialog, which))
+                        .setNegativeButton(R.string.no_sea_service_dialog_negative, (dialog, which) -> onSeaServiceNegative(dialog, which)).show();
             } else {
                 activity.openFragment(JobApplyFragment.TAG, () -> createApplyFragment(), true);
             }
