@@ -353,8 +353,8 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onMenuItemSelected(int menuListener) {
-        openTabs(menuListener, true);
+    public void onMenuItemSelected(int option) {
+        openTabs(option, true);
     }
 
     @Override
