@@ -146,25 +146,25 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		// Edit item
 		if (head != -1)
 		{
-			Object seq;
+			Object editedObject;
 			// A row that is not a preview entry is itself the edited object; a preview entry wraps one.
 			if (!(adapter.getItems().get(event.height) instanceof Preview.PreviewEntry))
 			{
-				seq = adapter.getItems().get(event.height);
+				editedObject = adapter.getItems().get(event.height);
 			}
 			else
 			{
 				Preview.PreviewEntry previewItem = (Preview.PreviewEntry) adapter.getItems().get(event.height);
-				seq = previewItem.getDataObject();
+				editedObject = previewItem.getDataObject();
 			}
-			DataObject newSeq = ((StaticDataHolder.EditableField) items.get(head)).onEdit(seq);
+			DataObject newObject = ((StaticDataHolder.EditableField) items.get(head)).onEdit(editedObject);
 
 			// notify delete+replace
 			items.remove(event.height);
 			adapter.notifyItemRemoved(event.height);
 			adapter.notifyItemChanged(head);
 
-			if (newSeq != null)
+			if (newObject != null)
 			{
 				boolean added = false;
 				// Inserts before the first preview of the section whose first date is earlier,
@@ -178,7 +178,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 					{
 						DoubleDateDataObject old = (DoubleDateDataObject) ((Preview.PreviewEntry) item).getDataObject();
 
-						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newObject, event.width);
 						if (((DoubleDateDataObject) (newEntry).getDataObject()).getFirstDate().getTime() > old.getFirstDate().getTime())
 						{
 							newEntry.setSelection(1);
@@ -193,7 +193,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 				// No earlier entry found, so the new entry goes after the section's last preview.
 				if (!added)
 				{
-					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.width);
+					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newObject, event.width);
 					newEntry.setSelection(1);
 					items.add(i, newEntry);
 					adapter.notifyItemInserted(i);

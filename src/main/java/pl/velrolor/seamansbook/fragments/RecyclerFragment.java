@@ -33,10 +33,10 @@ public abstract class RecyclerFragment extends BindingFragment
 	 */
 	protected void openTabs(int option, boolean all)
 	{
-		Object fragment;
+		Object event;
 		if (DaoRW.getInstance().hasAllDicts())
 		{
-			fragment = new TabFragment.TabSpec(MainTabFragment.TAG, new ActivityFragments.FragmentFactory()
+			event = new TabFragment.TabSpec(MainTabFragment.TAG, new ActivityFragments.FragmentFactory()
 			{
 				@Override
 				public Fragment createFragment()
@@ -48,8 +48,8 @@ public abstract class RecyclerFragment extends BindingFragment
 		}
 		else
 		{
-			fragment = new MainActivity.ActionMessageEvent(R.string.offline_missing_dicts);
+			event = new MainActivity.ActionMessageEvent(R.string.offline_missing_dicts);
 		}
-		EventBus.getDefault().post(fragment);
+		EventBus.getDefault().post(event);
 	}
 }
