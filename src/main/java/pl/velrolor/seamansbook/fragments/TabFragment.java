@@ -105,24 +105,24 @@ public abstract class TabFragment extends ActivityFragment
 	}
 
 	/**
-	 * Event describing a fragment to open: title, factory and whether it is selectable.
+	 * Event describing a fragment to open: tag, factory and whether a new one is forced.
 	 */
 	public static class TabSpec
 	{
-		private String title;
+		private String tag;
 		private ActivityFragments.FragmentFactory factory;
-		private boolean selectable;
+		private boolean forceNew;
 
-		public TabSpec(String title, ActivityFragments.FragmentFactory factory, boolean selectable)
+		public TabSpec(String tag, ActivityFragments.FragmentFactory factory, boolean forceNew)
 		{
-			this.title = title;
+			this.tag = tag;
 			this.factory = factory;
-			this.selectable = selectable;
+			this.forceNew = forceNew;
 		}
 
-		public String getTitle()
+		public String getTag()
 		{
-			return title;
+			return tag;
 		}
 
 		public ActivityFragments.FragmentFactory getFactory()
@@ -130,9 +130,9 @@ public abstract class TabFragment extends ActivityFragment
 			return factory;
 		}
 
-		public boolean isSelectable()
+		public boolean isForceNew()
 		{
-			return selectable;
+			return forceNew;
 		}
 	}
 
@@ -154,7 +154,7 @@ public abstract class TabFragment extends ActivityFragment
 	@Subscribe
 	public void onEvent(TabSpec event)
 	{
-		activity.navigateTo(event.getTitle(), event.getFactory(), event.isSelectable());
+		activity.navigateTo(event.getTag(), event.getFactory(), event.isForceNew());
 	}
 
 	@Subscribe
