@@ -29,7 +29,7 @@ import pl.itcraft.seamansbook.R;
 public abstract class CalendarBaseFragment extends RecyclerFragment implements EventCallback
 {
     public static final String TAG = "c";
-    protected boolean needsReload;
+    protected boolean taskFormShown;
 
     /**
      * Saves a new period when nothing already lies in it. If the dates overlap existing tasks,
@@ -100,7 +100,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         DaoRW.getInstance().deleteTaskGroup(taskGroup);
         updateMonthlyCache(new DateTime(startDate), new DateTime(endDate));
         ((CalendarAdapter) adapter).removeItem(1);
-        needsReload = false;
+        taskFormShown = false;
         hideKeyboard();
         refreshView();
     }
@@ -155,7 +155,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             updateMonthlyCache(new DateTime(oldStartDate), new DateTime(oldEndDate));
         }
         ((CalendarAdapter) adapter).removeItem(1);
-        needsReload = false;
+        taskFormShown = false;
         hideKeyboard();
         refreshView();
     }
@@ -169,7 +169,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         resolveCollisions(startDate, endDate);
         CalendarCacheBuilder.generateTasks(startDate, endDate, groupType, comment);
         adapterData.removeItem(1);
-        needsReload = false;
+        taskFormShown = false;
         hideKeyboard();
         refreshView();
     }
@@ -281,32 +281,32 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
                 colliding.delete();
             } else {
                 List<DBCalendarTask> tasks = colliding.getDBCalendarTaskList();
-                DBTaskGroup groupB = null;
-                DBTaskGroup groupA = null;
+                DBTaskGroup groupBefore = null;
+                DBTaskGroup groupAfter = null;
                 // Only a group beginning before the range gets a leading part; the same holds for
                 // the trailing part below.
                 if (colliding.getStartDate().getTime() < startDate.getMillis()) {
-                    groupB = new DBTaskGroup();
-                    groupB.setComment(colliding.getComment());
-                    groupB.setStartDate(colliding.getStartDate());
-                    groupB.setEndDate(DateHelper.previousSecond(startDate));
-                    groupB.setGroupType(colliding.getGroupType());
-                    DaoRW.getInstance().writeTaskGroup(groupB);
+                    groupBefore = new DBTaskGroup();
+                    groupBefore.setComment(colliding.getComment());
+                    groupBefore.setStartDate(colliding.getStartDate());
+                    groupBefore.setEndDate(DateHelper.previousSecond(startDate));
+                    groupBefore.setGroupType(colliding.getGroupType());
+                    DaoRW.getInstance().writeTaskGroup(groupBefore);
                 }
                 if (colliding.getEndDate().getTime() > endDate.getMillis()) {
-                    groupA = new DBTaskGroup();
-                    groupA.setComment(colliding.getComment());
-                    groupA.setStartDate(DateHelper.nextSecond(endDate));
-                    groupA.setEndDate(colliding.getEndDate());
-                    groupA.setGroupType(colliding.getGroupType());
-                    DaoRW.getInstance().writeTaskGroup(groupA);
+                    groupAfter = new DBTaskGroup();
+                    groupAfter.setComment(colliding.getComment());
+                    groupAfter.setStartDate(DateHelper.nextSecond(endDate));
+                    groupAfter.setEndDate(colliding.getEndDate());
+                    groupAfter.setGroupType(colliding.getGroupType());
+                    DaoRW.getInstance().writeTaskGroup(groupAfter);
                 }
                 for (DBCalendarTask task : tasks) {
-                    if (task.getStartDate().getTime() < startDate.getMillis() && groupB != null) {
-                        task.setTaskGroupId(groupB.getId());
+                    if (task.getStartDate().getTime() < startDate.getMillis() && groupBefore != null) {
+                        task.setTaskGroupId(groupBefore.getId());
                     } else if (task.getStartDate().getTime() > endDate.getMillis()
-                            && groupA != null) {
-                        task.setTaskGroupId(groupA.getId());
+                            && groupAfter != null) {
+                        task.setTaskGroupId(groupAfter.getId());
                     }
                 }
                 DaoRW.getInstance().writeCalendarTasks(tasks);

@@ -36,7 +36,6 @@ import pl.velrolor.seamansbook.callbacks.EmptyMarker;
 import pl.velrolor.seamansbook.callbacks.ViewManagerCallback;
 import pl.velrolor.seamansbook.callbacks.date.CalendarMapper;
 import pl.velrolor.seamansbook.callbacks.date.DateListener;
-import pl.velrolor.seamansbook.callbacks.date.EventCallback;
 import pl.velrolor.seamansbook.dao.DBCalendarMonthlyCache;
 import pl.velrolor.seamansbook.dao.DBCalendarTask;
 import pl.velrolor.seamansbook.dao.DBTaskGroup;
@@ -127,14 +126,14 @@ public class CalendarTabFragment
 
     @Override
     public void onViewManagerReady(ViewManagerActivity activity) {
-        // needsReload marks that a task form already sits at position 1, so a second form is not
+        // taskFormShown marks that a task form already sits at position 1, so a second form is not
         // inserted.
-        if (!needsReload && mRecyclerView != null && activity != null) {
+        if (!taskFormShown && mRecyclerView != null && activity != null) {
             ((CalendarAdapter) adapter).insertItem(new TaskFormHolder.TaskData(5), 1);
 
             mRecyclerView.scrollToPosition(1);
 
-            needsReload = true;
+            taskFormShown = true;
         }
     }
 
@@ -207,12 +206,12 @@ public class CalendarTabFragment
         int days;
 
         // True when the earliest task starts before 1 January of the current year.
-        boolean moveNow =
+        boolean startsBeforeThisYear =
                 (first != null && first.getStartDate()
                         .before(DateHelper.startOfYear(DateTime.now().getYear())));
 
 
-        if (!moveNow) { // no task before this year
+        if (!startsBeforeThisYear) { // no task before this year
             // Starts at the first task only if it is already in the past; otherwise it starts
             // today.
             if (first != null && first.getStartDate().getTime() < DateTime.now().getMillis()) {
@@ -226,7 +225,7 @@ public class CalendarTabFragment
             // With old tasks but no cache for this year, counting starts from the first task;
             // otherwise from 1 January.
             if (yearCalendarCachedCurrent == null || yearCalendarCachedCurrent.isEmpty()) {
-                // first is non-null here, because moveNow requires it.
+                // first is non-null here, because startsBeforeThisYear requires it.
                 start = new DateTime(first.getStartDate());
             }
             else {
@@ -294,7 +293,7 @@ public class CalendarTabFragment
             int remainingDays = days - used;
 
             if (cachedCalendars != null && !cachedCalendars.isEmpty()) {
-                if (moveNow) {
+                if (startsBeforeThisYear) {
                     days = Days
                             .daysBetween(new DateTime(DateHelper.startOfYear(DateTime.now().getYear())), end)
                             .getDays();
@@ -356,10 +355,10 @@ public class CalendarTabFragment
 
         summary.setPoints(calendarPoints);
 
-        List<Object> sticks = new ArrayList<>();
-        sticks.add(mainCalendar);
-        sticks.add(progressBars);
-        sticks.add(summary);
+        List<Object> items = new ArrayList<>();
+        items.add(mainCalendar);
+        items.add(progressBars);
+        items.add(summary);
 
         boolean historyAdded = false;
         // Always emits three year rows, from this year back to two years ago; years without data
@@ -380,20 +379,20 @@ public class CalendarTabFragment
                 // The history header goes in once, before the first year that is not the current
                 // one.
                 if (!(currentDate.getYear() - currentYear == DateTime.now().getYear()) && !historyAdded) {
-                    sticks.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
+                    items.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
                     historyAdded = true;
                 }
 
-                sticks.add(period);
+                items.add(period);
 
             }
             else {
 
                 if (!(currentDate.getYear() - currentYear == DateTime.now().getYear()) && !historyAdded) {
-                    sticks.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
+                    items.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
                     historyAdded = true;
                 }
-                sticks.add(
+                items.add(
                         new TimePeriodSummary.SummaryItem(3, currentDate.getYear() - currentYear, 0,
                                 100)
                 );
@@ -402,7 +401,7 @@ public class CalendarTabFragment
 
         }
 
-        return sticks;
+        return items;
     }
 
 
@@ -527,7 +526,7 @@ public class CalendarTabFragment
 
 
     private RecyclerView.Adapter createAdapter() {
-        return new CalendarAdapter(buildItems()).setTaskFormListener((EventCallback) this)
+        return new CalendarAdapter(buildItems()).setTaskFormListener(this)
                 .setDayClassifier(dayTypeProvider)
                 .setDateSelectionListener(this);
     }
@@ -571,7 +570,7 @@ public class CalendarTabFragment
         if (mRecyclerView != null) {
             // The form is inserted only once at position 1; later calls fill the existing form in
             // place.
-            if (!needsReload) {
+            if (!taskFormShown) {
                 adapter.insertItem(new TaskFormHolder.TaskData(5)
                         .setComment(group.getComment())
                         .setTaskId(group.getId())
@@ -581,7 +580,7 @@ public class CalendarTabFragment
                         .setTaskType(group.getGroupType()), 1);
 
                 mRecyclerView.scrollToPosition(1);
-                needsReload = true;
+                taskFormShown = true;
             }
             else {
                 ((TaskFormHolder.TaskData) adapter.getItem(1))
