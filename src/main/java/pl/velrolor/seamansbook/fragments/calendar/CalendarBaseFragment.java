@@ -11,6 +11,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 import org.joda.time.Days;
 
 import pl.velrolor.seamansbook.activities.DialogBaseActivity;
@@ -186,7 +187,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         for (int i = startDate.getYear(); i <= lastYear; ++i) {
             // This stops at 12, which is December, or months_between past the start month.
             // Example: start in March with two months between gives March to May.
-            int limit = Math.min(12, startMonth + months_between);
+            int limit = Math.min(DateTimeConstants.DECEMBER, startMonth + months_between);
             for (int m = startMonth; m <= limit; ++m) {
                 if (yearDelta >= 1) {
                     tasks.add(CalendarCacheBuilder.buildMonthlyCache(m, i));
@@ -199,7 +200,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
                 months_between--;
             }
             // Every year after the first starts again from January.
-            startMonth = 1;
+            startMonth = DateTimeConstants.JANUARY;
         }
         DaoRW.getInstance().writeCalendarMonthlyCache(tasks);
     }
