@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.adapters.MessagesRecyclerAdapter;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.dao.DaoSession;
@@ -197,7 +198,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
 
         // Status 1 is stored before navigating and sync is scheduled so the change reaches the
         // server.
-        message.setStatus(1);
+        message.setStatus(MessagesResolver.MessageBackendStatus.READ);
         DaoRW.getInstance().writeMessage(message);
         SyncScheduler.syncCategories(this.getActivity(), "message");
         // The factory closes over the final message so the detail screen gets its object id when
