@@ -37,8 +37,8 @@ public class SplashActivity extends AppCompatActivity {
                     destClass = MainActivity.class;
                 }
 
-                Intent refreshIntent = new Intent(SplashActivity.this, destClass);
-                startActivity(refreshIntent);
+                Intent intent = new Intent(SplashActivity.this, destClass);
+                startActivity(intent);
                 // Finished so back from the next screen does not return to the splash.
                 finish();
             }
