@@ -11,19 +11,19 @@ import android.support.v4.app.FragmentTransaction;
 public class ActivityFragments {
 
 	private final FragmentManager manager;
-	private final String tag;
+	private final String rootTag;
 	private int containerId;
 
 	@SuppressWarnings("unused")
 	private ActivityFragments() {
 		manager = null;
-		tag = null;
+		rootTag = null;
 	}
 
-	public ActivityFragments(FragmentManager supportFragmentManager, int container, String tag) {
+	public ActivityFragments(FragmentManager supportFragmentManager, int container, String rootTag) {
 		this.manager = supportFragmentManager;
 		this.containerId = container;
-		this.tag = tag;
+		this.rootTag = rootTag;
 	}
 
 	/**
@@ -36,11 +36,11 @@ public class ActivityFragments {
 	}
 
 	/**
-	 * Returns true if no tag was given, the container holds no fragment yet, or the current fragment
-	 * carries that tag.
+	 * Returns true if no root tag was given, the container holds no fragment yet, or the current
+	 * fragment carries the root tag.
 	 */
-	public boolean isTagCurrent() {
-		return tag == null || getCurrentFragment() == null || tag.equals(getCurrentFragment().getTag());
+	public boolean isAtRootFragment() {
+		return rootTag == null || getCurrentFragment() == null || rootTag.equals(getCurrentFragment().getTag());
 	}
 
 	public MainActivity.ActivityCallback getBackCallback() {

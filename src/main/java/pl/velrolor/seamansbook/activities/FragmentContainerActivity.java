@@ -74,7 +74,7 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
         if (backCallback != null) {
             backCallback.onBackPressed(this);
         } else {
-            if (fragmentNavigator.isTagCurrent()) {
+            if (fragmentNavigator.isAtRootFragment()) {
                 finish();
             } else {
                 hideKeyboard();
