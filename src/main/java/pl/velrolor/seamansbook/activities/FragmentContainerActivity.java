@@ -41,13 +41,13 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     protected void onStop() {
         fragmentNavigator = null;
         EventBus.getDefault().unregister(this);
-        // Despite its name, this only hides the keyboard before the screen stops.
-        applyStatusBarStyle();
+        // Hides the keyboard before the screen stops.
+        hideSoftKeyboard();
 
         super.onStop();
     }
 
-    void applyStatusBarStyle() {
+    void hideSoftKeyboard() {
         ViewUtils.hideKeyboard(this);
     }
 
@@ -69,12 +69,12 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
     public void onBackPressed() {
         // A registered back callback takes the back press entirely; otherwise the root fragment
         // finishes the activity.
-        MainActivity.ActivityCallback backCallback = fragmentNavigator.getMainFragment();
+        MainActivity.ActivityCallback backCallback = fragmentNavigator.getBackCallback();
 
         if (backCallback != null) {
-            backCallback.onActivityReady(this);
+            backCallback.onBackPressed(this);
         } else {
-            if (fragmentNavigator.isTagCurrent()) {
+            if (fragmentNavigator.isAtRootFragment()) {
                 finish();
             } else {
                 hideKeyboard();

@@ -113,10 +113,10 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 	protected abstract boolean isEditable();
 
 	@Override
-	public void onActivityReady(Activity helper)
+	public void onBackPressed(Activity hostActivity)
 	{
-		// Loading state is shown only while nothing has been changed by this screen.
-		activity.setLoadingState(!changed);
+		// Leaves at once while nothing has been changed by this screen; otherwise the activity asks first.
+		activity.leaveScreen(!changed);
 	}
 
 	@Subscribe
@@ -146,25 +146,25 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 		// Edit item
 		if (head != -1)
 		{
-			Object seq;
+			Object editedObject;
 			// A row that is not a preview entry is itself the edited object; a preview entry wraps one.
 			if (!(adapter.getItems().get(event.adapterPosition) instanceof Preview.PreviewEntry))
 			{
-				seq = adapter.getItems().get(event.adapterPosition);
+				editedObject = adapter.getItems().get(event.adapterPosition);
 			}
 			else
 			{
 				Preview.PreviewEntry previewItem = (Preview.PreviewEntry) adapter.getItems().get(event.adapterPosition);
-				seq = previewItem.getDataObject();
+				editedObject = previewItem.getDataObject();
 			}
-			DataObject newSeq = ((StaticDataHolder.EditableField) items.get(head)).onEdit(seq);
+			DataObject newObject = ((StaticDataHolder.EditableField) items.get(head)).onEdit(editedObject);
 
 			// notify delete+replace
 			items.remove(event.adapterPosition);
 			adapter.notifyItemRemoved(event.adapterPosition);
 			adapter.notifyItemChanged(head);
 
-			if (newSeq != null)
+			if (newObject != null)
 			{
 				boolean added = false;
 				// Inserts before the first preview of the section whose first date is earlier,
@@ -178,7 +178,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 					{
 						DoubleDateDataObject old = (DoubleDateDataObject) ((Preview.PreviewEntry) item).getDataObject();
 
-						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.entryType);
+						Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newObject, event.entryType);
 						if (((DoubleDateDataObject) (newEntry).getDataObject()).getFirstDate().getTime() > old.getFirstDate().getTime())
 						{
 							newEntry.setSelection(1);
@@ -193,7 +193,7 @@ public abstract class EditableFragment extends ActivityFragment implements MainA
 				// No earlier entry found, so the new entry goes after the section's last preview.
 				if (!added)
 				{
-					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newSeq, event.entryType);
+					Preview.PreviewEntry newEntry = new Preview.PreviewEntry(newObject, event.entryType);
 					newEntry.setSelection(1);
 					items.add(i, newEntry);
 					adapter.notifyItemInserted(i);

@@ -16,6 +16,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import pl.velrolor.seamansbook.activities.ActivityFragments;
 import pl.velrolor.seamansbook.adapters.MessagesRecyclerAdapter;
 import pl.velrolor.seamansbook.adapters.spacing.SpacingItemDecoration;
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.velrolor.seamansbook.dao.DaoSession;
@@ -130,8 +131,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
     }
 
     @Override
-    public int getStartPage() {
-        // Returns a menu resource id, not a page index.
+    public int getMenuRes() {
         return R.menu.menu_messages;
     }
 
@@ -140,8 +140,8 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
     }
 
     @Override
-    public int getPageCount() {
-        // Zero pages: this tab has no inner pager.
+    public int getTitleRes() {
+        // Zero: this tab sets no title of its own.
         return 0;
     }
 
@@ -198,7 +198,7 @@ public class MessagesFragment extends RecyclerFragment implements IntSelectionLi
 
         // Status 1 is stored before navigating and sync is scheduled so the change reaches the
         // server.
-        message.setStatus(1);
+        message.setStatus(MessagesResolver.MessageBackendStatus.READ);
         DaoRW.getInstance().writeMessage(message);
         SyncScheduler.syncCategories(this.getActivity(), "message");
         // The factory closes over the final message so the detail screen gets its object id when
