@@ -15,7 +15,7 @@ import pl.velrolor.seamansbook.utils.AppDataHelper;
  */
 public class NetworkChangeReceiver extends BroadcastReceiver {
 
-    public static final String TAG = "d";
+    public static final String TAG = "NetworkChangeReceiver";
 
     @Override
     public void onReceive(Context context, Intent intent) {

@@ -11,7 +11,7 @@ import pl.velrolor.seamansbook.dao.DaoMaster;
  */
 public class DatabaseHelper extends DaoMaster.OpenHelper
 {
-	public static final String TAG = "a";
+	public static final String TAG = "DatabaseHelper";
 
 	public DatabaseHelper(Context context, String name, SQLiteDatabase.CursorFactory factory)
 	{
