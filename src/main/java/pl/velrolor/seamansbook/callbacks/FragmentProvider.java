@@ -6,7 +6,7 @@ import android.support.v4.app.Fragment;
  * Gives access to the pages of a tab screen.
  */
 public interface FragmentProvider {
-    int getCount();
+    int getCurrentPage();
 
     Fragment getFragment(int position);
 }

@@ -130,8 +130,7 @@ public class JobsTabFragment
 
 
     @Override
-    public int getCount() {
-        // Returns the current pager index, not the number of pages.
+    public int getCurrentPage() {
         return mViewPager.getCurrentItem();
     }
 
