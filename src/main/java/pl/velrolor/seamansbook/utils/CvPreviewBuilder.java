@@ -8,7 +8,7 @@ import java.util.List;
 
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonDetailsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.velrolor.seamansbook.dao.DaoRW;
 import pl.itcraft.seamansbook.R;
 
@@ -46,7 +46,7 @@ public class CvPreviewBuilder {
 
     private static void addSection(List<Object> items, String title, List<?> rows) {
         if (rows != null && !rows.isEmpty()) {
-            items.add(new TextViewHolder2.TextItem(3, title));
+            items.add(new PreviewTextHolder.TextItem(3, title));
             items.addAll(rows);
         }
     }

@@ -12,7 +12,7 @@ import pl.velrolor.seamansbook.adapters.preview.viewholders.DateTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonDetailsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.SectionHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.TypedItem;
 import pl.velrolor.seamansbook.dao.DBDetails;
 import pl.itcraft.seamansbook.R;
@@ -84,7 +84,7 @@ public class BasePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 break;
             case 3:
                 SectionHolder sectionHolder = (SectionHolder) holder;
-                TextViewHolder2.TextItem textItem = (TextViewHolder2.TextItem) object;
+                PreviewTextHolder.TextItem textItem = (PreviewTextHolder.TextItem) object;
                 sectionHolder.setText(textItem.getText());
                 break;
             case 4:

@@ -11,7 +11,7 @@ import pl.velrolor.seamansbook.adapters.course.viewholders.CourseItemHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.ButtonsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.EditableTitleHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.SimpleTextHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.velrolor.seamansbook.dao.DBCourse;
 import pl.velrolor.seamansbook.dao.DBSeaServices;
 import pl.velrolor.seamansbook.utils.AppDataHelper;
@@ -105,8 +105,8 @@ public class EditablePreviewAdapter extends EducationAdapter {
     public int getItemViewType(int position) {
         Object item = items.get(position);
         // Checked first, so a TextItem's own view type wins over the class checks below.
-        if (item instanceof TextViewHolder2.TextItem) {
-            return ((TextViewHolder2.TextItem) item).getViewType();
+        if (item instanceof PreviewTextHolder.TextItem) {
+            return ((PreviewTextHolder.TextItem) item).getViewType();
         }
         if (item instanceof DBSeaServices) {
             return 7;

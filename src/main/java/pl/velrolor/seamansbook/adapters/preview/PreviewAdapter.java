@@ -10,7 +10,7 @@ import java.util.List;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.ButtonsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.LabeledTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.SimpleTextHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -65,7 +65,7 @@ public class PreviewAdapter extends BasePreviewAdapter {
                 SimpleTextHolder regionHolder = (SimpleTextHolder) holder;
                 // Region rows reuse SimpleTextHolder with the region layout, filled from a plain
                 // TextItem.
-                TextViewHolder2.TextItem textItem = (TextViewHolder2.TextItem) items.get(position);
+                PreviewTextHolder.TextItem textItem = (PreviewTextHolder.TextItem) items.get(position);
                 regionHolder.setText(textItem.getText());
                 break;
             default:

@@ -23,7 +23,7 @@ import pl.velrolor.seamansbook.adapters.preview.PreviewAdapter;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.LabeledTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonDetailsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.PersonHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.TypedItem;
 import pl.velrolor.seamansbook.dao.DBDictionary;
 import pl.velrolor.seamansbook.dao.DBDictionaryDao;
@@ -155,7 +155,7 @@ public class JobOfferDetailsFragment extends ActivityFragment {
 
         // The candidate-countries line is always added and reads "worldwide" when the offer lists
         // no countries.
-        items.add(new TextViewHolder2.TextItem(7, getCandidateCountriesText(dbJobsOffer)));
+        items.add(new PreviewTextHolder.TextItem(7, getCandidateCountriesText(dbJobsOffer)));
 
         if (startDate != null) {
             items.add(new PersonDetailsHolder.PersonDetailItem(
@@ -174,7 +174,7 @@ public class JobOfferDetailsFragment extends ActivityFragment {
         }
 
         // Section headers are added only before the first item of their section
-        TextViewHolder2.TextItem desc = new TextViewHolder2.TextItem(3,
+        PreviewTextHolder.TextItem desc = new PreviewTextHolder.TextItem(3,
                 getString(R.string.job_offer_description));
         // Each section header is added at most once and only when at least one field in its
         // section exists, so an empty section shows no header.
@@ -237,7 +237,7 @@ public class JobOfferDetailsFragment extends ActivityFragment {
             items.add(requirementsItem);
         }
 
-        TextViewHolder2.TextItem contact = new TextViewHolder2.TextItem(3,
+        PreviewTextHolder.TextItem contact = new PreviewTextHolder.TextItem(3,
                 getString(R.string.job_offer_contact));
         boolean contactAdded = false;
 

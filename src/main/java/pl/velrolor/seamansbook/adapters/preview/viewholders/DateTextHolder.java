@@ -13,7 +13,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Row showing a name with a single date beside it.
  */
-public class DateTextHolder extends TextViewHolder2 {
+public class DateTextHolder extends PreviewTextHolder {
 
     @BindView(R.id.content)
     TextView mContent;

@@ -13,7 +13,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Row showing a name with a start and end date, both shown in one text view.
  */
-public class DoubleDateTextHolder extends TextViewHolder2 {
+public class DoubleDateTextHolder extends PreviewTextHolder {
 
     @BindView(R.id.content)
     TextView mContent;

@@ -11,7 +11,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Title row with an edit control. A click reports the index set at bind time.
  */
-public class EditableTitleHolder extends TextViewHolder2 {
+public class EditableTitleHolder extends PreviewTextHolder {
 
     @BindView(R.id.title)
     TextView mTitle;

@@ -11,7 +11,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Row with a label from a string resource and a free-text value.
  */
-public class LabeledTextHolder extends TextViewHolder2 {
+public class LabeledTextHolder extends PreviewTextHolder {
 
     @BindView(R.id.label)
     TextView mLabel;

@@ -10,7 +10,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Row with one text view that shows the text and a leading icon.
  */
-public class PersonDetailsHolder extends TextViewHolder2 {
+public class PersonDetailsHolder extends PreviewTextHolder {
 
     @BindView(R.id.person_details)
     TextView mPersonDetails;

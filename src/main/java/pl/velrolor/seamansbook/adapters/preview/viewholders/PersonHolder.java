@@ -12,7 +12,7 @@ import pl.itcraft.seamansbook.R;
  * Base for preview rows whose text is bound from a single string; the views are injected by the
  * superclass constructor.
  */
-public class PersonHolder extends TextViewHolder2 {
+public class PersonHolder extends PreviewTextHolder {
 
     @BindView(R.id.main_content_holder)
     TextView mPersonView;

@@ -10,7 +10,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Preview row showing a single section label.
  */
-public class SectionHolder extends TextViewHolder2 {
+public class SectionHolder extends PreviewTextHolder {
 
 	@BindView(R.id.section)
 	TextView mSection;

@@ -10,7 +10,7 @@ import pl.itcraft.seamansbook.R;
 /**
  * Preview row with one plain text view.
  */
-public class SimpleTextHolder extends TextViewHolder2 {
+public class SimpleTextHolder extends PreviewTextHolder {
 
     @BindView(R.id.text_field)
     TextView mText;

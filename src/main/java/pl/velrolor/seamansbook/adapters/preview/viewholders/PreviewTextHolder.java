@@ -8,11 +8,11 @@ import butterknife.ButterKnife;
 /**
  * Common base for the preview holders: keeps the last text given and injects the annotated views.
  */
-public abstract class TextViewHolder2 extends RecyclerView.ViewHolder {
+public abstract class PreviewTextHolder extends RecyclerView.ViewHolder {
 
     protected String text;
 
-    public TextViewHolder2(View itemView) {
+    public PreviewTextHolder(View itemView) {
         super(itemView);
         // Binding here means subclass fields are usable before the subclass constructor body runs.
         ButterKnife.bind(this, itemView);
