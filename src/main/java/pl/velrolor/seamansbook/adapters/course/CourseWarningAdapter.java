@@ -90,8 +90,8 @@ public class CourseWarningAdapter extends RecyclerView.Adapter {
             case 1:
                 CourseWarningHeaderHolder courseWarningHeaderHolder = (CourseWarningHeaderHolder) viewHolder;
                 // Any non-course entry reaches this cast, so an object that is neither DBCourse
-                // nor Header2 throws ClassCastException here.
-                courseWarningHeaderHolder.showHeader((CourseWarningHeaderHolder.Header2) items.get(position));
+                // nor HeaderItem throws ClassCastException here.
+                courseWarningHeaderHolder.showHeader((CourseWarningHeaderHolder.HeaderItem) items.get(position));
                 break;
             default:
                 Log.e(CourseWarningAdapter.class.getSimpleName(), "Wrong item view: type" + viewHolder.getItemViewType());

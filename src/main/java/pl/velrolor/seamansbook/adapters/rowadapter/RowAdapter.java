@@ -131,7 +131,7 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 3:
                 Preview preview = (Preview) holder;
                 // A type 3 row accepts several item classes; each database class is wrapped in a
-                // preview entry with a fixed position code.
+                // preview entry with a fixed details type.
                 if (item instanceof Preview.PreviewEntry) {
                     preview.bind(item);
                 }
@@ -143,21 +143,21 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(details), details.getType().intValue());
                     preview.bind(entry);
                     preview.setContent(details.getName());
-                    preview.setPosition(details.getType().intValue());
+                    preview.setDetailsType(details.getType().intValue());
                     preview.setDate(details.getExpiredDate());
                 }
                 else if (item instanceof DBEducation) {
                     DBEducation education = (DBEducation) item;
-                    // Education rows always use position 6 for both entry and display.
+                    // Education rows always use details type 6 for both entry and display.
                     Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(education), 6);
                     preview.bind(entry);
                     preview.setContent(education.getSchoolName());
-                    preview.setPosition(6);
+                    preview.setDetailsType(6);
                     preview.setDate(education.getEndDate());
                 }
                 else if (item instanceof DBCourseGmdss) {
                     DBCourseGmdss gmdss = (DBCourseGmdss) item;
-                    // This branch sets no position on the holder, unlike the details and education
+                    // This branch sets no details type on the holder, unlike the details and education
                     // branches.
                     Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(gmdss), 5);
                     preview.bind(entry);
@@ -239,7 +239,7 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) getItem(position);
             // A negative id means the row was never stored, so nothing is recorded for it.
             if (previewEntry.getItemId() >= 0) {
-                selectedItems.add(new SimpleIdObject(previewEntry.getPosition2(), previewEntry.getItemId()));
+                selectedItems.add(new SimpleIdObject(previewEntry.getDetailsType(), previewEntry.getItemId()));
             }
         }
         else if (holder.getViewType() == 2) {

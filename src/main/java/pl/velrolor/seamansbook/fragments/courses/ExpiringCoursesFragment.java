@@ -144,7 +144,7 @@ public class ExpiringCoursesFragment extends ActivityFragment implements IntSele
         List<Object> objectList = new ArrayList<>();
         // The type also indexes the courses_warnings array, so that array needs at least three
         // entries.
-        CourseWarningHeaderHolder.Header2 header = new CourseWarningHeaderHolder.Header2(1, getString(R.string.warning_expiration_course, getResources().getStringArray(R.array.courses_warnings)[type]));
+        CourseWarningHeaderHolder.HeaderItem header = new CourseWarningHeaderHolder.HeaderItem(1, getString(R.string.warning_expiration_course, getResources().getStringArray(R.array.courses_warnings)[type]));
         List<DBCourse> courses;
         courses = DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCourse>() {
             @Override

@@ -164,7 +164,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         if (enabled)
             item = new Filter.FilterData(1);
         else
-            item = new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0);
+            item = new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0);
 
         if (item.getViewType() == 1) {
             LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
@@ -498,7 +498,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
 
         boolean isAnyDictFilled = DaoRW.getInstance().hasJobsDicts(false);
 
-        jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
+        jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0));
         if (activity != null && (activity.getSavedLong1() > 0 || activity.getSavedLong2() > 0)) {
             List<Object> items = DaoRW.getJobs(activity.getSavedLong1(), activity.getSavedLong2());
             if (items != null) {
@@ -514,7 +514,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // only the menu header present or dictionaries missing: show the empty state
         if (jobs.size() <= 1 || !isAnyDictFilled) {
             jobs.clear();
-            jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
+            jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0));
             jobs.add(new EmptyStateItem(3));
         }
 

@@ -171,13 +171,13 @@ public class SaveProfileClickListener extends ClickListenerBase {
         final Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) object;
         // A saved preview of a required type is enough to satisfy that type without a filled form
         // row.
-        if (previewEntry.getPosition2() == 4) {
+        if (previewEntry.getDetailsType() == 4) {
           medical_certificatesCounter++;
-        } else if (previewEntry.getPosition2() == 1) {
+        } else if (previewEntry.getDetailsType() == 1) {
           passportCounter++;
-        } else if (previewEntry.getPosition2() == 3) {
+        } else if (previewEntry.getDetailsType() == 3) {
           vaccination_certificatesCounter++;
-        } else if (previewEntry.getPosition2() == 0) {
+        } else if (previewEntry.getDetailsType() == 0) {
           species_dispensationCounter++;
         }
       }
@@ -248,7 +248,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       // preview's record through insertOrReplace.
       for (int i = 0; i < items.size(); i++) {
         final Object object = items.get(i);
-        if (object instanceof Preview.PreviewEntry && ((Preview.PreviewEntry) object).getPosition2() != 6) {
+        if (object instanceof Preview.PreviewEntry && ((Preview.PreviewEntry) object).getDetailsType() != 6) {
           saveDetails((Preview.PreviewEntry) object);
         }
       }
@@ -258,7 +258,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         if (object instanceof Preview.PreviewEntry) {
           final Preview.PreviewEntry educationEntry = (Preview.PreviewEntry) object;
           // Type 6 marks an education entry
-          if (educationEntry.getPosition2() == 6) {
+          if (educationEntry.getDetailsType() == 6) {
             saveEducation(educationEntry);
           }
         } else if (object instanceof ValidatedDataHolder) {
@@ -392,7 +392,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         }
         final DBDetails details = new DBDetails();
         details.setId(dbId);
-        details.setType(entry.getPosition2());
+        details.setType(entry.getDetailsType());
         details.setName(object.getTitle());
         details.setExpiredDate(object.getFirstDate());
 

@@ -40,9 +40,9 @@ public class Menu extends RecyclerView.ViewHolder {
         void onMenuItemSelected(int option);
     }
 
-    public static class MenuItem2 extends BaseViewHolder.AdapterItem {
+    public static class MenuItem extends BaseViewHolder.AdapterItem {
 
-        public MenuItem2(int viewType) {
+        public MenuItem(int viewType) {
             super(viewType);
         }
     }

@@ -26,7 +26,7 @@ public class Preview extends BindableViewHolder {
     @BindView(R.id.cv_preview_content) TextView mContent;
     @BindView(R.id.cv_preview_remove) View mRemove;
     @BindView(R.id.cv_preview_edit) View mEditIcon;
-    private int position;
+    private int detailsType;
     private Date date;
     private PreviewEntry item;
     private boolean readOnly;
@@ -38,14 +38,14 @@ public class Preview extends BindableViewHolder {
     @SuppressWarnings("unused")
     @OnClick(R.id.cv_preview_remove)
     void onDelete(View view) {
-        // The event carries both the stored position and the current adapter position.
-        EventBus.getDefault().post(new RangePair(position, getAdapterPosition()));
+        // The event carries both the stored details type and the current adapter position.
+        EventBus.getDefault().post(new RangePair(detailsType, getAdapterPosition()));
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.cv_preview_edit)
     void onEdit(View view) {
-        EventBus.getDefault().post(new SizePair(position, getAdapterPosition()));
+        EventBus.getDefault().post(new SizePair(detailsType, getAdapterPosition()));
     }
 
     public void setReadOnly(boolean readOnly) {
@@ -61,8 +61,8 @@ public class Preview extends BindableViewHolder {
         mContent.setText(content);
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setDetailsType(int detailsType) {
+        this.detailsType = detailsType;
     }
 
     public void setDate(Date date) {
@@ -71,7 +71,7 @@ public class Preview extends BindableViewHolder {
 
     public void bind(Object dataHolder) {
         this.item = (PreviewEntry) dataHolder;
-        this.position = this.item.getPosition2();
+        this.detailsType = this.item.getDetailsType();
         DataObject dataObject = (DataObject) this.item.getDataObject();
         // The StringBuilder constructor throws when the title is null.
         StringBuilder sb = new StringBuilder(dataObject.getTitle());
@@ -99,12 +99,12 @@ public class Preview extends BindableViewHolder {
     public static class PreviewEntry extends StaticDataHolder {
         private DataObject dataObject;
         private int selection;
-        private int position;
+        private int detailsType;
 
-        public PreviewEntry(DataObject dataObject, int position) {
+        public PreviewEntry(DataObject dataObject, int detailsType) {
             super(3);
             this.dataObject = dataObject;
-            this.position = position;
+            this.detailsType = detailsType;
             this.selection = 0;
         }
 
@@ -112,8 +112,8 @@ public class Preview extends BindableViewHolder {
             return dataObject.getId();
         }
 
-        public int getPosition2() {
-            return position;
+        public int getDetailsType() {
+            return detailsType;
         }
 
         public void setSelection(int selection) {

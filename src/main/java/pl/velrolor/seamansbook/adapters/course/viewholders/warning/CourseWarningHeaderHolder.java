@@ -13,7 +13,7 @@ import pl.velrolor.seamansbook.adapters.BaseViewHolder;
 import pl.itcraft.seamansbook.R;
 
 /**
- * Holder for a bold header row in the course warning list. Its adapter item is Header2.
+ * Holder for a bold header row in the course warning list. Its adapter item is HeaderItem.
  */
 public class CourseWarningHeaderHolder extends BaseViewHolder {
 
@@ -27,7 +27,7 @@ public class CourseWarningHeaderHolder extends BaseViewHolder {
     @BindView(R.id.header)
     TextView mHeader;
 
-    public void showHeader(Header2 header) {
+    public void showHeader(HeaderItem header) {
         SpannableStringBuilder builder = new SpannableStringBuilder(header.getText());
         // The span runs from 0 to the text length, covering the whole header. INCLUSIVE_INCLUSIVE
         // makes text inserted at either edge bold as well.
@@ -38,12 +38,12 @@ public class CourseWarningHeaderHolder extends BaseViewHolder {
     /**
      * Carries the view type that selects this holder, plus the header text.
      */
-    public static class Header2 extends AdapterItem {
+    public static class HeaderItem extends AdapterItem {
 
         private final String text;
 
-        public Header2(int viewtype, String text) {
-            super(viewtype);
+        public HeaderItem(int viewType, String text) {
+            super(viewType);
             this.text = text;
         }
 
