@@ -414,7 +414,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onPositionChanged(final long countryId) {
+    public void onCountryChanged(final long countryId) {
         Log.d(TAG, "setCountry: " + String.valueOf(countryId));
         // Choosing the country that is already saved does nothing and sends no request.
         if (AppPreferences.getCountryId(getContext()) != countryId) {

@@ -103,7 +103,7 @@ public class Filter extends RecyclerView.ViewHolder implements AdapterView.OnIte
         if (parent == mCountry) {
             long countryId = selectedId(mCountry, countries);
             if (countryId != data.getCountryId()) {
-                listener.onPositionChanged(countryId);
+                listener.onCountryChanged(countryId);
             }
             return;
         }
@@ -120,14 +120,14 @@ public class Filter extends RecyclerView.ViewHolder implements AdapterView.OnIte
     }
 
     public interface FilterListener {
-        void onFiltersChanged(long primaryCategory, long secondaryCategory);
+        void onFiltersChanged(long positionId, long departmentId);
 
         void onNotificationsChanged(boolean enabled);
 
         /**
          * Reports the chosen country id.
          */
-        void onPositionChanged(long countryId);
+        void onCountryChanged(long countryId);
     }
 
     /**
