@@ -82,7 +82,7 @@ public class TaskFormHolder extends BaseViewHolder {
      * along as well.
      */
     @OnClick({R.id.start_date, R.id.end_date})
-    void setStartDate(final View view) {
+    void pickDate(final View view) {
         EventBus.getDefault().post(new TabFragment.DateSelectedEvent(new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker datePicker, int year, int month, int day) {

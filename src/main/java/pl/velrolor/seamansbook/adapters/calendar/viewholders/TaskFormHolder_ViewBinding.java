@@ -35,24 +35,24 @@ public class TaskFormHolder_ViewBinding implements Unbinder {
     View view;
     // findRequiredView fails if the id is missing from the layout, so each bound id must exist in
     // every layout used with this holder.
-    view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDateView' and method 'setStartDate'");
+    view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDateView' and method 'pickDate'");
     target.mStartDateView = Utils.castView(view, R.id.start_date, "field 'mStartDateView'", MaterialEditText.class);
     startDateTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setStartDate(v);
+        target.pickDate(v);
       }
     });
-    // The end date field also calls setStartDate. That method tells the two fields apart by view
+    // The end date field also calls pickDate. That method tells the two fields apart by view
     // id, so this routing is intended.
-    view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDateView' and method 'setStartDate'");
+    view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDateView' and method 'pickDate'");
     target.mEndDateView = Utils.castView(view, R.id.end_date, "field 'mEndDateView'", MaterialEditText.class);
     endDateTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.setStartDate(v);
+        target.pickDate(v);
       }
     });
     target.mTypeSea = Utils.findRequiredViewAsType(source, R.id.type_sea, "field 'mTypeSea'", RadioButton.class);

@@ -31,11 +31,8 @@ public class TaskHistoryHolder extends BaseViewHolder {
     TextView mPoints;
     @BindView(R.id.edit)
     View mEdit;
-    /**
-     * Bound to R.id.delete; the field is used under this spelling.
-     */
     @BindView(R.id.delete)
-    View mDelede;
+    View mDelete;
 
     private DateListener listener;
 

@@ -37,8 +37,8 @@ public class TaskHistoryHolder_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, R.id.delete, "field 'mDelede' and method 'onClick'");
-    target.mDelede = view;
+    view = Utils.findRequiredView(source, R.id.delete, "field 'mDelete' and method 'onClick'");
+    target.mDelete = view;
     deleteTarget = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,7 +63,7 @@ public class TaskHistoryHolder_ViewBinding implements Unbinder {
     target.mEndDate = null;
     target.mPoints = null;
     target.mEdit = null;
-    target.mDelede = null;
+    target.mDelete = null;
 
     editTarget.setOnClickListener(null);
     editTarget = null;

@@ -71,7 +71,7 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
      * Both fields share this handler; the view's id decides which date gets updated.
      */
     @OnClick({R.id.start_date, R.id.end_date})
-    void setStartDate(final View view) {
+    void pickDate(final View view) {
         TextView v = (TextView) view;
 
         TabFragment.DateSelectedEvent event =

@@ -12,7 +12,7 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 import pl.itcraft.seamansbook.R;
 
 /**
- * Wires DoubleDateHolder's two date fields, both to setStartDate, and its error view.
+ * Wires DoubleDateHolder's two date fields, both to pickDate, and its error view.
  */
 public class DoubleDateHolder_ViewBinding implements Unbinder {
     private DoubleDateHolder target;
@@ -23,24 +23,24 @@ public class DoubleDateHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDateField' and method 'setStartDate'");
+        view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDateField' and method 'pickDate'");
         target.mStartDateField = Utils.castView(view, R.id.start_date, "field 'mStartDateField'", MaterialEditText.class);
         this.startDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setStartDate(p0);
+                target.pickDate(p0);
             }
         });
-        // The end field also calls setStartDate; that handler tells the two fields apart by view
+        // The end field also calls pickDate; that handler tells the two fields apart by view
         // id.
-        view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDateField' and method 'setStartDate'");
+        view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDateField' and method 'pickDate'");
         target.mEndDateField = Utils.castView(view, R.id.end_date, "field 'mEndDateField'", MaterialEditText.class);
         this.endDateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setStartDate(p0);
+                target.pickDate(p0);
             }
         });
         target.mError = Utils.findRequiredViewAsType(source, R.id.error, "field 'mError'", TextView.class);
