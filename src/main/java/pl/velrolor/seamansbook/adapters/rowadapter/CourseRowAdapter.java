@@ -52,7 +52,7 @@ public class CourseRowAdapter extends RowAdapter {
 				// A type 9 row must hold message data; another item type here fails with a cast
 				// error.
 				TextMessageHolder.MessageData data = (TextMessageHolder.MessageData) item;
-				messageHolder.showMessage(data.getDetailResId());
+				messageHolder.showMessage(data.getMessageResId());
 				break;
 			}
 			case 10: {

@@ -245,7 +245,7 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         else if (holder.getViewType() == 2) {
             DateSpinner.DateSpinnerData dateSpinnerData = (DateSpinner.DateSpinnerData) getItem(position);
             if (dateSpinnerData.getId() >= 0) {
-                selectedItems.add(new SimpleIdObject(dateSpinnerData.getCountryId(), dateSpinnerData.getId()));
+                selectedItems.add(new SimpleIdObject(dateSpinnerData.getDetailsType(), dateSpinnerData.getId()));
             }
         }
         // Removal from the list must come before the notify so the adapter's count matches the

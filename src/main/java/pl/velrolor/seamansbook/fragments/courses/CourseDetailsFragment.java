@@ -92,16 +92,16 @@ public class CourseDetailsFragment extends EditableFragment {
     protected List<Object> getItems() {
         final List<Object> items = new ArrayList<>();
         final SpinnerHolder.SpinnerData courses = new SpinnerDataBuilder()
-                .setTitle("certificates")
-                .setInputType(R.string.field_courses)
+                .setDictionaryName("certificates")
+                .setTitleResId(R.string.field_courses)
                 .setSpinnerType(1)
                 .setHintResId(R.string.field_other_course)
                 .setSubtitleResId(R.string.hint_course_other)
                 .setEnabled(true)
                 .build();
         final SpinnerHolder.SpinnerData courseCenter = new SpinnerDataBuilder()
-                .setTitle(null)
-                .setInputType(R.string.field_course_center)
+                .setDictionaryName(null)
+                .setTitleResId(R.string.field_course_center)
                 .setSpinnerType(4)
                 .setSelectedKey(null)
                 .setHintResId(R.string.field_course_center_other)
@@ -110,9 +110,9 @@ public class CourseDetailsFragment extends EditableFragment {
                 .setRequired(false)
                 .build();
         final DoubleDateHolder.DoubleDateData doubleDateHolder = new DoubleDateBuilder()
-                .setStartYear(R.string.field_course_start_date)
-                .setEndYear(R.string.field_course_end_date)
-                .setSecondRequired(false)
+                .setStartLabelId(R.string.field_course_start_date)
+                .setEndLabelId(R.string.field_course_end_date)
+                .setEndRequired(false)
                 .build();
 
         final ButtonHolder.ButtonData buttonData = new ButtonHolder.ButtonData(courseId == 0 ? R.string.button_add_new_course : R.string.button_add_new_course_edit);
@@ -274,7 +274,7 @@ public class CourseDetailsFragment extends EditableFragment {
                     });
 
                     DateSpinner.DateSpinnerData gmdssData = new DateSpinnerBuilder()
-                            .setPickerType(5)
+                            .setDetailsType(5)
                             .build();
                     int bound;
                     // A single stored GMDSS entry is loaded into the editable row itself. Zero or

@@ -111,33 +111,33 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
         List<DBDetails> smbs = getDetailsByType(4);
         List<DBEducation> educations = DaoRW.getEducation();
         Field.FieldEntry
-                name = new FieldBuilder().setNameResId(R
-                .string.field_name_surname).setValueResId(0)
-                .setTypeResId
+                name = new FieldBuilder().setLabelResId(R
+                .string.field_name_surname).setMaxLength(0)
+                .setValidationMode
                 (0)
-                .setHint
+                .setText
                         (AppPreferences.getNameAndSurname(context))
                 .build();
         Field.FieldEntry
-                email = new FieldBuilder().setNameResId(R.string
-                .field_email).setValueResId(0)
-                .setTypeResId
+                email = new FieldBuilder().setLabelResId(R.string
+                .field_email).setMaxLength(0)
+                .setValidationMode
                 (1)
-                .setHint
+                .setText
                         (AppPreferences.getEmail(context))
                 .build();
         Field.FieldEntry
-                phone = new FieldBuilder().setNameResId(R.string
-                .field_phone).setValueResId(0)
-                .setTypeResId
+                phone = new FieldBuilder().setLabelResId(R.string
+                .field_phone).setMaxLength(0)
+                .setValidationMode
                 (2)
-                .setHint
+                .setText
                         (AppPreferences.getPhoneNumber(context))
-                .setVisible(false)
+                .setRequired(false)
                 .build();
         SpinnerHolder.SpinnerData certificatePicker = new SpinnerDataBuilder()
-                .setTitle("positions")
-                .setInputType(R.string.field_certificate)
+                .setDictionaryName("positions")
+                .setTitleResId(R.string.field_certificate)
                 .setSpinnerType(2)
                 .setSelectedKey(AppPreferences.getPosition(context))
                 .setHintResId(R.string.field_certificate_other)
@@ -146,38 +146,38 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
                 .build();
         String label1 = getString(R.string.cv_section_certificates);
         Header.HeaderEntry header1 = new Header.HeaderEntry(label1);
-        // setShowTime is called twice, and the later call with true is the one that holds.
+        // setRequired is called twice, and the later call with true is the one that holds.
         DateSpinner.DateSpinnerData certificateData = new DateSpinnerBuilder()
-                .setShowTime(false)
-                .setPickerType(0)
-                .setShowTime(true)
-                .setEnabled(false)
-                .setLabelResId(0)
+                .setRequired(false)
+                .setDetailsType(0)
+                .setRequired(true)
+                .setDateRequired(false)
+                .setExtra(0)
                 .build();
         String label7 = getString(R.string.cv_section_sea_mans_book);
         Header.HeaderEntry header7 = new Header.HeaderEntry(label7);
         DateSpinner.DateSpinnerData smbData = new DateSpinnerBuilder()
-                .setPickerType(4)
-                .setShowTime(true)
-                .setEnabled(false)
-                .setLabelResId(0)
+                .setDetailsType(4)
+                .setRequired(true)
+                .setDateRequired(false)
+                .setExtra(0)
                 .build();
         String label2 = getString(R.string.cv_section_passport);
         Header.HeaderEntry header2 = new Header.HeaderEntry(label2);
         DateSpinner.DateSpinnerData passportData = new DateSpinnerBuilder()
-                .setPickerType(1)
-                .setShowTime(true)
-                .setLabelResId(0)
+                .setDetailsType(1)
+                .setRequired(true)
+                .setExtra(0)
                 .build();
         String label3 = getString(R.string.cv_section_visa);
         Header.HeaderEntry header3 = new Header.HeaderEntry(label3);
-        DateSpinner.DateSpinnerData visaData = new DateSpinnerBuilder().setPickerType(2)
-                .setLabelResId(0)
+        DateSpinner.DateSpinnerData visaData = new DateSpinnerBuilder().setDetailsType(2)
+                .setExtra(0)
                 .build();
         String label4 = getString(R.string.cv_section_medical_certificates);
         Header.HeaderEntry header4 = new Header.HeaderEntry(label4);
         DateSpinner.DateSpinnerData
-                medData = new DateSpinnerBuilder().setPickerType(3).setShowTime(true).setLabelResId(0).build();
+                medData = new DateSpinnerBuilder().setDetailsType(3).setRequired(true).setExtra(0).build();
         String
                 label5 = getString(R.string.cv_section_education);
         Header.HeaderEntry header5 = new Header.HeaderEntry(label5);

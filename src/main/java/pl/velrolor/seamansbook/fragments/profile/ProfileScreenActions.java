@@ -52,9 +52,9 @@ public class ProfileScreenActions implements ScreenActions {
       }
       dbPoa.setName(dataHolder.getCountry());
       dbPoa.setExpiredDate(dataHolder.getExpiredDate());
-      dbPoa.setType(dataHolder.getCountryId());
+      dbPoa.setType(dataHolder.getDetailsType());
       final Preview.PreviewEntry newEntry =
-          new Preview.PreviewEntry(DataObject.getFromEntity(dbPoa), dataHolder.getCountryId());
+          new Preview.PreviewEntry(DataObject.getFromEntity(dbPoa), dataHolder.getDetailsType());
       insertEntry(newEntry, state0);
     }
   }

@@ -125,7 +125,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       } else if (object instanceof DateSpinner.DateSpinnerData) {
         final DateSpinner.DateSpinnerData spinnerData = (DateSpinner.DateSpinnerData) object;
         // Detail types 0, 1, 3 and 4 each need at least one entry
-        switch (spinnerData.getCountryId()) {
+        switch (spinnerData.getDetailsType()) {
           case 0:
             if (spinnerData.validate(activity)) {
               species_dispensationCounter++;
@@ -290,7 +290,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
               }
               dbPoa.setName(spinnerEntry.getCountry());
               dbPoa.setExpiredDate(spinnerEntry.getExpiredDate());
-              dbPoa.setType(spinnerEntry.getCountryId());
+              dbPoa.setType(spinnerEntry.getDetailsType());
               if (oldDetailsData != null) {
                 // The message level resets to 0 when the name or expiry date changed, or when
                 // either date is missing. Otherwise the previous level is kept.

@@ -127,17 +127,17 @@ public class SeaServiceDetailsFragment extends EditableFragment {
         // decides which entity field receives the text, so each number must stay unique among the
         // text fields.
         Field.FieldEntry vesselNameEntry = new FieldBuilder()
-                .setNameResId(R.string.field_vessel_name)
-                .setValueResId(0)
-                .setTypeResId(3)
-                .setHint(vesselName)
+                .setLabelResId(R.string.field_vessel_name)
+                .setMaxLength(0)
+                .setValidationMode(3)
+                .setText(vesselName)
                 .build();
 
         // Spinner type 2 marks the position spinner; the save handler maps types 2, 3 and 0 to
         // position, vessel type and flag, so these numbers must match there.
         SpinnerHolder.SpinnerData positionSpinner = new SpinnerDataBuilder()
-                .setTitle("positions")
-                .setInputType(R.string.field_position)
+                .setDictionaryName("positions")
+                .setTitleResId(R.string.field_position)
                 .setSpinnerType(2)
                 .setSelectedKey(position)
                 .setHintResId(R.string.field_other_position)
@@ -146,40 +146,40 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                 .build();
 
         DoubleDateHolder.DoubleDateData doubleDateData = new DoubleDateBuilder()
-                .setStartYear(R.string.field_sea_services_start_date)
-                .setEndYear(R.string.field_sea_services_end_date)
-                .setFirstRequired(true)
-                .setSecondRequired(true)
+                .setStartLabelId(R.string.field_sea_services_start_date)
+                .setEndLabelId(R.string.field_sea_services_end_date)
+                .setStartRequired(true)
+                .setEndRequired(true)
                 .build();
 
         Field.FieldEntry grossTonnageEntry = new FieldBuilder()
-                .setNameResId(R.string.field_gross_tonnage)
-                .setValueResId(0)
-                .setTypeResId(4)
-                .setHint(tonnage)
+                .setLabelResId(R.string.field_gross_tonnage)
+                .setMaxLength(0)
+                .setValidationMode(4)
+                .setText(tonnage)
                 .build();
 
         // Engine type and power rows start hidden.
         Field.FieldEntry engineTypeEntry = new FieldBuilder()
-                .setNameResId(R.string.field_engine_type)
-                .setValueResId(0)
-                .setTypeResId(5)
-                .setVisible(false)
-                .setHint(engineType)
+                .setLabelResId(R.string.field_engine_type)
+                .setMaxLength(0)
+                .setValidationMode(5)
+                .setRequired(false)
+                .setText(engineType)
                 .build();
 
         Field.FieldEntry enginePowerEntry = new FieldBuilder()
-                .setNameResId(R.string.field_engine_power)
-                .setValueResId(0)
-                .setTypeResId(6)
-                .setVisible(false)
-                .setHint(enginePower)
+                .setLabelResId(R.string.field_engine_power)
+                .setMaxLength(0)
+                .setValidationMode(6)
+                .setRequired(false)
+                .setText(enginePower)
                 .build();
 
         SpinnerHolder.SpinnerData vesselTypeSpinner = new SpinnerDataBuilder()
-                .setTitle("vessels")
+                .setDictionaryName("vessels")
                 .setRequired(false)
-                .setInputType(R.string.field_vessel_type)
+                .setTitleResId(R.string.field_vessel_type)
                 .setSpinnerType(3)
                 .setSelectedKey(vesselType)
                 .setHintResId(R.string.field_other_vessel_type)
@@ -188,8 +188,8 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                 .build();
 
         SpinnerHolder.SpinnerData vesselFlagSpinner = new SpinnerDataBuilder()
-                .setTitle("countries")
-                .setInputType(R.string.field_vessel_flag)
+                .setDictionaryName("countries")
+                .setTitleResId(R.string.field_vessel_flag)
                 .setSpinnerType(0)
                 .setSelectedKey(vesselFlag)
                 .setHintResId(0)

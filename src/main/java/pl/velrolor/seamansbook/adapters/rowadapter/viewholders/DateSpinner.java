@@ -167,7 +167,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         this.spinnerData = (DateSpinnerData) data;
 
         // Items must be set before setCountryValue, so the stored value can be selected.
-        countrySpinner.populate(loadCountries(this.spinnerData.getCountryId()), false, context);
+        countrySpinner.populate(loadCountries(this.spinnerData.getDetailsType()), false, context);
 
         setDate(this.spinnerData.getExpiredDate());
         setCountryValue(this.spinnerData.getCountry());
@@ -199,10 +199,10 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         this.countrySpinner.setDataHolder(this.spinnerData);
     }
 
-    private List<String> loadCountries(int countryId) {
+    private List<String> loadCountries(int detailsType) {
         List<String> countries;
         // lists of type 3 also offer the international entry
-        if (countryId == 3) {
+        if (detailsType == 3) {
             countries = loadCountriesWithInternational();
         } else {
             countries = DaoRW.getInstance().getDictionaryKeys(context, "countries");
@@ -241,7 +241,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
             return null;
         }
 
-        // Copies only countryId, country, expiredDate and id from the template; required,
+        // Copies only detailsType, country, expiredDate and id from the template; required,
         // dateRequired, extra and error are not copied.
         DateSpinnerData result = new DateSpinnerBuilder()
                 .setTemplate(spinnerData)
@@ -256,7 +256,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
      * Data behind a DateSpinner row; the spinner's hint string stands for "no country".
      */
     public static class DateSpinnerData extends ValidatedDataHolder implements StaticDataHolder.PositionDataHolder {
-        private int countryId;
+        private int detailsType;
         private String country;
         private long id;
         private Date expiredDate;
@@ -265,9 +265,9 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         private boolean required = false;
         private int extra;
 
-        public DateSpinnerData(int countryId) {
+        public DateSpinnerData(int detailsType) {
             super(2);
-            this.countryId = countryId;
+            this.detailsType = detailsType;
         }
 
         /**
@@ -275,14 +275,14 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
          */
         public DateSpinnerData(DateSpinnerData template) {
             super(2);
-            this.countryId = template.getCountryId();
+            this.detailsType = template.getDetailsType();
             this.country = template.getCountryName();
             this.expiredDate = template.getExpiredDate();
             this.id = template.getId();
         }
 
-        public DateSpinnerData(int countryId, boolean required, boolean dateRequired, int extra) {
-            this(countryId);
+        public DateSpinnerData(int detailsType, boolean required, boolean dateRequired, int extra) {
+            this(detailsType);
             this.required = required;
             this.dateRequired = dateRequired;
             this.extra = extra;
@@ -405,8 +405,8 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
             this.expiredDate = expiredDate;
         }
 
-        public int getCountryId() {
-            return countryId;
+        public int getDetailsType() {
+            return detailsType;
         }
 
         public String getCountry() {

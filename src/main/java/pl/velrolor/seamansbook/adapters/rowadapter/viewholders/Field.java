@@ -80,7 +80,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
 
     public void bind(Object dataHolder) {
         entry = (FieldEntry) dataHolder;
-        setLabel(entry.getKind());
+        setLabel(entry.getLabelResId());
         setFieldText(entry.getText());
         // Input type is set after the text, so rebinding a recycled holder replaces the previous
         // row's mode. Only mode 2 sets IME_ACTION_DONE explicitly.
@@ -134,16 +134,16 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
      * this class.
      */
     public static class FieldEntry extends ValidatedDataHolder {
-        private final int kind;
+        private final int labelResId;
         private String text;
         private int errorResId;
         private boolean required;
         private int validationMode;
         private final int maxLength;
 
-        public FieldEntry(int kind, int maxLength, int validationMode, String text, boolean required) {
+        public FieldEntry(int labelResId, int maxLength, int validationMode, String text, boolean required) {
             super(1);
-            this.kind = kind;
+            this.labelResId = labelResId;
             this.maxLength = maxLength;
             this.validationMode = validationMode;
             this.text = text;
@@ -177,8 +177,8 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
             return null;
         }
 
-        public int getKind() {
-            return kind;
+        public int getLabelResId() {
+            return labelResId;
         }
 
         public String getText() {

@@ -44,12 +44,12 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
      * Picks the spinner class from spinnerType; the option list is fetched on every call, but it
      * only reaches a spinner when a new one is built, so a reused spinner keeps its old list.
      */
-    public void createSpinner(String title) {
+    public void createSpinner(String dictionaryName) {
         // the spinner is recreated only when missing or of another type
         switch (spinnerType) {
             case 0: {
-                // Type 0 always lists the "countries" dictionary keys; the title is ignored for
-                // this type.
+                // Type 0 always lists the "countries" dictionary keys; the dictionary name is ignored
+                // for this type.
                 List<String> list = DaoRW.getInstance().getDictionaryKeys(activity, "countries");
                 if (spinner == null || spinner.getSpinnerType() != 0) {
                     spinner = new TextSpinner(itemView, list, spinnerType, enabled);
@@ -58,7 +58,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 break;
             }
             case 1: {
-                List<DBDictionary> list = DaoRW.getDictionary(title, activity);
+                List<DBDictionary> list = DaoRW.getDictionary(dictionaryName, activity);
                 if (spinner == null || spinner.getSpinnerType() != 1) {
                     spinner = new DictionarySpinner(itemView, list, spinnerType, enabled);
                     spinner.setListener(listener);
@@ -66,7 +66,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 break;
             }
             case 2: {
-                List<DBDictionary> list = DaoRW.getDictionary(title, activity);
+                List<DBDictionary> list = DaoRW.getDictionary(dictionaryName, activity);
                 if (spinner == null || spinner.getSpinnerType() != 2) {
                     spinner = new DictionaryDropdownSpinner(itemView, list, spinnerType, enabled);
                     spinner.setListener(listener);
@@ -74,7 +74,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
                 break;
             }
             case 3: {
-                List<DBDictionary> list = DaoRW.getDictionary(title, activity);
+                List<DBDictionary> list = DaoRW.getDictionary(dictionaryName, activity);
                 if (spinner == null || spinner.getSpinnerType() != 3) {
                     spinner = new DictionaryDropdownSpinner(itemView, list, spinnerType, enabled);
                     spinner.setListener(listener);
@@ -115,10 +115,10 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
         // The data remembers its adapter position so later selections can be routed back to this
         // row.
         spinnerData.setPosition(getAdapterPosition());
-        createSpinner(spinnerData.getTitle());
+        createSpinner(spinnerData.getDictionaryName());
         selectedKey = spinnerData.getSelectedKey();
         spinner.setDataHolder(spinnerData);
-        spinner.setTitle(activity, spinnerData.getInputType());
+        spinner.setTitle(activity, spinnerData.getTitleResId());
         spinner.setFloatingLabel(spinnerData.getHintResId());
         // With no stored key the first entry is selected, which for a required field is expected
         // to be the hint entry that checkRequired rejects.
@@ -131,7 +131,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
         // Zero means no error and hides the error line, so a reused holder drops an earlier error.
         spinner.showError(spinnerData.getErrorResId());
         // configure and setData run a second time after selection and error display.
-        spinner.setTitle(activity, spinnerData.getInputType());
+        spinner.setTitle(activity, spinnerData.getTitleResId());
         spinner.setDataHolder(spinnerData);
         // Hint text and subtitle only apply to ObjectSpinner; a zero resource id skips the call,
         // since getString would fail on it.
@@ -166,8 +166,8 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
      * error.
      */
     public static class SpinnerData extends ValidatedDataHolder implements StaticDataHolder.PositionDataHolder {
-        private String title;
-        private int inputType;
+        private String dictionaryName;
+        private int titleResId;
         private int spinnerType;
         private boolean required;
         private int errorResId;
@@ -176,11 +176,11 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
         private int subtitleResId;
         private boolean enabled;
 
-        public SpinnerData(String title, int inputType, int spinnerType, String selectedKey, int hintResId, int subtitleResId, boolean required, boolean enabled) {
+        public SpinnerData(String dictionaryName, int titleResId, int spinnerType, String selectedKey, int hintResId, int subtitleResId, boolean required, boolean enabled) {
             // 7 is passed to the parent constructor as given.
             super(7);
-            this.title = title;
-            this.inputType = inputType;
+            this.dictionaryName = dictionaryName;
+            this.titleResId = titleResId;
             this.spinnerType = spinnerType;
             this.selectedKey = selectedKey;
             this.hintResId = hintResId;
@@ -197,12 +197,12 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
             this.selectedKey = selectedKey;
         }
 
-        public String getTitle() {
-            return title;
+        public String getDictionaryName() {
+            return dictionaryName;
         }
 
-        public int getInputType() {
-            return inputType;
+        public int getTitleResId() {
+            return titleResId;
         }
 
         public int getSpinnerType() {

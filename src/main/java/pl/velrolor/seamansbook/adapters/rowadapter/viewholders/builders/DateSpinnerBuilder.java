@@ -6,23 +6,23 @@ import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.DateSpinner;
  * Builds DateSpinnerData; when a template is set every other setter is ignored.
  */
 public class DateSpinnerBuilder {
-    private int pickerType;
-    private boolean showTime;
+    private int detailsType;
+    private boolean required;
     private DateSpinner.DateSpinnerData template;
     /**
-     * Rows are enabled unless set otherwise; pickerType, showTime and labelResId default to 0 and
+     * The date is required unless set otherwise; detailsType, required and extra default to 0 and
      * false.
      */
-    private boolean enabled = true;
-    private int labelResId;
+    private boolean dateRequired = true;
+    private int extra;
 
-    public DateSpinnerBuilder setPickerType(int pickerType) {
-        this.pickerType = pickerType;
+    public DateSpinnerBuilder setDetailsType(int detailsType) {
+        this.detailsType = detailsType;
         return this;
     }
 
-    public DateSpinnerBuilder setShowTime(boolean showTime) {
-        this.showTime = showTime;
+    public DateSpinnerBuilder setRequired(boolean required) {
+        this.required = required;
         return this;
     }
 
@@ -31,20 +31,20 @@ public class DateSpinnerBuilder {
         return this;
     }
 
-    public DateSpinnerBuilder setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public DateSpinnerBuilder setDateRequired(boolean dateRequired) {
+        this.dateRequired = dateRequired;
         return this;
     }
 
-    public DateSpinnerBuilder setLabelResId(int labelResId) {
-        this.labelResId = labelResId;
+    public DateSpinnerBuilder setExtra(int extra) {
+        this.extra = extra;
         return this;
     }
 
     public DateSpinner.DateSpinnerData build() {
         // The template path uses DateSpinnerData's copy constructor.
         if (template == null) {
-            return new DateSpinner.DateSpinnerData(pickerType, showTime, enabled, labelResId);
+            return new DateSpinner.DateSpinnerData(detailsType, required, dateRequired, extra);
         } else {
             return new DateSpinner.DateSpinnerData(template);
         }

@@ -3,41 +3,41 @@ package pl.velrolor.seamansbook.adapters.rowadapter.viewholders.builders;
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.DoubleDateHolder;
 
 /**
- * Builds DoubleDateData; unset years stay 0 and both dates default to not required.
+ * Builds DoubleDateData; unset label ids stay 0 and both dates default to not required.
  */
 public class DoubleDateBuilder {
-    private int startYear;
-    private int endYear;
-    private boolean firstRequired;
-    private boolean secondRequired;
+    private int startLabelId;
+    private int endLabelId;
+    private boolean startRequired;
+    private boolean endRequired;
 
-    public DoubleDateBuilder setStartYear(int startYear) {
-        this.startYear = startYear;
+    public DoubleDateBuilder setStartLabelId(int startLabelId) {
+        this.startLabelId = startLabelId;
         return this;
     }
 
-    public DoubleDateBuilder setEndYear(int endYear) {
-        this.endYear = endYear;
+    public DoubleDateBuilder setEndLabelId(int endLabelId) {
+        this.endLabelId = endLabelId;
         return this;
     }
 
-    public DoubleDateBuilder setFirstRequired(boolean firstRequired) {
-        this.firstRequired = firstRequired;
+    public DoubleDateBuilder setStartRequired(boolean startRequired) {
+        this.startRequired = startRequired;
         return this;
     }
 
-    public DoubleDateBuilder setSecondRequired(boolean secondRequired) {
-        this.secondRequired = secondRequired;
+    public DoubleDateBuilder setEndRequired(boolean endRequired) {
+        this.endRequired = endRequired;
         return this;
     }
 
     /**
-     * Required flags are applied after construction since the constructor only takes the years.
+     * Required flags are applied after construction since the constructor only takes the label ids.
      */
     public DoubleDateHolder.DoubleDateData build() {
-        DoubleDateHolder.DoubleDateData doubleDateData = new DoubleDateHolder.DoubleDateData(startYear, endYear);
-        doubleDateData.setStartRequired(firstRequired);
-        doubleDateData.setEndRequired(secondRequired);
+        DoubleDateHolder.DoubleDateData doubleDateData = new DoubleDateHolder.DoubleDateData(startLabelId, endLabelId);
+        doubleDateData.setStartRequired(startRequired);
+        doubleDateData.setEndRequired(endRequired);
         return doubleDateData;
     }
 

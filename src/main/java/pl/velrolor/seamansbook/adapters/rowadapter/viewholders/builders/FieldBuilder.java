@@ -3,48 +3,48 @@ package pl.velrolor.seamansbook.adapters.rowadapter.viewholders.builders;
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Field;
 
 /**
- * Builds Field.FieldEntry; unset resource ids stay 0 and the hint stays null.
+ * Builds Field.FieldEntry; unset numbers stay 0 and the text stays null.
  */
 public class FieldBuilder {
-    private int nameResId;
-    private int valueResId;
-    private int typeResId;
-    private String hint;
-    private boolean visible;
+    private int labelResId;
+    private int maxLength;
+    private int validationMode;
+    private String text;
+    private boolean required;
 
     /**
-     * Fields are visible unless setVisible(false) is called.
+     * Fields are required unless setRequired(false) is called.
      */
     public FieldBuilder() {
-        visible = true;
+        required = true;
     }
 
-    public FieldBuilder setNameResId(int nameResId) {
-        this.nameResId = nameResId;
+    public FieldBuilder setLabelResId(int labelResId) {
+        this.labelResId = labelResId;
         return this;
     }
 
-    public FieldBuilder setValueResId(int valueResId) {
-        this.valueResId = valueResId;
+    public FieldBuilder setMaxLength(int maxLength) {
+        this.maxLength = maxLength;
         return this;
     }
 
-    public FieldBuilder setTypeResId(int typeResId) {
-        this.typeResId = typeResId;
+    public FieldBuilder setValidationMode(int validationMode) {
+        this.validationMode = validationMode;
         return this;
     }
 
-    public FieldBuilder setHint(String hint) {
-        this.hint = hint;
+    public FieldBuilder setText(String text) {
+        this.text = text;
         return this;
     }
 
-    public FieldBuilder setVisible(boolean visible) {
-        this.visible = visible;
+    public FieldBuilder setRequired(boolean required) {
+        this.required = required;
         return this;
     }
 
     public Field.FieldEntry build() {
-        return new Field.FieldEntry(nameResId, valueResId, typeResId, hint, visible);
+        return new Field.FieldEntry(labelResId, maxLength, validationMode, text, required);
     }
 }

@@ -7,8 +7,8 @@ import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.SpinnerHolder;
  */
 public class SpinnerDataBuilder {
 
-    private String title;
-    private int inputType;
+    private String dictionaryName;
+    private int titleResId;
     private int spinnerType;
     /**
      * A null key makes SpinnerHolder select position 0 on bind.
@@ -26,13 +26,13 @@ public class SpinnerDataBuilder {
      */
     private boolean enabled = false;
 
-    public SpinnerDataBuilder setTitle(String title) {
-        this.title = title;
+    public SpinnerDataBuilder setDictionaryName(String dictionaryName) {
+        this.dictionaryName = dictionaryName;
         return this;
     }
 
-    public SpinnerDataBuilder setInputType(int inputType) {
-        this.inputType = inputType;
+    public SpinnerDataBuilder setTitleResId(int titleResId) {
+        this.titleResId = titleResId;
         return this;
     }
 
@@ -67,6 +67,6 @@ public class SpinnerDataBuilder {
     }
 
     public SpinnerHolder.SpinnerData build() {
-        return new SpinnerHolder.SpinnerData(title, inputType, spinnerType, selectedKey, hintResId, subtitleResId, required, enabled);
+        return new SpinnerHolder.SpinnerData(dictionaryName, titleResId, spinnerType, selectedKey, hintResId, subtitleResId, required, enabled);
     }
 }

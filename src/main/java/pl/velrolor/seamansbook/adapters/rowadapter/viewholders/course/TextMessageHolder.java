@@ -26,20 +26,19 @@ public class TextMessageHolder extends BindableViewHolder {
     }
 
     /**
-     * Carries a message id, passed to the parent, plus a detail id; this holder only shows a
-     * message id.
+     * Carries the view type, passed to the parent, and the id of the message string to show.
      */
     public static class MessageData extends StaticDataHolder {
 
-        private final int detailResId;
+        private final int messageResId;
 
-        public MessageData(int messageResId, int detailResId) {
-            super(messageResId);
-            this.detailResId = detailResId;
+        public MessageData(int viewType, int messageResId) {
+            super(viewType);
+            this.messageResId = messageResId;
         }
 
-        public int getDetailResId() {
-            return detailResId;
+        public int getMessageResId() {
+            return messageResId;
         }
     }
 }
