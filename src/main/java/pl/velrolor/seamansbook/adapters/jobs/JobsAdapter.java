@@ -184,8 +184,8 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         items.remove(position);
     }
 
-    public void addItem(int position, Object bp) {
-        items.add(position, bp);
+    public void addItem(int position, Object item) {
+        items.add(position, item);
     }
 
     public void setCallback(JobActionListener callback) {

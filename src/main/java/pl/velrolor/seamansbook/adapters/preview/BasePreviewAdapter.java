@@ -66,31 +66,31 @@ public class BasePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Object object = items.get(position);
+        Object item = items.get(position);
         switch (holder.getItemViewType()) {
             case 0:
                 PersonHolder personHolder = (PersonHolder) holder;
                 // Type 0 items must be PersonItem.
-                PersonHolder.PersonItem pi = (PersonHolder.PersonItem) object;
-                personHolder.setText(pi.getText());
-                personHolder.setMidContent(pi.getSubtitle());
-                personHolder.setSubContent(pi.getTitle());
+                PersonHolder.PersonItem personItem = (PersonHolder.PersonItem) item;
+                personHolder.setText(personItem.getText());
+                personHolder.setMidContent(personItem.getSubtitle());
+                personHolder.setSubContent(personItem.getTitle());
                 break;
             case 1:
                 PersonDetailsHolder personDetailsHolder = (PersonDetailsHolder) holder;
-                PersonDetailsHolder.PersonDetailItem pdi = (PersonDetailsHolder.PersonDetailItem) object;
-                personDetailsHolder.setText(pdi.getText());
-                personDetailsHolder.setIcon(pdi.getIconResId());
+                PersonDetailsHolder.PersonDetailItem detailItem = (PersonDetailsHolder.PersonDetailItem) item;
+                personDetailsHolder.setText(detailItem.getText());
+                personDetailsHolder.setIcon(detailItem.getIconResId());
                 break;
             case 3:
                 SectionHolder sectionHolder = (SectionHolder) holder;
-                PreviewTextHolder.TextItem textItem = (PreviewTextHolder.TextItem) object;
+                PreviewTextHolder.TextItem textItem = (PreviewTextHolder.TextItem) item;
                 sectionHolder.setText(textItem.getText());
                 break;
             case 4:
                 // Type 4 is not chosen by this class's getItemViewType; subclasses return it for
                 // DBDetails.
-                DBDetails details = (DBDetails) object;
+                DBDetails details = (DBDetails) item;
                 DateTextHolder dateHolder = (DateTextHolder) holder;
                 dateHolder.setText(details.getName());
                 dateHolder.showDate(details.getExpiredDate());
@@ -107,10 +107,10 @@ public class BasePreviewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     @Override
     public int getItemViewType(int position) {
-        Object o = items.get(position);
+        Object item = items.get(position);
         // items of this base adapter carry their own view type
-        if (o instanceof TypedItem) {
-            return ((TypedItem) o).getViewType();
+        if (item instanceof TypedItem) {
+            return ((TypedItem) item).getViewType();
         } else {
             // Plain objects that are not TypedItem have no view type here. Subclasses must map
             // them before falling back to this method.

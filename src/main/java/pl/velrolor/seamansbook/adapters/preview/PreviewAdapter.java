@@ -58,8 +58,8 @@ public class PreviewAdapter extends BasePreviewAdapter {
                 textHolder.setLabel(labeledTextItem.getLabelResId());
                 break;
             case 6:
-                ButtonsHolder bh = (ButtonsHolder) holder;
-                bh.setListener(buttonsListener);
+                ButtonsHolder buttonsHolder = (ButtonsHolder) holder;
+                buttonsHolder.setListener(buttonsListener);
                 break;
             case 7:
                 SimpleTextHolder regionHolder = (SimpleTextHolder) holder;
@@ -79,8 +79,8 @@ public class PreviewAdapter extends BasePreviewAdapter {
         // The button row's listener is cleared when the row is recycled and set again in
         // onBindViewHolder.
         if (holder.getItemViewType() == 6) {
-            ButtonsHolder bh = (ButtonsHolder) holder;
-            bh.setListener(null);
+            ButtonsHolder buttonsHolder = (ButtonsHolder) holder;
+            buttonsHolder.setListener(null);
         }
         super.onViewRecycled(holder);
     }

@@ -56,10 +56,10 @@ public class CourseRowAdapter extends RowAdapter {
 				break;
 			}
 			case 10: {
-				CourseCenterHolder holder2 = (CourseCenterHolder) holder;
+				CourseCenterHolder centerHolder = (CourseCenterHolder) holder;
 				DBCourseCenter data = (DBCourseCenter) item;
-				holder2.loadIcon(data.getCourseCenterIcon(), data.getLink());
-				holder2.setCenterName(data.getCourseCenterName());
+				centerHolder.loadIcon(data.getCourseCenterIcon(), data.getLink());
+				centerHolder.setCenterName(data.getCourseCenterName());
 				break;
 			}
 			default:
@@ -69,11 +69,11 @@ public class CourseRowAdapter extends RowAdapter {
 
 	@Override
 public int getItemViewType(int position) {
-		Object holder = items.get(position);
-		if (holder instanceof StaticDataHolder) {
-			return ((StaticDataHolder) holder).getViewType();
+		Object item = items.get(position);
+		if (item instanceof StaticDataHolder) {
+			return ((StaticDataHolder) item).getViewType();
 		}
-		else if (holder instanceof DBCourseCenter) {
+		else if (item instanceof DBCourseCenter) {
 			return 10;
 		}
 		return super.getItemViewType(position);

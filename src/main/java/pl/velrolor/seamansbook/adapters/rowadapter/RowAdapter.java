@@ -212,14 +212,14 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
 	public int getItemViewType(int position) {
-		Object holder = items.get(position);
+		Object item = items.get(position);
 		// Items that carry their own view type decide it; the database classes and plain strings
 		// are always preview rows.
-		if (holder instanceof StaticDataHolder) {
-			return ((StaticDataHolder) holder).getViewType();
+		if (item instanceof StaticDataHolder) {
+			return ((StaticDataHolder) item).getViewType();
 		}
-		else if (holder instanceof DBDetails || holder instanceof DBEducation || holder instanceof DBCourseGmdss ||
-				holder instanceof String) {
+		else if (item instanceof DBDetails || item instanceof DBEducation || item instanceof DBCourseGmdss ||
+				item instanceof String) {
 			return 3;
 		}
 		// Any other item yields -1, which onCreateViewHolder rejects with an exception.

@@ -95,7 +95,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
 
     @OnClick(R.id.cv_date_view)
     void setDateListener(View v) {
-        TextView viewById = (TextView) v;
+        TextView dateView = (TextView) v;
 
         // The picker is opened elsewhere from this event; the current field text, parsed from
         // dotted form, supplies its initial date.
@@ -128,7 +128,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
                 // non-empty.
                 EventBus.getDefault().post(new FlagLabel(true,"DateSpinner"));
             }
-        }, DateHelper.parseDotted(viewById.getText().toString()));
+        }, DateHelper.parseDotted(dateView.getText().toString()));
 
         EventBus.getDefault().post(event);
     }
@@ -365,21 +365,21 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
          */
         @Override
         public DataObject onEdit(Object item) {
-            DoubleDateDataObject obj = (DoubleDateDataObject) item;
+            DoubleDateDataObject edited = (DoubleDateDataObject) item;
             DoubleDateDataObject result = null;
             if (country != null && expiredDate != null) {
                 result = new DoubleDateDataObject(id, country, null, expiredDate, null);
             }
-            if (obj.getItem() instanceof DBDetails) {
-                DBDetails details = (DBDetails) obj.getItem();
+            if (edited.getItem() instanceof DBDetails) {
+                DBDetails details = (DBDetails) edited.getItem();
                 country = details.getName();
                 expiredDate = details.getExpiredDate();
                 // A null id leaves the current id as it was.
                 if(details.getId()!=null) {
                     id = details.getId();
                 }
-            } else if (obj.getItem() instanceof DBCourseGmdss) {
-                DBCourseGmdss details = (DBCourseGmdss) obj.getItem();
+            } else if (edited.getItem() instanceof DBCourseGmdss) {
+                DBCourseGmdss details = (DBCourseGmdss) edited.getItem();
                 country = details.getCountry();
                 expiredDate = details.getExpiredDate();
                 if(details.getId()!=null) {
@@ -390,8 +390,8 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
         }
 
         @Override
-        public void setItem(int position, Object val) {
-            country = (String) val;
+        public void setItem(int position, Object item) {
+            country = (String) item;
             // Position 0 is the hint entry, so only a real choice clears the error.
             if (position > 0)
                 error = 0;

@@ -81,7 +81,7 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
                             @Override
                             public void onDateSet(DatePicker picker, int year,
                                                   int monthOfYear, int dayOfMonth) {
-                                MaterialEditText vvv = (MaterialEditText) view;
+                                MaterialEditText dateField = (MaterialEditText) view;
                                 Calendar c = Calendar.getInstance();
                                 c.setTimeInMillis(0L);
                                 c.set(Calendar.YEAR, year);
@@ -95,7 +95,7 @@ public class DoubleDateHolder extends BindableViewHolder implements ScreenAction
 
                                 // The text shows the raw picked date, while the stored value is
                                 // moved to the start or end of that day.
-                                vvv.setText((year == 0 && monthOfYear == 0 && dayOfMonth == 0) ? "" : DateHelper.formatDotted(chosenDate), TextView.BufferType.EDITABLE);
+                                dateField.setText((year == 0 && monthOfYear == 0 && dayOfMonth == 0) ? "" : DateHelper.formatDotted(chosenDate), TextView.BufferType.EDITABLE);
 
                                 if (view.getId() == R.id.start_date) {
                                     // Start is stored as the start of the day and end as the end

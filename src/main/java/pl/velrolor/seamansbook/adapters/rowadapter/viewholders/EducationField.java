@@ -100,20 +100,20 @@ public class EducationField extends BindableViewHolder {
         DateTime date = DateHelper.parseDotted(dateView.getText().toString());
         EventBus.getDefault().post(new TabFragment.DateSelectedEvent(new DatePickerDialog.OnDateSetListener() {
             @Override
-            public void onDateSet(DatePicker datePicker, int i, int i2, int i3) {
-                MaterialEditText et = (MaterialEditText) anchor;
+            public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
+                MaterialEditText dateField = (MaterialEditText) anchor;
                 Calendar newDate = Calendar.getInstance();
-                newDate.set(Calendar.YEAR, i);
-                newDate.set(Calendar.MONTH, i2);
-                newDate.set(Calendar.DAY_OF_MONTH, i3);
+                newDate.set(Calendar.YEAR, year);
+                newDate.set(Calendar.MONTH, monthOfYear);
+                newDate.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 Date date = null;
                 // A 0/0/0 selection from the picker is treated as clearing the date, so the field
                 // shows an empty string and the entry gets null.
-                if (i != 0 || i2 != 0 || i3 != 0) {
+                if (year != 0 || monthOfYear != 0 || dayOfMonth != 0) {
                     date = newDate.getTime();
                 }
-                String dateStr = i != 0 || i2 != 0 || i3 != 0 ? DateHelper.formatDotted(date) : "";
-                et.setText(dateStr, TextView.BufferType.EDITABLE);
+                String dateStr = year != 0 || monthOfYear != 0 || dayOfMonth != 0 ? DateHelper.formatDotted(date) : "";
+                dateField.setText(dateStr, TextView.BufferType.EDITABLE);
                 if (anchor.getId() == R.id.start_date) {
                     entry.setStartDate(date);
                 } else {
