@@ -53,8 +53,8 @@ public class MessagesRecyclerAdapter extends RecyclerView.Adapter {
 
 	public void bindHolder(MessageHolder holder, int position) {
 		DBMessages message = messages.get(position);
-		// A status byte of 0 is what gets passed as isRead.
-		holder.bind(message.getStatus() == (byte) 0, message.getDate(), message.getMessageText(), message.getMessageType(), message.getId());
+		// Status 0 marks a message that has not been opened yet.
+		holder.bind(message.getStatus() == 0, message.getDate(), message.getMessageText(), message.getMessageType(), message.getId());
 		// Set on every bind, so a recycled holder always carries this adapter's current listener,
 		// even when that is null.
 		holder.setListener(listener);
@@ -147,13 +147,13 @@ public class MessagesRecyclerAdapter extends RecyclerView.Adapter {
 		 * messageType must be 0–4, 10 or 11. Any other value throws, so a new type needs its own
 		 * case below.
 		 */
-		public void bind(boolean isRead, Date messageDate, String messageText, int messageType, long id) {
+		public void bind(boolean isUnread, Date messageDate, String messageText, int messageType, long id) {
 			this.id = id;
 			Context context = mMessageContainer.getContext();
 
 			mDateView.setText(DateHelper.formatDotted(messageDate));
 			mItemName.setText(messageText);
-			if (isRead) {
+			if (isUnread) {
 				mItemName.setTypeface(null, Typeface.BOLD);
 			} else {
 				mItemName.setTypeface(null, Typeface.NORMAL);
