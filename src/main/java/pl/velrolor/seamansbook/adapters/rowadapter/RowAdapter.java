@@ -32,7 +32,7 @@ import pl.itcraft.seamansbook.R;
  */
 public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final String TAG = "b";
+    public static final String TAG = "RowAdapter";
     /**
      * Id pairs of removed rows that already had a stored id; kept until clearSelection.
      */
@@ -57,54 +57,46 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_header,
                         parent, false);
-                final Header header = new Header(convertView);
-                return header;
+                return new Header(convertView);
             }
             case 1: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_adapter_field,
                         parent, false);
-                final Field field = new Field(convertView);
-                return field;
+                return new Field(convertView);
             }
             case 2: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_spinner_date_view, parent, false);
                 // The data listener is handed over only at creation, so it must be set before the
                 // list first lays out these rows.
-                final DateSpinner datePicker = new DateSpinner(convertView, dataListener);
-                return datePicker;
+                return new DateSpinner(convertView, dataListener);
             }
             case 3: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_preview,
                         parent, false);
-                final Preview preview = new Preview(convertView);
-                return preview;
+                return new Preview(convertView);
             }
             case 4: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_field_short,
                         parent, false);
-                final EducationField field = new EducationField(convertView, dataListener);
-                return field;
+                return new EducationField(convertView, dataListener);
             }
             case 6: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_button, parent, false);
-                final ButtonHolder holder = new ButtonHolder(convertView);
-                return holder;
+                return new ButtonHolder(convertView);
             }
             case 7: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_labeled_spinner, parent, false);
-                final SpinnerHolder holder = new SpinnerHolder(convertView);
-                return holder;
+                return new SpinnerHolder(convertView);
             }
             case 8: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_double_date_holder, parent, false);
-                final DoubleDateHolder holder = new DoubleDateHolder(convertView);
-                return holder;
+                return new DoubleDateHolder(convertView);
             }
         }
         throw new IllegalArgumentException("Wrong view type");
@@ -140,10 +132,10 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 else if (item instanceof DBDetails) {
                     DBDetails details = ((DBDetails) item);
-                    Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(details), details.getType().intValue());
+                    Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(details), details.getType());
                     preview.bind(entry);
                     preview.setContent(details.getName());
-                    preview.setDetailsType(details.getType().intValue());
+                    preview.setDetailsType(details.getType());
                     preview.setDate(details.getExpiredDate());
                 }
                 else if (item instanceof DBEducation) {

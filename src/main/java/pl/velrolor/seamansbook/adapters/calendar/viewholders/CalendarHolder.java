@@ -39,7 +39,7 @@ public class CalendarHolder extends BaseViewHolder {
     public CalendarHolder(View view) {
         super(view);
         mCalendar.setWeekDayFormatter(new com.prolificinteractive.materialcalendarview.format.CalendarWeekDayFormatter());
-        mCalendar.setSelectionMode(1);
+        mCalendar.setSelectionMode(MaterialCalendarView.SELECTION_MODE_SINGLE);
         // Today is selected on creation and restored after every tap.
         mCalendar.setSelectedDate(DateTime.now().toDate());
         mCalendar.setTitleMonths(R.array.months);

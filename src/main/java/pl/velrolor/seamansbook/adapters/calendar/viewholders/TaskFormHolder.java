@@ -91,11 +91,11 @@ public class TaskFormHolder extends BaseViewHolder {
                 // Start from the epoch so no time of day from "now" leaks into the date before the
                 // fields below are set.
                 calendar.setTimeInMillis(0L);
-                calendar.set(calendar.YEAR, year);
+                calendar.set(Calendar.YEAR, year);
                 // Calendar months are zero-based, the same as DatePicker's month, so the value is
                 // stored as given.
-                calendar.set(calendar.MONTH, month);
-                calendar.set(calendar.DAY_OF_MONTH, day);
+                calendar.set(Calendar.MONTH, month);
+                calendar.set(Calendar.DAY_OF_MONTH, day);
                 // An all-zero date clears the field and its date
                 if (year == 0 && month == 0 && day == 0) {
                     editText.setText("", TextView.BufferType.EDITABLE);
@@ -108,16 +108,16 @@ public class TaskFormHolder extends BaseViewHolder {
                     Date date;
                     // Start dates begin at midnight, end dates last until the end of the day
                     if (view.getId() == R.id.start_date) {
-                        calendar.set(calendar.HOUR_OF_DAY, 0);
-                        calendar.set(calendar.MINUTE, 0);
+                        calendar.set(Calendar.HOUR_OF_DAY, 0);
+                        calendar.set(Calendar.MINUTE, 0);
                         date = calendar.getTime();
                         // Only the field objects change here. The dates from the last bind() are
                         // replaced, and the original* copies stay untouched.
                         startDate = date;
                     } else {
-                        calendar.set(calendar.HOUR_OF_DAY, 23);
-                        calendar.set(calendar.MINUTE, 59);
-                        calendar.set(calendar.SECOND, 59);
+                        calendar.set(Calendar.HOUR_OF_DAY, 23);
+                        calendar.set(Calendar.MINUTE, 59);
+                        calendar.set(Calendar.SECOND, 59);
                         date = calendar.getTime();
                         endDate = date;
                     }

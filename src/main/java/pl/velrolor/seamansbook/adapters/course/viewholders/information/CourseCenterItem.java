@@ -34,8 +34,8 @@ public class CourseCenterItem {
         // the same two ids to the same fields again.
         ButterKnife.bind(this, itemView);
         this.view = itemView;
-        mLogo = (ImageView) itemView.findViewById(R.id.course_center_logo);
-        mName = (TextView) itemView.findViewById(R.id.course_center_name);
+        mLogo = itemView.findViewById(R.id.course_center_logo);
+        mName = itemView.findViewById(R.id.course_center_name);
     }
 
     public void setName(String name) {
