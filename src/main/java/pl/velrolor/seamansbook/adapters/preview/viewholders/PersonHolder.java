@@ -9,7 +9,7 @@ import butterknife.BindView;
 import pl.itcraft.seamansbook.R;
 
 /**
- * Base for preview rows whose text is bound from a single string; the views are injected by the
+ * Person row: the main text with an optional middle and lower line; the views are injected by the
  * superclass constructor.
  */
 public class PersonHolder extends PreviewTextHolder {

@@ -94,7 +94,7 @@ public class DateSpinner extends BindableViewHolder implements ScreenActions.Dat
     }
 
     @OnClick(R.id.cv_date_view)
-    void setDateListener(View v) {
+    void pickDate(View v) {
         TextView dateView = (TextView) v;
 
         // The picker is opened elsewhere from this event; the current field text, parsed from

@@ -32,14 +32,14 @@ public class DateSpinner_ViewBinding implements Unbinder {
         target.mCountrySpinnerView = Utils.findRequiredView(source, R.id.country_spinner, "field 'mCountrySpinnerView'");
         View view;
         // One view carries the field, the click handler and the text watcher.
-        view = Utils.findRequiredView(source, R.id.cv_date_view, "field 'mDateView', method 'setDateListener', and method 'onTextChanged'");
+        view = Utils.findRequiredView(source, R.id.cv_date_view, "field 'mDateView', method 'pickDate', and method 'onTextChanged'");
         target.mDateView = Utils.castView(view, R.id.cv_date_view, "field 'mDateView'", MaterialEditText.class);
         this.dateView = view;
         // Debounced, so a quick second tap does not post a second picker event.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target.setDateListener(p0);
+                target.pickDate(p0);
             }
         });
         // Only onTextChanged forwards to the holder; the other two callbacks do nothing.

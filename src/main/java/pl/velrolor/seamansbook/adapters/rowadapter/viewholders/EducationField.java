@@ -95,7 +95,7 @@ public class EducationField extends BindableViewHolder {
 
     @SuppressWarnings("unused")
     @OnClick({R.id.start_date, R.id.end_date})
-    void setDate(final View anchor) {
+    void pickDate(final View anchor) {
         TextView dateView = (TextView) anchor;
         DateTime date = DateHelper.parseDotted(dateView.getText().toString());
         EventBus.getDefault().post(new TabFragment.DateSelectedEvent(new DatePickerDialog.OnDateSetListener() {
@@ -204,16 +204,16 @@ public class EducationField extends BindableViewHolder {
         private String title;
         private Date startDate, endDate;
         private int errorResId;
-        private int slot;
+        private int labelResId;
         private long itemId;
 
-        public EducationEntry(int slot) {
+        public EducationEntry(int labelResId) {
             super(4);
-            this.slot = slot;
+            this.labelResId = labelResId;
         }
 
         /**
-         * This copy does not keep slot, dataObject or errorResId.
+         * This copy does not keep labelResId, dataObject or errorResId.
          */
         public EducationEntry(EducationEntry entry) {
             super(4);

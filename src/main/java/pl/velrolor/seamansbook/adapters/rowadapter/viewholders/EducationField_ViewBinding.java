@@ -53,23 +53,23 @@ public class EducationField_ViewBinding implements Unbinder {
       }
     };
     ((TextView) view).addTextChangedListener(shortFieldTextWatcher);
-    view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDate' and method 'setDate'");
+    view = Utils.findRequiredView(source, R.id.start_date, "field 'mStartDate' and method 'pickDate'");
     target.mStartDate = Utils.castView(view, R.id.start_date, "field 'mStartDate'", MaterialEditText.class);
     startDateView = view;
     // Debounced clicks stop a double tap from opening two date pickers.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setDate(p0);
+        target.pickDate(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDate' and method 'setDate'");
+    view = Utils.findRequiredView(source, R.id.end_date, "field 'mEndDate' and method 'pickDate'");
     target.mEndDate = Utils.castView(view, R.id.end_date, "field 'mEndDate'", MaterialEditText.class);
     endDateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.setDate(p0);
+        target.pickDate(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.education_add, "field 'mAddIcon' and method 'onAdd'");
