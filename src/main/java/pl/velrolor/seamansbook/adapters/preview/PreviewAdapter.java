@@ -10,7 +10,7 @@ import java.util.List;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.ButtonsHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.LabeledTextHolder;
 import pl.velrolor.seamansbook.adapters.preview.viewholders.SimpleTextHolder;
-import pl.velrolor.seamansbook.adapters.preview.viewholders.TextViewHolder2;
+import pl.velrolor.seamansbook.adapters.preview.viewholders.PreviewTextHolder;
 import pl.itcraft.seamansbook.R;
 
 /**
@@ -58,14 +58,14 @@ public class PreviewAdapter extends BasePreviewAdapter {
                 textHolder.setLabel(labeledTextItem.getLabelResId());
                 break;
             case 6:
-                ButtonsHolder bh = (ButtonsHolder) holder;
-                bh.setListener(buttonsListener);
+                ButtonsHolder buttonsHolder = (ButtonsHolder) holder;
+                buttonsHolder.setListener(buttonsListener);
                 break;
             case 7:
                 SimpleTextHolder regionHolder = (SimpleTextHolder) holder;
                 // Region rows reuse SimpleTextHolder with the region layout, filled from a plain
                 // TextItem.
-                TextViewHolder2.TextItem textItem = (TextViewHolder2.TextItem) items.get(position);
+                PreviewTextHolder.TextItem textItem = (PreviewTextHolder.TextItem) items.get(position);
                 regionHolder.setText(textItem.getText());
                 break;
             default:
@@ -79,8 +79,8 @@ public class PreviewAdapter extends BasePreviewAdapter {
         // The button row's listener is cleared when the row is recycled and set again in
         // onBindViewHolder.
         if (holder.getItemViewType() == 6) {
-            ButtonsHolder bh = (ButtonsHolder) holder;
-            bh.setListener(null);
+            ButtonsHolder buttonsHolder = (ButtonsHolder) holder;
+            buttonsHolder.setListener(null);
         }
         super.onViewRecycled(holder);
     }

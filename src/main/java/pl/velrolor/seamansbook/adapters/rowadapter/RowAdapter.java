@@ -32,7 +32,7 @@ import pl.itcraft.seamansbook.R;
  */
 public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    public static final String TAG = "b";
+    public static final String TAG = "RowAdapter";
     /**
      * Id pairs of removed rows that already had a stored id; kept until clearSelection.
      */
@@ -57,54 +57,46 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_header,
                         parent, false);
-                final Header header = new Header(convertView);
-                return header;
+                return new Header(convertView);
             }
             case 1: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.row_adapter_field,
                         parent, false);
-                final Field field = new Field(convertView);
-                return field;
+                return new Field(convertView);
             }
             case 2: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_spinner_date_view, parent, false);
                 // The data listener is handed over only at creation, so it must be set before the
                 // list first lays out these rows.
-                final DateSpinner datePicker = new DateSpinner(convertView, dataListener);
-                return datePicker;
+                return new DateSpinner(convertView, dataListener);
             }
             case 3: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_preview,
                         parent, false);
-                final Preview preview = new Preview(convertView);
-                return preview;
+                return new Preview(convertView);
             }
             case 4: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_field_short,
                         parent, false);
-                final EducationField field = new EducationField(convertView, dataListener);
-                return field;
+                return new EducationField(convertView, dataListener);
             }
             case 6: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_button, parent, false);
-                final ButtonHolder holder = new ButtonHolder(convertView);
-                return holder;
+                return new ButtonHolder(convertView);
             }
             case 7: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_labeled_spinner, parent, false);
-                final SpinnerHolder holder = new SpinnerHolder(convertView);
-                return holder;
+                return new SpinnerHolder(convertView);
             }
             case 8: {
                 View convertView = LayoutInflater.from(parent.getContext()).inflate(
                         R.layout.row_adapter_double_date_holder, parent, false);
-                final DoubleDateHolder holder = new DoubleDateHolder(convertView);
-                return holder;
+                return new DoubleDateHolder(convertView);
             }
         }
         throw new IllegalArgumentException("Wrong view type");
@@ -131,7 +123,7 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 3:
                 Preview preview = (Preview) holder;
                 // A type 3 row accepts several item classes; each database class is wrapped in a
-                // preview entry with a fixed position code.
+                // preview entry with a fixed details type.
                 if (item instanceof Preview.PreviewEntry) {
                     preview.bind(item);
                 }
@@ -140,24 +132,24 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
                 else if (item instanceof DBDetails) {
                     DBDetails details = ((DBDetails) item);
-                    Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(details), details.getType().intValue());
+                    Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(details), details.getType());
                     preview.bind(entry);
                     preview.setContent(details.getName());
-                    preview.setPosition(details.getType().intValue());
+                    preview.setDetailsType(details.getType());
                     preview.setDate(details.getExpiredDate());
                 }
                 else if (item instanceof DBEducation) {
                     DBEducation education = (DBEducation) item;
-                    // Education rows always use position 6 for both entry and display.
+                    // Education rows always use details type 6 for both entry and display.
                     Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(education), 6);
                     preview.bind(entry);
                     preview.setContent(education.getSchoolName());
-                    preview.setPosition(6);
+                    preview.setDetailsType(6);
                     preview.setDate(education.getEndDate());
                 }
                 else if (item instanceof DBCourseGmdss) {
                     DBCourseGmdss gmdss = (DBCourseGmdss) item;
-                    // This branch sets no position on the holder, unlike the details and education
+                    // This branch sets no details type on the holder, unlike the details and education
                     // branches.
                     Preview.PreviewEntry entry = new Preview.PreviewEntry(DataObject.getFromEntity(gmdss), 5);
                     preview.bind(entry);
@@ -212,14 +204,14 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
 	public int getItemViewType(int position) {
-		Object holder = items.get(position);
+		Object item = items.get(position);
 		// Items that carry their own view type decide it; the database classes and plain strings
 		// are always preview rows.
-		if (holder instanceof StaticDataHolder) {
-			return ((StaticDataHolder) holder).getViewType();
+		if (item instanceof StaticDataHolder) {
+			return ((StaticDataHolder) item).getViewType();
 		}
-		else if (holder instanceof DBDetails || holder instanceof DBEducation || holder instanceof DBCourseGmdss ||
-				holder instanceof String) {
+		else if (item instanceof DBDetails || item instanceof DBEducation || item instanceof DBCourseGmdss ||
+				item instanceof String) {
 			return 3;
 		}
 		// Any other item yields -1, which onCreateViewHolder rejects with an exception.
@@ -239,13 +231,13 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) getItem(position);
             // A negative id means the row was never stored, so nothing is recorded for it.
             if (previewEntry.getItemId() >= 0) {
-                selectedItems.add(new SimpleIdObject(previewEntry.getPosition2(), previewEntry.getItemId()));
+                selectedItems.add(new SimpleIdObject(previewEntry.getDetailsType(), previewEntry.getItemId()));
             }
         }
         else if (holder.getViewType() == 2) {
             DateSpinner.DateSpinnerData dateSpinnerData = (DateSpinner.DateSpinnerData) getItem(position);
             if (dateSpinnerData.getId() >= 0) {
-                selectedItems.add(new SimpleIdObject(dateSpinnerData.getCountryId(), dateSpinnerData.getId()));
+                selectedItems.add(new SimpleIdObject(dateSpinnerData.getDetailsType(), dateSpinnerData.getId()));
             }
         }
         // Removal from the list must come before the notify so the adapter's count matches the

@@ -164,7 +164,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         if (enabled)
             item = new Filter.FilterData(1);
         else
-            item = new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0);
+            item = new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0);
 
         if (item.getViewType() == 1) {
             LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
@@ -414,7 +414,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onPositionChanged(final long countryId) {
+    public void onCountryChanged(final long countryId) {
         Log.d(TAG, "setCountry: " + String.valueOf(countryId));
         // Choosing the country that is already saved does nothing and sends no request.
         if (AppPreferences.getCountryId(getContext()) != countryId) {
@@ -498,7 +498,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
 
         boolean isAnyDictFilled = DaoRW.getInstance().hasJobsDicts(false);
 
-        jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
+        jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0));
         if (activity != null && (activity.getJobFilterPrimary() > 0 || activity.getJobFilterSecondary() > 0)) {
             List<Object> items = DaoRW.getJobs(activity.getJobFilterPrimary(), activity.getJobFilterSecondary());
             if (items != null) {
@@ -514,7 +514,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
         // only the menu header present or dictionaries missing: show the empty state
         if (jobs.size() <= 1 || !isAnyDictFilled) {
             jobs.clear();
-            jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem2(0));
+            jobs.add(new pl.velrolor.seamansbook.adapters.jobs.viewholders.Menu.MenuItem(0));
             jobs.add(new EmptyStateItem(3));
         }
 

@@ -52,9 +52,9 @@ public class ProfileScreenActions implements ScreenActions {
       }
       details.setName(dataHolder.getCountry());
       details.setExpiredDate(dataHolder.getExpiredDate());
-      details.setType(dataHolder.getCountryId());
+      details.setType(dataHolder.getDetailsType());
       final Preview.PreviewEntry newEntry =
-          new Preview.PreviewEntry(DataObject.getFromEntity(details), dataHolder.getCountryId());
+          new Preview.PreviewEntry(DataObject.getFromEntity(details), dataHolder.getDetailsType());
       insertEntry(newEntry, position);
     }
   }

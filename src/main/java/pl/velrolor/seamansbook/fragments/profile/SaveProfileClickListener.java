@@ -125,7 +125,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       } else if (object instanceof DateSpinner.DateSpinnerData) {
         final DateSpinner.DateSpinnerData spinnerData = (DateSpinner.DateSpinnerData) object;
         // Detail types 0, 1, 3 and 4 each need at least one entry
-        switch (spinnerData.getCountryId()) {
+        switch (spinnerData.getDetailsType()) {
           case 0:
             if (spinnerData.validate(activity)) {
               certificateCounter++;
@@ -171,13 +171,13 @@ public class SaveProfileClickListener extends ClickListenerBase {
         final Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) object;
         // A saved preview of a required type is enough to satisfy that type without a filled form
         // row.
-        if (previewEntry.getPosition2() == 4) {
+        if (previewEntry.getDetailsType() == 4) {
           seamansBookCounter++;
-        } else if (previewEntry.getPosition2() == 1) {
+        } else if (previewEntry.getDetailsType() == 1) {
           passportCounter++;
-        } else if (previewEntry.getPosition2() == 3) {
+        } else if (previewEntry.getDetailsType() == 3) {
           medicalCertificateCounter++;
-        } else if (previewEntry.getPosition2() == 0) {
+        } else if (previewEntry.getDetailsType() == 0) {
           certificateCounter++;
         }
       }
@@ -248,7 +248,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
       // preview's record through insertOrReplace.
       for (int i = 0; i < items.size(); i++) {
         final Object object = items.get(i);
-        if (object instanceof Preview.PreviewEntry && ((Preview.PreviewEntry) object).getPosition2() != 6) {
+        if (object instanceof Preview.PreviewEntry && ((Preview.PreviewEntry) object).getDetailsType() != 6) {
           saveDetails((Preview.PreviewEntry) object);
         }
       }
@@ -258,7 +258,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         if (object instanceof Preview.PreviewEntry) {
           final Preview.PreviewEntry educationEntry = (Preview.PreviewEntry) object;
           // Type 6 marks an education entry
-          if (educationEntry.getPosition2() == 6) {
+          if (educationEntry.getDetailsType() == 6) {
             saveEducation(educationEntry);
           }
         } else if (object instanceof ValidatedDataHolder) {
@@ -290,7 +290,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
               }
               detailsToSave.setName(spinnerEntry.getCountry());
               detailsToSave.setExpiredDate(spinnerEntry.getExpiredDate());
-              detailsToSave.setType(spinnerEntry.getCountryId());
+              detailsToSave.setType(spinnerEntry.getDetailsType());
               if (oldDetailsData != null) {
                 // The message level resets to 0 when the name or expiry date changed, or when
                 // either date is missing. Otherwise the previous level is kept.
@@ -392,7 +392,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         }
         final DBDetails details = new DBDetails();
         details.setId(dbId);
-        details.setType(entry.getPosition2());
+        details.setType(entry.getDetailsType());
         details.setName(object.getTitle());
         details.setExpiredDate(object.getFirstDate());
 
