@@ -8,6 +8,7 @@ import java.util.List;
 import org.joda.time.DateTime;
 
 import pl.velrolor.seamansbook.adapters.rowadapter.viewholders.Preview;
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.dao.DBCourse;
 import pl.velrolor.seamansbook.dao.DBCourseGmdss;
 import pl.velrolor.seamansbook.dao.DBDetails;
@@ -33,7 +34,7 @@ public class MessageBuilder {
                 message.setMessageType(11);
                 message.setObjectId(c.getId());
                 message.setDate(now.toDate());
-                message.setStatus(0);
+                message.setStatus(MessagesResolver.MessageBackendStatus.UNREAD);
                 messages.add(message);
             }
         }
@@ -55,7 +56,7 @@ public class MessageBuilder {
                 message.setMessageType(d.getType());
                 message.setObjectId(d.getId());
                 message.setDate(now.toDate());
-                message.setStatus(0);
+                message.setStatus(MessagesResolver.MessageBackendStatus.UNREAD);
                 messages.add(message);
             }
         }
