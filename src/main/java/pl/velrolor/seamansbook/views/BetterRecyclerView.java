@@ -79,8 +79,8 @@ public class BetterRecyclerView extends RecyclerView {
         while (counter < 3 && parent != null && parent instanceof View) {
             View root = (View) parent;
             if (emptyView == null) {
-                // The cast throws if the found view with this id is not an ImageView.
-                emptyView = (ImageView) root.findViewById(emptyViewId);
+                // Throws if the found view with this id is not an ImageView.
+                emptyView = root.findViewById(emptyViewId);
             }
             counter++;
             if (emptyView != null)
