@@ -63,8 +63,8 @@ public class ViewUtils {
         String[] itemArray = context.getResources().getStringArray(arrayResId);
         // The array must have at least two entries; a count of 0 or a negative count also picks
         // the plural entry.
-        String s = count == 1 ? itemArray[0] : itemArray[1];
-        return String.format(s, formatArg);
+        String format = count == 1 ? itemArray[0] : itemArray[1];
+        return String.format(format, formatArg);
     }
 
     public static <T> T firstNonNull(T first, T fallback) {

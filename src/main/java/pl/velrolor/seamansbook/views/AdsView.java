@@ -159,8 +159,8 @@ public class AdsView extends ImageView implements View.OnClickListener {
         // Stays null until an advert with an image has been shown, so clicks before that do
         // nothing.
         if(adUrl!=null){
-            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
-            getContext().startActivity(i);
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(adUrl));
+            getContext().startActivity(intent);
         }
     }
 

@@ -28,9 +28,9 @@ public class UpdatableTextView extends TextView implements LongCallback {
         this.updatable = updatable;
     }
 
-    public void setTextResources(int string, int format) {
-        this.textResId = string;
-        this.formatResId = format;
+    public void setTextResources(int textResId, int formatResId) {
+        this.textResId = textResId;
+        this.formatResId = formatResId;
         // Shows the plain text at once; the format string is used only once onResult gets a
         // positive value.
         setText(textResId);
