@@ -22,9 +22,9 @@ public class AppPreferences {
         return context.getSharedPreferences(MainActivity.class.getSimpleName(), Context.MODE_PRIVATE);
     }
 
-    public static void setNotificationReminderTriggered(Context context, boolean status) {
+    public static void setNotificationReminderTriggered(Context context, boolean triggered) {
         SharedPreferences.Editor prefs = getPreferences(context).edit();
-        prefs.putBoolean("notificationReminderTriggered", status);
+        prefs.putBoolean("notificationReminderTriggered", triggered);
         prefs.commit();
     }
     
@@ -108,9 +108,9 @@ public class AppPreferences {
         prefs.commit();
     }
 
-    public static void setJobNotification(Context context, boolean notification) {
+    public static void setJobNotification(Context context, boolean enabled) {
         SharedPreferences.Editor prefs = getPreferences(context).edit();
-        prefs.putBoolean("jobNotification", notification);
+        prefs.putBoolean("jobNotification", enabled);
         prefs.commit();
     }
 

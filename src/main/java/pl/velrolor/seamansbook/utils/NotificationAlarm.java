@@ -26,19 +26,19 @@ public class NotificationAlarm {
 
             long time = AppPreferences.getNotificationTime(context.getApplicationContext());
 
-            DateTime newTime = new DateTime(time);
+            DateTime storedTime = new DateTime(time);
             Date newDate;
 
             if (shouldRemindEverytime) {
-                newDate = newTime.toDate();
+                newDate = storedTime.toDate();
             } else {
                 // A stored time already in the past is pushed one day ahead, so the alarm never
                 // fires immediately.
-                newDate = AppDataHelper.getNextNotificationTime(newTime.toDate());
+                newDate = AppDataHelper.getNextNotificationTime(storedTime.toDate());
             }
 
             // A forced reminder whose stored time has passed is moved to 09:00 today instead.
-            if(shouldRemindEverytime && newTime.isBefore(DateTime.now())){
+            if(shouldRemindEverytime && storedTime.isBefore(DateTime.now())){
                 //jesli ma przypomnic o wiadomosci i stracic
                 newDate = AppDataHelper.getMorningNotificationTime();
             }
