@@ -305,7 +305,7 @@ public class AppDataHelper {
             public void onValue(int version) {
                 updateDictionaries(context, version, callback);
                 if(shouldNotify) {
-                    // Any version received triggers the DataChangedEvent event when shouldNotify is set,
+                    // Any version received triggers a DataChangedEvent when shouldNotify is set,
                     // even if no download follows.
                     EventBus.getDefault().post(new DataChangedEvent());
                 }
@@ -385,9 +385,7 @@ public class AppDataHelper {
         notificationTime.set(Calendar.HOUR_OF_DAY, 9);
         notificationTime.set(Calendar.MINUTE, 0);
         notificationTime.set(Calendar.SECOND, 0);
-        DateTime dateTime = new DateTime(notificationTime);
-
-        return dateTime.toDate();
+        return new DateTime(notificationTime).toDate();
     }
 
     /**
