@@ -8,7 +8,7 @@ import java.util.Date;
 public interface EventCallback {
     void onEvent(Date start, Date end, int type, String comment);
 
-    void onEventWithId(Date start, Date end, int type, String comment, long id);
+    void onEventWithId(Date start, Date end, int type, String comment, long groupId);
 
     void onDeleteTaskGroup(long groupId);
 }
