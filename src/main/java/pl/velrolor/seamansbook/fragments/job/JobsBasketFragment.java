@@ -358,19 +358,19 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onFiltersChanged(long primaryCategory, long secondaryCategory) {
+    public void onFiltersChanged(long positionId, long departmentId) {
         LongSettingsActivity activity = (LongSettingsActivity) getParentFragment().getActivity();
         JobsAdapter jobsAdapter = (JobsAdapter) adapter;
-        activity.setJobFilterPrimary(primaryCategory);
-        activity.setJobFilterSecondary(secondaryCategory);
+        activity.setJobFilterPrimary(positionId);
+        activity.setJobFilterSecondary(departmentId);
         // The open filter form is kept in step, so reopening it shows the chosen values.
         if (jobsAdapter.getItem(0) instanceof Filter.FilterData) {
             Filter.FilterData filterData = (Filter.FilterData) jobsAdapter.getItem(0);
-            filterData.setPositionId(primaryCategory);
-            filterData.setDepartmentId(secondaryCategory);
+            filterData.setPositionId(positionId);
+            filterData.setDepartmentId(departmentId);
         }
 
-        reloadJobs(primaryCategory, secondaryCategory);
+        reloadJobs(positionId, departmentId);
         SyncScheduler.syncCategories(getActivity(), "settings");
     }
 
