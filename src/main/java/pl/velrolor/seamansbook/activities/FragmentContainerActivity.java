@@ -84,12 +84,12 @@ public abstract class FragmentContainerActivity extends AppCompatActivity {
         }
     }
 
-    public void navigateTo(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean replace) {
-        fragmentNavigator.replaceFragment(tag, fragmentFactory, replace);
+    public void navigateTo(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean forceNew) {
+        fragmentNavigator.replaceFragment(tag, fragmentFactory, forceNew);
     }
 
-    public void openFragment(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean replace) {
-        navigateTo(tag, fragmentFactory, replace);
+    public void openFragment(String tag, ActivityFragments.FragmentFactory fragmentFactory, boolean forceNew) {
+        navigateTo(tag, fragmentFactory, forceNew);
     }
 
     /**

@@ -31,7 +31,7 @@ public abstract class RecyclerFragment extends BindingFragment
 	 * Opens the main tabs only when all dictionaries are loaded; otherwise posts a message about
 	 * missing offline dictionaries.
 	 */
-	protected void openTabs(int option, boolean all)
+	protected void openTabs(int option, boolean forceNew)
 	{
 		Object event;
 		if (DaoRW.getInstance().hasAllDicts())
@@ -44,7 +44,7 @@ public abstract class RecyclerFragment extends BindingFragment
 					// The -1 id passed here means no specific item is preselected.
 					return MainTabFragment.newInstance(option, -1L);
 				}
-			}, all);
+			}, forceNew);
 		}
 		else
 		{
