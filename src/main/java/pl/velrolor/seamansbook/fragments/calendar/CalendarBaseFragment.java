@@ -176,7 +176,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
     }
 
     private void updateMonthlyCache(DateTime startDate, DateTime endDate) {
-        List<DBCalendarMonthlyCache> tasks = new ArrayList<>();
+        List<DBCalendarMonthlyCache> monthlyCaches = new ArrayList<>();
         int yearDelta = endDate.getYear() - startDate.getYear();
         // Calendar months after the start month; a range inside one month rebuilds that month.
         int months_between = yearDelta * 12 + endDate.getMonthOfYear() - startDate.getMonthOfYear();
@@ -184,15 +184,15 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         int lastYear = startDate.getYear() + yearDelta;
         // The loop covers every calendar year from the start year through the end year; a range
         // that stays inside one year runs this loop once.
-        for (int i = startDate.getYear(); i <= lastYear; ++i) {
+        for (int year = startDate.getYear(); year <= lastYear; ++year) {
             // This stops at 12, which is December, or months_between past the start month.
             // Example: start in March with two months between gives March to May.
             int limit = Math.min(DateTimeConstants.DECEMBER, startMonth + months_between);
             for (int m = startMonth; m <= limit; ++m) {
                 if (yearDelta >= 1) {
-                    tasks.add(CalendarCacheBuilder.buildMonthlyCache(m, i));
+                    monthlyCaches.add(CalendarCacheBuilder.buildMonthlyCache(m, year));
                 } else {
-                    tasks.add(CalendarCacheBuilder.buildMonthlyCache(m,
+                    monthlyCaches.add(CalendarCacheBuilder.buildMonthlyCache(m,
                             startDate.getYear()));
                 }
                 // Counts down the months still owed, so the last year's limit shrinks to the
@@ -202,7 +202,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             // Every year after the first starts again from January.
             startMonth = DateTimeConstants.JANUARY;
         }
-        DaoRW.getInstance().writeCalendarMonthlyCache(tasks);
+        DaoRW.getInstance().writeCalendarMonthlyCache(monthlyCaches);
     }
 
     /**
@@ -213,11 +213,11 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
             taskGroupId) {
         List<DBCalendarTask> taskList = new ArrayList<>();
         Days daysBetween = Days.daysBetween(startDate, endDate);
-        for (int m = 0; m <= daysBetween.getDays(); ++m) {
-            DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTasks(startDate.plusDays(m).toDate());
+        for (int day = 0; day <= daysBetween.getDays(); ++day) {
+            DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTasks(startDate.plusDays(day).toDate());
             if (task == null) {
                 task = new DBCalendarTask();
-                task.setStartDate(startDate.plusDays(m).toDate());
+                task.setStartDate(startDate.plusDays(day).toDate());
             }
             task.setType(groupType);
             task.setTaskGroupId(taskGroupId);

@@ -142,16 +142,16 @@ public class CalendarTabFragment
         // data
         DateTime currentDate = DateTime.now();
 
-        List<DBCalendarTask> cachedTasks = (List<DBCalendarTask>) DaoRW.getCalendarTasks();
+        List<DBCalendarTask> cachedTasks = DaoRW.getCalendarTasks();
 
-        List<DBCalendarMonthlyCache> cachedCalendars = (List<DBCalendarMonthlyCache>) DaoRW
+        List<DBCalendarMonthlyCache> cachedCalendars = DaoRW
                 .getCalendarCache();
 
-        List<DBCalendarMonthlyCache> yearCalendarCachedCurrent = (List<DBCalendarMonthlyCache>) DaoRW
+        List<DBCalendarMonthlyCache> yearCalendarCachedCurrent = DaoRW
                 .getYearCalendarCache(currentDate.getYear());
-        List<DBCalendarMonthlyCache> yearCalendarCachedPrevious = (List<DBCalendarMonthlyCache>) DaoRW
+        List<DBCalendarMonthlyCache> yearCalendarCachedPrevious = DaoRW
                 .getYearCalendarCache(currentDate.getYear() - 1);
-        List<DBCalendarMonthlyCache> yearCalendarCachedPrevious2 = (List<DBCalendarMonthlyCache>) DaoRW
+        List<DBCalendarMonthlyCache> yearCalendarCachedBeforePrevious = DaoRW
                 .getYearCalendarCache(currentDate.getYear() - 2);
 
         // noData is true only when both lists were loaded and both are empty; a null list leaves
@@ -268,8 +268,8 @@ public class CalendarTabFragment
                 pastCalendars.addAll(yearCalendarCachedPrevious);
             }
 
-            if (yearCalendarCachedPrevious2 != null) {
-                pastCalendars.addAll(yearCalendarCachedPrevious2);
+            if (yearCalendarCachedBeforePrevious != null) {
+                pastCalendars.addAll(yearCalendarCachedBeforePrevious);
             }
 
             for (DBCalendarMonthlyCache c : pastCalendars) {
@@ -363,22 +363,22 @@ public class CalendarTabFragment
         boolean historyAdded = false;
         // Always emits three year rows, from this year back to two years ago; years without data
         // show 0 work and 100 home.
-        for (int currentYear = 0; currentYear <= 2; currentYear++) {
+        for (int yearsBack = 0; yearsBack <= 2; yearsBack++) {
 
             CalendarSummary yearAggregate = null;
             if (timePeriodSummaries != null) {
-                yearAggregate = timePeriodSummaries.get(currentDate.getYear() - currentYear);
+                yearAggregate = timePeriodSummaries.get(currentDate.getYear() - yearsBack);
             }
 
             if (yearAggregate != null) {
                 TimePeriodSummary.SummaryItem period = new TimePeriodSummary.SummaryItem(3,
-                        currentDate.getYear() - currentYear,
+                        currentDate.getYear() - yearsBack,
                         yearAggregate.getWorkDaysRatio(),
                         yearAggregate.getHomeDaysRatio());
 
                 // The history header goes in once, before the first year that is not the current
                 // one.
-                if (!(currentDate.getYear() - currentYear == DateTime.now().getYear()) && !historyAdded) {
+                if (!(currentDate.getYear() - yearsBack == DateTime.now().getYear()) && !historyAdded) {
                     items.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
                     historyAdded = true;
                 }
@@ -388,12 +388,12 @@ public class CalendarTabFragment
             }
             else {
 
-                if (!(currentDate.getYear() - currentYear == DateTime.now().getYear()) && !historyAdded) {
+                if (!(currentDate.getYear() - yearsBack == DateTime.now().getYear()) && !historyAdded) {
                     items.add(new TextViewHolder.TextItem(1, getString(R.string.calendar_history)));
                     historyAdded = true;
                 }
                 items.add(
-                        new TimePeriodSummary.SummaryItem(3, currentDate.getYear() - currentYear, 0,
+                        new TimePeriodSummary.SummaryItem(3, currentDate.getYear() - yearsBack, 0,
                                 100)
                 );
 
