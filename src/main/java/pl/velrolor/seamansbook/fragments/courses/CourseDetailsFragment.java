@@ -187,8 +187,8 @@ public class CourseDetailsFragment extends EditableFragment {
         private boolean gmdssListShown = false;
 
         @Override
-        public void onItemUpdated(int position, Object data, int id) {
-            if (id == 1 && data instanceof DBDictionary) {
+        public void onItemUpdated(int position, Object data, int spinnerType) {
+            if (spinnerType == 1 && data instanceof DBDictionary) {
                 final List<Object> list = adapter.getItems();
                 final int itemsCount = list.size();
                 DBDictionary dict = (DBDictionary) data;
@@ -228,10 +228,10 @@ public class CourseDetailsFragment extends EditableFragment {
 
                         List<CourseCenterGroup> items = new ArrayList<>();
                         for (Map.Entry<Long, ArrayList<DBCourseCenter>> entry : groups.entrySet()) {
-                            // The grouping key is the backend id of the center's dictionary entry,
-                            // not of a country. This lookup resolves that key through getCountry,
+                            // The grouping key is the backend id of the centers' country, which
+                            // getCountry resolves here,
                             // and the result is used without a null check.
-                            DBDictionary country = (DBDictionary) DaoRW.getCountry(entry.getKey());
+                            DBDictionary country = DaoRW.getCountry(entry.getKey());
                             CourseCenterGroup group = new CourseCenterGroup(country.getKey(), entry.getValue());
                             items.add(group);
                         }
@@ -313,8 +313,8 @@ public class CourseDetailsFragment extends EditableFragment {
         }
 
         @Override
-        public void onItemRemoved(int id) {
-            if (id == 1 && gmdssListShown) {
+        public void onItemRemoved(int spinnerType) {
+            if (spinnerType == 1 && gmdssListShown) {
                 // The loop walks backwards because rows are removed while iterating. Going
                 // forwards would skip the row after each removed one.
                 for (int i = adapter.getItemCount() - 1; i >= 0; i--) {

@@ -103,19 +103,19 @@ public class CourseListFragment extends RecyclerFragment
     private List<Object> buildItems() {
         // The argument selects a window, not a day count. 29 means up to 1 month and 1 day from
         // now, 3 means after that up to 3 months, and 6 means after 3 months up to 6 months.
-        final int countLeft = countExpiringWithin(29);
-        final int countSemester = countExpiringWithin(3);
+        final int countOneMonth = countExpiringWithin(29);
+        final int countThreeMonths = countExpiringWithin(3);
         final int countSixMonths = countExpiringWithin(6);
 
         List<Object> items = new ArrayList<>();
 
         // A warning row is added only when its window holds at least one course; the last argument
         // tells the levels apart.
-        if (countLeft > 0) {
-            items.add(new WarningHolder.WarningItem(0, countLeft, 0));
+        if (countOneMonth > 0) {
+            items.add(new WarningHolder.WarningItem(0, countOneMonth, 0));
         }
-        if (countSemester > 0) {
-            items.add(new WarningHolder.WarningItem(0, countSemester, 1));
+        if (countThreeMonths > 0) {
+            items.add(new WarningHolder.WarningItem(0, countThreeMonths, 1));
         }
         if (countSixMonths > 0) {
             items.add(new WarningHolder.WarningItem(0, countSixMonths, 2));
