@@ -278,7 +278,7 @@ public class CvFormFragment extends EditableFragment implements ChangeListener {
      * Returning false means no row in this form can be deleted.
      */
     @Override
-    protected boolean onDeleteItem(int position) {
+    protected boolean onDeleteItem(int itemId) {
         return false;
     }
 

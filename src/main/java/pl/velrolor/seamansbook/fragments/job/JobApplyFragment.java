@@ -170,10 +170,10 @@ public class JobApplyFragment extends ActivityFragment implements EditableTitleH
         public void onApply() {
             // Sends the application, then returns to the jobs tab at page 0.
             RemoteSync.applyForJob(getActivity(), jobOfferId);
-            activity.navigateTo(JobsTabFragment.TAG, () -> createAfterEditFragment(), true);
+            activity.navigateTo(JobsTabFragment.TAG, () -> createAfterApplyFragment(), true);
         }
 
-        private Fragment createAfterEditFragment() {
+        private Fragment createAfterApplyFragment() {
             return JobsTabFragment.newInstance(0);
         }
 
