@@ -3,7 +3,7 @@ package pl.velrolor.seamansbook.activities;
 import pl.velrolor.seamansbook.utils.AppPreferences;
 
 /**
- * Exposes three stored long values; the third is the country id.
+ * Exposes the stored job filter (position and department ids) and the country id.
  */
 public abstract class LongSettingsActivity extends DialogBaseActivity {
 

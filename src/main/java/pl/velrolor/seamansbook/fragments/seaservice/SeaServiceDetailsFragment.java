@@ -123,7 +123,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
             signOffDate = seaService.getSignOff();
         }
 
-        // The type id set here (3 to 6) is read back as the validation mode when saving, which
+        // The validation mode set here (3 to 6) is read back when saving, which
         // decides which entity field receives the text, so each number must stay unique among the
         // text fields.
         Field.FieldEntry vesselNameEntry = new FieldBuilder()
@@ -159,7 +159,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                 .setText(tonnage)
                 .build();
 
-        // Engine type and power rows start hidden.
+        // Engine type and power are not required.
         Field.FieldEntry engineTypeEntry = new FieldBuilder()
                 .setLabelResId(R.string.field_engine_type)
                 .setMaxLength(0)
@@ -264,7 +264,7 @@ public class SeaServiceDetailsFragment extends EditableFragment {
                         switch (holder.getViewType()) {
                             case 1: // text field
                                 Field.FieldEntry fieldEntry = (Field.FieldEntry) holder;
-                                // Matches the type ids given in getItems; an unknown mode throws
+                                // Matches the validation modes given in getItems; an unknown mode throws
                                 // rather than dropping the value silently.
                                 if (fieldEntry.getValidationMode() == 3) {
                                     seaService.setVesselName(fieldEntry.getText());
