@@ -97,7 +97,7 @@ public abstract class DialogBaseActivity extends ViewManagerActivity {
         builder.setView(layout);
 
         // Saves the new initial total, consumes days only when both values are non-negative, then
-        // syncs settings and posts a DataChangedEvent(true) event.
+        // syncs settings and posts a DataChangedEvent(true).
         builder.setPositiveButton(R.string.calendar_dialog_positive, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int id) {

@@ -112,7 +112,7 @@ public class CalendarTabFragment
     @Override
     public void onStart() {
         super.onStart();
-        // Listens for DataChangedEvent events only while started.
+        // Listens for DataChangedEvents only while started.
         EventBus.getDefault().register(this);
     }
 

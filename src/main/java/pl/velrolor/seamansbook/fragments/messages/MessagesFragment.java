@@ -34,7 +34,7 @@ import pl.itcraft.seamansbook.R;
 
 /**
  * Lists stored messages, opens the matching screen on tap and deletes a message on a left swipe;
- * the list reloads whenever a DataChangedEvent event is posted.
+ * the list reloads whenever a DataChangedEvent is posted.
  */
 public class MessagesFragment extends RecyclerFragment implements IntSelectionListener, TabFragment.TabPageListener {
 
