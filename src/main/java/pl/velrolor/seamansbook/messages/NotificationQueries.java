@@ -36,22 +36,22 @@ public class NotificationQueries {
                             DBCourseDao.Properties.ExpiredDate.le(DateTime.now().plusMonths(1).plusDays(1).toDate())
                     ));
                 } else if (level == 3) {
-                    Date endDate = DateTime.now().plusMonths(1).plusDays(1).toDate();
-                    // Here startDate is the later bound: expiry between one and three months
+                    Date oneMonthAhead = DateTime.now().plusMonths(1).plusDays(1).toDate();
+                    // Expiry between one and three months
                     // ahead, plus one day at each end.
-                    Date startDate = DateTime.now().plusMonths(3).plusDays(1).toDate();
+                    Date threeMonthsAhead = DateTime.now().plusMonths(3).plusDays(1).toDate();
                     q.where(q.and(
                             DBCourseDao.Properties.MessageLevel.lt(2),
-                            DBCourseDao.Properties.ExpiredDate.le(startDate),
-                            DBCourseDao.Properties.ExpiredDate.gt(endDate)
+                            DBCourseDao.Properties.ExpiredDate.le(threeMonthsAhead),
+                            DBCourseDao.Properties.ExpiredDate.gt(oneMonthAhead)
                     ));
                 } else {
-                    Date endDate = DateTime.now().plusMonths(3).plusDays(1).toDate();
-                    Date startDate = DateTime.now().plusMonths(6).plusDays(1).toDate();
+                    Date threeMonthsAhead = DateTime.now().plusMonths(3).plusDays(1).toDate();
+                    Date sixMonthsAhead = DateTime.now().plusMonths(6).plusDays(1).toDate();
                     q.where(q.and(
                             DBCourseDao.Properties.MessageLevel.lt(1),
-                            DBCourseDao.Properties.ExpiredDate.le(startDate),
-                            DBCourseDao.Properties.ExpiredDate.gt(endDate)
+                            DBCourseDao.Properties.ExpiredDate.le(sixMonthsAhead),
+                            DBCourseDao.Properties.ExpiredDate.gt(threeMonthsAhead)
                     ));
                 }
 
@@ -91,30 +91,30 @@ public class NotificationQueries {
                             )
                     );
                 } else if (level == 29) { // up to one month
-                    Date fourWeeks = DateTime.now().plusMonths(1).plusDays(1).toDate();
+                    Date oneMonthAhead = DateTime.now().plusMonths(1).plusDays(1).toDate();
                     // The window starts one day ahead, so items expiring by tomorrow are left to
                     // the "today" query.
-                    Date today = DateTime.now().plusDays(1).toDate();
+                    Date tomorrow = DateTime.now().plusDays(1).toDate();
 
                     q.where(
                             q.and(
                                     DBDetailsDao.Properties.MessageLevel.lt(2),// Level
-                                    DBDetailsDao.Properties.ExpiredDate.gt(today),
-                                    DBDetailsDao.Properties.ExpiredDate.le(fourWeeks),
+                                    DBDetailsDao.Properties.ExpiredDate.gt(tomorrow),
+                                    DBDetailsDao.Properties.ExpiredDate.le(oneMonthAhead),
                                     DBDetailsDao.Properties.Type.eq(type) // Type
                             )
                     );
                 } else { // Today
                     // Two days ahead minus one day of the month gives tomorrow at midnight, local
                     // time; everything expiring before then counts as today.
-                    DateTime today = DateTime.now().plusDays(2);
+                    DateTime twoDaysAhead = DateTime.now().plusDays(2);
                     Calendar cal = Calendar.getInstance();
                     // Starting from epoch zero clears the millisecond field, which the later set
                     // calls do not touch.
                     cal.setTimeInMillis(0);
-                    cal.set(Calendar.DAY_OF_MONTH, today.getDayOfMonth() - 1);
-                    cal.set(Calendar.MONTH, today.getMonthOfYear() - 1);
-                    cal.set(Calendar.YEAR, today.getYear());
+                    cal.set(Calendar.DAY_OF_MONTH, twoDaysAhead.getDayOfMonth() - 1);
+                    cal.set(Calendar.MONTH, twoDaysAhead.getMonthOfYear() - 1);
+                    cal.set(Calendar.YEAR, twoDaysAhead.getYear());
                     cal.set(Calendar.HOUR_OF_DAY, 0);
                     cal.set(Calendar.MINUTE, 0);
                     cal.set(Calendar.SECOND, 0);
