@@ -136,18 +136,18 @@ public class NotificationQueries {
     /**
      * Updates message level for specific course.
      *
-     * @param coursesSet - courses to update
+     * @param courses    - courses to update
      * @param level      - message level
      */
-    public static void setCourseMessageLevel(List<DBCourse> coursesSet, int level) {
+    public static void setCourseMessageLevel(List<DBCourse> courses, int level) {
 
-        if (coursesSet != null) {
+        if (courses != null) {
             // Updates the objects in memory, then writes the whole list in one call.
-            for (DBCourse course : coursesSet) {
+            for (DBCourse course : courses) {
                 course.setMessageLevel(level);
             }
 
-            DaoRW.getInstance().writeCourses(coursesSet);
+            DaoRW.getInstance().writeCourses(courses);
         }
     }
 

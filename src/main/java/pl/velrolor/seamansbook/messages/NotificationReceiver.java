@@ -440,14 +440,14 @@ public class NotificationReceiver extends BroadcastReceiver {
      *
      * @param context    Context
      * @param addTo      List to add built course messages
-     * @param coursesSet Course set to get the details about course
+     * @param courses    Courses to get the details about course
      * @param level      Message level to set
      */
-    private static void addCourseMessages(Context context, List<DBMessages> addTo, List<DBCourse> coursesSet, int level) {
+    private static void addCourseMessages(Context context, List<DBMessages> addTo, List<DBCourse> courses, int level) {
         // The messages are only built here; they are saved later by the caller together with the
         // messages from the other levels.
-        addTo.addAll(MessageBuilder.buildCourseMessages(coursesSet, context));
-        NotificationQueries.setCourseMessageLevel(coursesSet, level);
+        addTo.addAll(MessageBuilder.buildCourseMessages(courses, context));
+        NotificationQueries.setCourseMessageLevel(courses, level);
     }
 
     private static void addDetailMessages(Context context, List<DBMessages> addTo, List<DBDetails> details, int level) {
