@@ -273,34 +273,34 @@ public class NotificationReceiver extends BroadcastReceiver {
         List<DBDetails> medicalCertificates = NotificationQueries.queryDetailsByLevel(level, 3);
         List<DBDetails> combineList = new ArrayList<>();
 
-        boolean qvEmpty = visas.isEmpty();
-        boolean ppEmpty = passports.isEmpty();
-        boolean sbEmpty = seamansBooks.isEmpty();
-        boolean ccEmpty = certificates.isEmpty();
-        boolean mcEmpty = medicalCertificates.isEmpty();
+        boolean visasEmpty = visas.isEmpty();
+        boolean passportsEmpty = passports.isEmpty();
+        boolean seamansBooksEmpty = seamansBooks.isEmpty();
+        boolean certificatesEmpty = certificates.isEmpty();
+        boolean medicalCertificatesEmpty = medicalCertificates.isEmpty();
         int counter = 0;
 
-        if (!qvEmpty) {
+        if (!visasEmpty) {
             counter++;
             combineList.addAll(visas);
         }
 
-        if (!ppEmpty) {
+        if (!passportsEmpty) {
             counter++;
             combineList.addAll(passports);
         }
 
-        if (!sbEmpty) {
+        if (!seamansBooksEmpty) {
             counter++;
             combineList.addAll(seamansBooks);
         }
 
-        if (!ccEmpty) {
+        if (!certificatesEmpty) {
             counter++;
             combineList.addAll(certificates);
         }
 
-        if (!mcEmpty) {
+        if (!medicalCertificatesEmpty) {
             counter++;
             combineList.addAll(medicalCertificates);
         }
@@ -316,23 +316,23 @@ public class NotificationReceiver extends BroadcastReceiver {
             } else {
                 // counter is 1 here, so exactly one of these checks is true and only one message
                 // is set.
-                if (!qvEmpty) {
+                if (!visasEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, visas, 2));
                 }
 
-                if (!ppEmpty) {
+                if (!passportsEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, passports, 1));
                 }
 
-                if (!sbEmpty) {
+                if (!seamansBooksEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, seamansBooks, 4));
                 }
 
-                if (!ccEmpty) {
+                if (!certificatesEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, certificates, 0));
                 }
 
-                if (!mcEmpty) {
+                if (!medicalCertificatesEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, medicalCertificates, 3));
                 }
             }
