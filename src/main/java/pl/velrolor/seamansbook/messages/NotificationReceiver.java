@@ -376,7 +376,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if (!list.isEmpty()) {
             int size = list.size();
-            DBDetails visa = list.get(0);
+            DBDetails first = list.get(0);
 
             switch (type) {
                 case 1:
@@ -384,7 +384,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // A single item shows its name; several items show their count in the plural
                     // form.
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, size);
                     }
@@ -393,7 +393,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 2:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, size);
                     }
@@ -402,7 +402,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 4:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, size);
                     }
@@ -411,7 +411,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 0:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, size);
                     }
@@ -420,14 +420,14 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 3:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, size);
                     }
 
                     break;
                 default:
-                    Log.e(NotificationReceiver.class.getSimpleName(), "Wrong details type");
+                    Log.e(TAG, "Wrong details type");
                     break;
             }
         }
