@@ -58,14 +58,14 @@ public class BulkDownloader {
 		deserializersMap.put(MessagesResponseDto.class, new MessagesDeserializer());
 		deserializersMap.put(SettingsResponseDto.class, new SettingsDeserializer());
 
-		Request request = new Request.Builder(context)
+		// Unlike the per-category APIs, this passes a whole map of deserializers rather than a
+		// single one.
+		return new Request.Builder<BulkDto>(context)
 				.setMethod(Request.HttpMethod.GET)
 				.setUrl("https://app.crewrecords.example/user_api/data/" + BulkDownloader.BULK_ENDPOINT)
 				.withUserToken()
 				.setCallback(callback)
-				.build();
-		// Unlike the per-category APIs, this passes a whole map of deserializers rather than a
-		// single one.
-		return request.execute(BulkDto.class, deserializersMap);
+				.build()
+				.execute(BulkDto.class, deserializersMap);
 	}
 }
