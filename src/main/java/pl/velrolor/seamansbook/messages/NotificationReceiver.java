@@ -181,12 +181,12 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationMessage = "";
                     notificationTitle = context.getString(R.string.notification_job_offer_title);
 
-                    long id = data.getLong("JOB_OFFER");
+                    long offerId = data.getLong("JOB_OFFER");
 
                     notificationMessage += context.getString(R.string.notification_job_offer_title_many);
                     // A job offer always shows the same title and "many offers" text; the offer id
                     // is only handed on to the sync.
-                    RemoteSync.prepareJobOffers(context, id);
+                    RemoteSync.prepareJobOffers(context, offerId);
                     break;
                 default:
                     throw new IllegalArgumentException("Wrong intent type: " + type);
