@@ -35,10 +35,10 @@ public class DataObject{
             DBDictionary dictionary = (DBDictionary) object;
             return new DataObject(dictionary.getId() != null ? dictionary.getId() : 0, dictionary.getKey(), dictionary);
         } else if (object instanceof DBEducation) {
-            DBEducation educationObject = (DBEducation) object;
+            DBEducation education = (DBEducation) object;
             // Education keeps both start and end dates, while the GMDSS course and details
             // branches below keep only the expiry date, leaving the second date null.
-            return new DoubleDateDataObject(educationObject.getId() != null ? educationObject.getId() : 0, educationObject.getSchoolName(), educationObject, educationObject.getStartDate(), educationObject.getEndDate());
+            return new DoubleDateDataObject(education.getId() != null ? education.getId() : 0, education.getSchoolName(), education, education.getStartDate(), education.getEndDate());
         } else if (object instanceof DBCourseGmdss) {
             DBCourseGmdss courseGmdss = (DBCourseGmdss) object;
             return new DoubleDateDataObject(courseGmdss.getId() != null ? courseGmdss.getId() : 0, courseGmdss.getCountry(), courseGmdss, courseGmdss.getExpiredDate(), null);
