@@ -212,7 +212,7 @@ public class JobOffer {
         offer.setContactEmail(data.getContact_email());
         offer.setContactPerson(data.getContact_person());
         offer.setContactPhone(data.getContact_phone());
-        // The contact length is stored in the contactTime column.
+        // The contract length is stored in the contactTime column.
         offer.setContactTime(data.getLenght_of_contract());
         offer.setGrossTonnage(data.getGross_tonnage());
         offer.setOwnerNationality(data.getOwner_nationality());
