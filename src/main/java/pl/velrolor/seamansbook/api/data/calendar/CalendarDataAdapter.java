@@ -33,11 +33,11 @@ public class CalendarDataAdapter {
 		LongSparseArray<String> taskComments = DaoRW.getInstance().getTaskComments();
 		// The appId is a group counter starting at 1, not a task id. Every task in the same group
 		// shares one appId.
-		long i = 1;
+		long appId = 1;
 		for (DBTaskGroup group : DaoRW.getAllGroups()) {
 			for (DBCalendarTask task : DaoRW.getCalendarTasksForGroup(group.getId())) {
 				EventDto event = new EventDto();
-				event.setAppId(i);
+				event.setAppId(appId);
 				event.setDate(DateHelper.formatDateTime(task.getStartDate()));
 				event.setType(EventTypeResolver.toBackend(task.getType()));
 				// Tasks without a comment get null from the sparse array.
@@ -46,7 +46,7 @@ public class CalendarDataAdapter {
 			}
 
 			// The counter advances once per group, including groups that have no tasks.
-			i++;
+			appId++;
 		}
 
 		return calendarData;
