@@ -181,12 +181,12 @@ public class NotificationReceiver extends BroadcastReceiver {
                     notificationMessage = "";
                     notificationTitle = context.getString(R.string.notification_job_offer_title);
 
-                    long id = data.getLong("JOB_OFFER");
+                    long offerId = data.getLong("JOB_OFFER");
 
                     notificationMessage += context.getString(R.string.notification_job_offer_title_many);
                     // A job offer always shows the same title and "many offers" text; the offer id
                     // is only handed on to the sync.
-                    RemoteSync.prepareJobOffers(context, id);
+                    RemoteSync.prepareJobOffers(context, offerId);
                     break;
                 default:
                     throw new IllegalArgumentException("Wrong intent type: " + type);
@@ -273,34 +273,34 @@ public class NotificationReceiver extends BroadcastReceiver {
         List<DBDetails> medicalCertificates = NotificationQueries.queryDetailsByLevel(level, 3);
         List<DBDetails> combineList = new ArrayList<>();
 
-        boolean qvEmpty = visas.isEmpty();
-        boolean ppEmpty = passports.isEmpty();
-        boolean sbEmpty = seamansBooks.isEmpty();
-        boolean ccEmpty = certificates.isEmpty();
-        boolean mcEmpty = medicalCertificates.isEmpty();
+        boolean visasEmpty = visas.isEmpty();
+        boolean passportsEmpty = passports.isEmpty();
+        boolean seamansBooksEmpty = seamansBooks.isEmpty();
+        boolean certificatesEmpty = certificates.isEmpty();
+        boolean medicalCertificatesEmpty = medicalCertificates.isEmpty();
         int counter = 0;
 
-        if (!qvEmpty) {
+        if (!visasEmpty) {
             counter++;
             combineList.addAll(visas);
         }
 
-        if (!ppEmpty) {
+        if (!passportsEmpty) {
             counter++;
             combineList.addAll(passports);
         }
 
-        if (!sbEmpty) {
+        if (!seamansBooksEmpty) {
             counter++;
             combineList.addAll(seamansBooks);
         }
 
-        if (!ccEmpty) {
+        if (!certificatesEmpty) {
             counter++;
             combineList.addAll(certificates);
         }
 
-        if (!mcEmpty) {
+        if (!medicalCertificatesEmpty) {
             counter++;
             combineList.addAll(medicalCertificates);
         }
@@ -316,23 +316,23 @@ public class NotificationReceiver extends BroadcastReceiver {
             } else {
                 // counter is 1 here, so exactly one of these checks is true and only one message
                 // is set.
-                if (!qvEmpty) {
+                if (!visasEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, visas, 2));
                 }
 
-                if (!ppEmpty) {
+                if (!passportsEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, passports, 1));
                 }
 
-                if (!sbEmpty) {
+                if (!seamansBooksEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, seamansBooks, 4));
                 }
 
-                if (!ccEmpty) {
+                if (!certificatesEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, certificates, 0));
                 }
 
-                if (!mcEmpty) {
+                if (!medicalCertificatesEmpty) {
                     detailsHelper.setNotificationMessage(getDetailsMessage(context, medicalCertificates, 3));
                 }
             }
@@ -376,7 +376,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 
         if (!list.isEmpty()) {
             int size = list.size();
-            DBDetails visa = list.get(0);
+            DBDetails first = list.get(0);
 
             switch (type) {
                 case 1:
@@ -384,7 +384,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                     // A single item shows its name; several items show their count in the plural
                     // form.
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_passport, size, size);
                     }
@@ -393,7 +393,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 2:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_visa, size, size);
                     }
@@ -402,7 +402,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 4:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_seamans_book, size, size);
                     }
@@ -411,7 +411,7 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 0:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_certificates, size, size);
                     }
@@ -420,14 +420,14 @@ public class NotificationReceiver extends BroadcastReceiver {
                 case 3:
 
                     if (size == 1) {
-                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, visa.getName());
+                        details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, first.getName());
                     } else {
                         details = ViewUtils.formatArrayChoice(context, R.array.notification_details_medical_certificate, size, size);
                     }
 
                     break;
                 default:
-                    Log.e(NotificationReceiver.class.getSimpleName(), "Wrong details type");
+                    Log.e(TAG, "Wrong details type");
                     break;
             }
         }
@@ -440,14 +440,14 @@ public class NotificationReceiver extends BroadcastReceiver {
      *
      * @param context    Context
      * @param addTo      List to add built course messages
-     * @param coursesSet Course set to get the details about course
+     * @param courses    Courses to get the details about course
      * @param level      Message level to set
      */
-    private static void addCourseMessages(Context context, List<DBMessages> addTo, List<DBCourse> coursesSet, int level) {
+    private static void addCourseMessages(Context context, List<DBMessages> addTo, List<DBCourse> courses, int level) {
         // The messages are only built here; they are saved later by the caller together with the
         // messages from the other levels.
-        addTo.addAll(MessageBuilder.buildCourseMessages(coursesSet, context));
-        NotificationQueries.setCourseMessageLevel(coursesSet, level);
+        addTo.addAll(MessageBuilder.buildCourseMessages(courses, context));
+        NotificationQueries.setCourseMessageLevel(courses, level);
     }
 
     private static void addDetailMessages(Context context, List<DBMessages> addTo, List<DBDetails> details, int level) {
