@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import java.util.Date;
 import java.util.List;
 
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.callbacks.IntSelectionListener;
 import pl.velrolor.seamansbook.dao.DBMessages;
 import pl.velrolor.seamansbook.utils.DateHelper;
@@ -54,7 +55,7 @@ public class MessagesRecyclerAdapter extends RecyclerView.Adapter {
 	public void bindHolder(MessageHolder holder, int position) {
 		DBMessages message = messages.get(position);
 		// Status 0 marks a message that has not been opened yet.
-		holder.bind(message.getStatus() == 0, message.getDate(), message.getMessageText(), message.getMessageType(), message.getId());
+		holder.bind(message.getStatus() == MessagesResolver.MessageBackendStatus.UNREAD, message.getDate(), message.getMessageText(), message.getMessageType(), message.getId());
 		// Set on every bind, so a recycled holder always carries this adapter's current listener,
 		// even when that is null.
 		holder.setListener(listener);
