@@ -34,9 +34,9 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public static final String TAG = "RowAdapter";
     /**
-     * Id pairs of removed rows that already had a stored id; kept until clearSelection.
+     * Id pairs of removed rows that already had a stored id; kept until clearRemovedItems.
      */
-    private List<SimpleIdObject> selectedItems = new ArrayList<>();
+    private List<SimpleIdObject> removedItems = new ArrayList<>();
     protected List<Object> items;
     private ScreenActions dataListener;
     private View.OnClickListener clickListener;
@@ -231,13 +231,13 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             Preview.PreviewEntry previewEntry = (Preview.PreviewEntry) getItem(position);
             // A negative id means the row was never stored, so nothing is recorded for it.
             if (previewEntry.getItemId() >= 0) {
-                selectedItems.add(new SimpleIdObject(previewEntry.getDetailsType(), previewEntry.getItemId()));
+                removedItems.add(new SimpleIdObject(previewEntry.getDetailsType(), previewEntry.getItemId()));
             }
         }
         else if (holder.getViewType() == 2) {
             DateSpinner.DateSpinnerData dateSpinnerData = (DateSpinner.DateSpinnerData) getItem(position);
             if (dateSpinnerData.getId() >= 0) {
-                selectedItems.add(new SimpleIdObject(dateSpinnerData.getDetailsType(), dateSpinnerData.getId()));
+                removedItems.add(new SimpleIdObject(dateSpinnerData.getDetailsType(), dateSpinnerData.getId()));
             }
         }
         // Removal from the list must come before the notify so the adapter's count matches the
@@ -246,15 +246,15 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyItemRemoved(position);
     }
 
-    public void clearSelection() {
-		selectedItems.clear();
+    public void clearRemovedItems() {
+		removedItems.clear();
 	}
 
 	/**
-	 * The live list is returned, not a copy; clearSelection empties what callers hold.
+	 * The live list is returned, not a copy; clearRemovedItems empties what callers hold.
 	 */
-	public List<SimpleIdObject> getSelectedItems() {
-        return selectedItems;
+	public List<SimpleIdObject> getRemovedItems() {
+        return removedItems;
     }
 
     private Object

@@ -255,7 +255,7 @@ public class CourseDetailsFragment extends EditableFragment {
                 if (getString(R.string.country_spinner_special_item_gmdss).equals(dict.getKey())) {
                     // The selection is cleared before GMDSS rows are inserted. Afterwards,
                     // positions before the inserted block are dropped from the selected items.
-                    adapter.clearSelection();
+                    adapter.clearRemovedItems();
                     //show list of gmdss items
                     int datePosition = 0;
                     for (int i = 0; i < list.size(); i++) {
@@ -300,7 +300,7 @@ public class CourseDetailsFragment extends EditableFragment {
                     // The loop calls remove(Object) with a boxed Integer, not remove(int). That
                     // removes a matching element; it does not remove an element at index i.
                     for (int i = 0; i < bound; i++) {
-                        adapter.getSelectedItems().remove(new Integer(i));
+                        adapter.getRemovedItems().remove(new Integer(i));
                     }
                     gmdssListShown = true;
                 }
@@ -432,7 +432,7 @@ public class CourseDetailsFragment extends EditableFragment {
             final DBCourse course = new DBCourse();
             final List<DBCourseGmdss> gmdssList = new ArrayList<>();
             final List<Integer> errorObjects = new ArrayList<>();
-            final List<SimpleIdObject> toDelete = adapter.getSelectedItems();
+            final List<SimpleIdObject> toDelete = adapter.getRemovedItems();
             boolean isSubmitEnabled = true;
             boolean isValid = true;
             int gmdssPosition = 0;

@@ -59,7 +59,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
   @Override
   public void onClick(final View view) {
     final List<Object> items = adapter.getItems();
-    final List<SimpleIdObject> itemsToRemove = adapter.getSelectedItems();
+    final List<SimpleIdObject> itemsToRemove = adapter.getRemovedItems();
     final List<Integer> errorPosition = new ArrayList<>();
     boolean valid = true;
     final Context appContext = activity.getApplicationContext();
