@@ -238,12 +238,12 @@ public class JobsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * onSelected reports a tapped row's position; onJobChanged reports a banned job's id and
+     * onSelected reports a tapped row's position; onJobBanned reports a banned job's id and
      * adapter position.
      */
     public interface JobActionListener extends IntSelectionListener {
 
-        void onJobChanged(long id, int position);
+        void onJobBanned(long id, int position);
 
     }
 

@@ -218,7 +218,7 @@ public class JobsBasketFragment extends RecyclerFragment implements
     }
 
     @Override
-    public void onJobChanged(final long jobId, final int position) {
+    public void onJobBanned(final long jobId, final int position) {
         final JobsAdapter jobsAdapter = (JobsAdapter) adapter;
         // The ban is written locally and the job's message is removed before the row goes. A sync
         // is then scheduled so the server learns of the ban.

@@ -31,7 +31,7 @@ public class JobHolder extends RecyclerView.ViewHolder {
             // A row is banned once, even if the button is tapped again while it is being removed.
             if (!deleted) {
                 deleted = true;
-                listener.onJobChanged(id, getAdapterPosition());
+                listener.onJobBanned(id, getAdapterPosition());
             }
         });
     }
