@@ -86,7 +86,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
         // 0: name and surname, 1: e-mail, 2: optional phone number; a computed value of 0 means the input is valid
         switch (field.getValidationMode()) {
           case 0:
-            if (field.computeValue() == 0) {
+            if (field.computeErrorResId() == 0) {
               name = field.getText();
             } else {
               valid = false;
@@ -95,7 +95,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
             break;
 
           case 1:
-            if (field.computeValue() == 0) {
+            if (field.computeErrorResId() == 0) {
               email = field.getText();
             } else {
               valid = false;
@@ -106,7 +106,7 @@ public class SaveProfileClickListener extends ClickListenerBase {
           case 2:
             // An invalid phone number does not block saving. The value is only left null and not
             // stored.
-            if (field.computeValue() == 0) {
+            if (field.computeErrorResId() == 0) {
               phoneNumber = field.getText();
             }
             break;

@@ -47,9 +47,9 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
 
     @Override
     public StaticDataHolder getData() {
-        // computeValue both returns the error and stores it on the entry. A nonzero result makes
+        // computeErrorResId both returns the error and stores it on the entry. A nonzero result makes
         // this row give null to the screen.
-        int errorResId = entry.computeValue();
+        int errorResId = entry.computeErrorResId();
         showError(errorResId);
         if (errorResId != 0) {
             entry.setErrorResId(errorResId);
@@ -201,7 +201,7 @@ public class Field extends BindableViewHolder implements ScreenActions.DataProvi
             return validationMode;
         }
 
-        public int computeValue() {
+        public int computeErrorResId() {
             int result = 0;
             // Mode 2 is checked only when the field is required. Modes other than 0, 1 and 2
             // always pass.
