@@ -169,7 +169,7 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 6:
                 ButtonHolder button = (ButtonHolder) holder;
                 ButtonHolder.ButtonData buttonData = (ButtonHolder.ButtonData) item;
-                button.setButtonText(buttonData.getValue());
+                button.setButtonText(buttonData.getTextResId());
                 // The listener is attached on bind and removed in onViewRecycled.
                 button.setClickListener(clickListener);
                 break;

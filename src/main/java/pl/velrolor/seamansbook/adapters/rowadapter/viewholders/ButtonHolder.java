@@ -34,17 +34,17 @@ public class ButtonHolder extends BindableViewHolder {
 
     public static class ButtonData extends StaticDataHolder {
 
-        private int value;
+        private int textResId;
 
-        public ButtonData(int value) {
+        public ButtonData(int textResId) {
             // Passes 6 to the base holder, which for DateSpinnerData is 2 and for DoubleDateData
             // is 8.
             super(6);
-            this.value = value;
+            this.textResId = textResId;
         }
 
-        public int getValue() {
-            return value;
+        public int getTextResId() {
+            return textResId;
         }
     }
 }
