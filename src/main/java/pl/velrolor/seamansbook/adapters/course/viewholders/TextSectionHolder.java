@@ -16,8 +16,8 @@ public class TextSectionHolder extends BaseViewHolder {
     @BindView(R.id.section_text)
     TextView mSectionText;
 
-    public TextSectionHolder(View parent) {
-        super(parent);
+    public TextSectionHolder(View itemView) {
+        super(itemView);
     }
 
     public void setSectionText(int textResId) {

@@ -28,8 +28,8 @@ public class WarningHolder extends ClickableViewHolder {
      */
     private int warningType;
 
-    public WarningHolder(View parent) {
-        super(parent);
+    public WarningHolder(View itemView) {
+        super(itemView);
     }
 
     public void setWarning(WarningItem item) {
