@@ -91,7 +91,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
             }
             default:
                 // An unknown type leaves spinner as it was, so on a first bind it stays null and
-                // bind fails at spinner.setData.
+                // bind fails at spinner.setDataHolder.
                 Log.e(SpinnerHolder.class.getSimpleName(), "No spinner selected " + spinnerType);
         }
 
@@ -130,7 +130,7 @@ public class SpinnerHolder extends BindableViewHolder implements ScreenActions.D
 
         // Zero means no error and hides the error line, so a reused holder drops an earlier error.
         spinner.showError(spinnerData.getErrorResId());
-        // configure and setData run a second time after selection and error display.
+        // setTitle and setDataHolder run a second time after selection and error display.
         spinner.setTitle(activity, spinnerData.getTitleResId());
         spinner.setDataHolder(spinnerData);
         // Hint text and subtitle only apply to ObjectSpinner; a zero resource id skips the call,
