@@ -62,9 +62,9 @@ public class EditablePreviewAdapter extends EducationAdapter {
                 EditableTitleHolder.EditableTitleItem titleItem = (EditableTitleHolder.EditableTitleItem) item;
                 EditableTitleHolder titleHolder = (EditableTitleHolder) holder;
                 titleHolder.setText(titleItem.getText());
-                // The edit id is handed back through EditListener when the row's edit button is
+                // The section is handed back through EditListener when the row's edit button is
                 // clicked.
-                titleHolder.setEditIndex(titleItem.getEditId());
+                titleHolder.setSection(titleItem.getSection());
                 // The holder stores a copy of the listener at bind time. A listener set later
                 // reaches only holders bound after that.
                 titleHolder.setEditListener(editListener);

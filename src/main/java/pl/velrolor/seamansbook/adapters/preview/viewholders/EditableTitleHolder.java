@@ -9,7 +9,7 @@ import butterknife.OnClick;
 import pl.itcraft.seamansbook.R;
 
 /**
- * Title row with an edit control. A click reports the index set at bind time.
+ * Title row with an edit control. A click reports the section set at bind time.
  */
 public class EditableTitleHolder extends PreviewTextHolder {
 
@@ -22,9 +22,9 @@ public class EditableTitleHolder extends PreviewTextHolder {
     private EditListener editListener;
 
     /**
-     * Stays 0 until setEditIndex is called.
+     * Stays 0 until setSection is called.
      */
-    private int editIndex;
+    private int section;
 
     public EditableTitleHolder(View view) {
         super(view);
@@ -38,14 +38,14 @@ public class EditableTitleHolder extends PreviewTextHolder {
         mTitle.setText(text);
     }
 
-    public void setEditIndex(int editIndex) {
-        this.editIndex = editIndex;
+    public void setSection(int section) {
+        this.section = section;
     }
 
     @SuppressWarnings("unused")
     @OnClick(R.id.edit)
     void onEdit(View view) {
-        editListener.onEditRequested(editIndex);
+        editListener.onEditRequested(section);
     }
 
     public void setEditListener(EditListener listener) {
@@ -58,22 +58,22 @@ public class EditableTitleHolder extends PreviewTextHolder {
 
 
     public interface EditListener {
-        void onEditRequested(int editId);
+        void onEditRequested(int section);
     }
 
     /**
-     * Title item that also carries the id passed to EditListener.onEditRequested.
+     * Title item that also carries the section passed to EditListener.onEditRequested.
      */
     public static class EditableTitleItem extends TextItem {
-        private final int editId;
+        private final int section;
 
-        public EditableTitleItem(int viewType, String text, int editId) {
+        public EditableTitleItem(int viewType, String text, int section) {
             super(viewType, text);
-            this.editId = editId;
+            this.section = section;
         }
 
-        public int getEditId() {
-            return editId;
+        public int getSection() {
+            return section;
         }
     }
 }
