@@ -19,7 +19,7 @@ public class DoubleDateTextHolder extends PreviewTextHolder {
     TextView mContent;
 
     @BindView(R.id.start_date)
-    TextView mStartDate;
+    TextView mDates;
 
     public DoubleDateTextHolder(View view) {
         super(view);
@@ -36,6 +36,6 @@ public class DoubleDateTextHolder extends PreviewTextHolder {
         // preview_double_date string.
         String msg = mContent.getContext().getString(R.string.preview_double_date,
                 DateHelper.formatDotted(startDate), DateHelper.formatDotted(endDate));
-        mStartDate.setText(msg);
+        mDates.setText(msg);
     }
 }

@@ -19,7 +19,7 @@ public class DoubleDateTextHolder_ViewBinding implements Unbinder {
         // As in DateTextHolder, content comes from the design library's R and start_date from the
         // app's R. Both ids must be present in the layout.
         target.mContent = Utils.findRequiredViewAsType(source, R.id.content, "field 'mContent'", TextView.class);
-        target.mStartDate = Utils.findRequiredViewAsType(source, pl.itcraft.seamansbook.R.id.start_date, "field 'mStartDate'", TextView.class);
+        target.mDates = Utils.findRequiredViewAsType(source, pl.itcraft.seamansbook.R.id.start_date, "field 'mDates'", TextView.class);
     }
 
     @Override
@@ -30,6 +30,6 @@ public class DoubleDateTextHolder_ViewBinding implements Unbinder {
         this.target = null;
 
         target.mContent = null;
-        target.mStartDate = null;
+        target.mDates = null;
     }
 }
