@@ -85,10 +85,10 @@ public class CourseListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // and colour stay in step.
                 String courseExpired = DateHelper.describeCourseEnd(this.context, course.getExpiredDate());
                 courseHolder.setExpiringDate(courseExpired);
-                int colorStatus = AppDataHelper.getStatusColor(course.getExpiredDate());
+                int colorId = AppDataHelper.getStatusColor(course.getExpiredDate());
                 // getStatusColor yields a colour resource id, which still has to be resolved
                 // against the context before use.
-                int color = AppDataHelper.resolveColor(context, colorStatus);
+                int color = AppDataHelper.resolveColor(context, colorId);
                 courseHolder.setBorderColor(color);
                 courseHolder.setListener(listener);
                 break;

@@ -91,8 +91,8 @@ public class EditablePreviewAdapter extends EducationAdapter {
                 String expiringDate = DateHelper.describeCourseEnd(context, course.getExpiredDate());
                 courseHolder.setExpiringDate(expiringDate);
                 // The expiry date drives both the status colour and the text set above.
-                int status = AppDataHelper.getStatusColor(course.getExpiredDate());
-                int color = AppDataHelper.resolveColor(context, status);
+                int colorId = AppDataHelper.getStatusColor(course.getExpiredDate());
+                int color = AppDataHelper.resolveColor(context, colorId);
                 courseHolder.setBorderColor(color);
                 break;
             default:
