@@ -253,8 +253,8 @@ public class CourseDetailsFragment extends EditableFragment {
                     }
                 }
                 if (getString(R.string.country_spinner_special_item_gmdss).equals(dict.getKey())) {
-                    // The selection is cleared before GMDSS rows are inserted. Afterwards,
-                    // positions before the inserted block are dropped from the selected items.
+                    // The removed items are cleared before GMDSS rows are inserted. Afterwards,
+                    // positions before the inserted block are dropped from the removed items.
                     adapter.clearRemovedItems();
                     //show list of gmdss items
                     int datePosition = 0;
