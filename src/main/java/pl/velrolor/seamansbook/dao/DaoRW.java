@@ -1901,7 +1901,7 @@ public class DaoRW {
                 .append(DBDictionaryDao.Properties.Type.columnName)
                 .append(" = ?;");
 
-        Object object = null;
+        Object dictionary = null;
         if (openSession(false)) {
             // -1 marks "not found", so load is attempted only after a matching id was read. When
             // several rows share the same key and type, only the first one is used.
@@ -1917,14 +1917,14 @@ public class DaoRW {
                 c.close();
 
                 if (id != -1) {
-                    object = mDaoSession.getDBDictionaryDao().load(id);
+                    dictionary = mDaoSession.getDBDictionaryDao().load(id);
                 }
             } finally {
                 closeSession();
             }
         }
 
-        return object;
+        return dictionary;
     }
 
     /**
