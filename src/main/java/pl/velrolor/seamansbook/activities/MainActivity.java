@@ -118,7 +118,7 @@ public class MainActivity extends LongSettingsActivity {
             }
         } else if (adapter instanceof JobsTabFragment.JobsTabsAdapter) {
             int layoutId = ((JobsTabFragment.JobsTabsAdapter) adapter).getLayoutId();
-            long unread = DaoRW.getInstance().getUnreadMessages();
+            long unread = DaoRW.getInstance().countUnreadMessages();
             for (int i = 0; i < JOBS_TAB_TEXTS.length; i++) {
                 UpdatableTextView tabView = (UpdatableTextView) getLayoutInflater().inflate(layoutId, mTabLayout, false);
                 tabView.setTextResources(JOBS_TAB_TEXTS[i][0], JOBS_TAB_TEXTS[i][1]);

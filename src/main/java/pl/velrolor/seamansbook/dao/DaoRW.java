@@ -813,7 +813,7 @@ public class DaoRW {
     /**
      * Counts the messages whose Status equals 0. A busy session returns 0.
      */
-    public long getUnreadMessages() {
+    public long countUnreadMessages() {
         if (openSession(false)) {
             try {
                 CountQuery<DBMessages> countQuery = mDaoSession.getDBMessagesDao().queryBuilder()

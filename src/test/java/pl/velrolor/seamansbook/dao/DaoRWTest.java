@@ -157,7 +157,7 @@ public class DaoRWTest {
         dao.writeMessages(Arrays.asList(new DBMessages(null, 1L, "a", 0, new Date(10), 0),
                 new DBMessages(null, 2L, "b", 10, new Date(30), 1), new DBMessages(null, 3L, "c", 11, new Date(20), 0)));
 
-        assertEquals(2, dao.getUnreadMessages());
+        assertEquals(2, dao.countUnreadMessages());
         assertEquals("b", DaoRW.getMessages().get(0).getMessageText());
     }
 
