@@ -2150,8 +2150,8 @@ public class DaoRW {
     /**
      * Returns 0 when the session is busy.
      */
-    public long countTasks() {
-        long countTasks = 0;
+    public long countUnconsumedTasks() {
+        long count = 0;
 
         if (openSession(false)) {
             try {
@@ -2169,13 +2169,13 @@ public class DaoRW {
                                 DBCalendarTaskDao.Properties.Type.notEq(1)
                         )
                 );
-                countTasks = query.buildCount().count();
+                count = query.buildCount().count();
             } finally {
                 closeSession();
             }
         }
 
-        return countTasks;
+        return count;
     }
 
     public void deleteTaskGroup(DBTaskGroup groupEntity) {

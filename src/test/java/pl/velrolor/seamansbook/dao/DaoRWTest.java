@@ -76,7 +76,7 @@ public class DaoRWTest {
         DBTaskGroup stored = DaoRW.getTaskGroup(group.getId());
         assertEquals(3, stored.getDBCalendarTaskList().size());
         assertEquals(3, DaoRW.getCalendarTasks().size());
-        assertEquals(3, dao.countTasks());
+        assertEquals(3, dao.countUnconsumedTasks());
         assertEquals("voyage", dao.getTaskComments().get(stored.getDBCalendarTaskList().get(0).getId()));
 
         dao.deleteTaskGroup(stored);

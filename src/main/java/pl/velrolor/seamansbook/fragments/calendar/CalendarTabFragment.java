@@ -310,7 +310,7 @@ public class CalendarTabFragment
                     homeDays = 0;
                 }
 
-                long consumed = DaoRW.getInstance().countTasks();
+                long consumed = DaoRW.getInstance().countUnconsumedTasks();
                 // Task count minus the uncovered days plus the stored initial total; abs makes the
                 // order of the span and the points irrelevant.
                 consumed = consumed - Math.abs(remainingDays)
@@ -337,7 +337,7 @@ public class CalendarTabFragment
 
                 days = days - usedInYear;
 
-                long consumed = DaoRW.getInstance().countTasks();
+                long consumed = DaoRW.getInstance().countUnconsumedTasks();
                 consumed = consumed - Math.abs(remainingDays)
                         + AppPreferences.getInitialTotal(getContext().getApplicationContext());
 
