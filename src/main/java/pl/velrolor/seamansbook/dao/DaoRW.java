@@ -1186,7 +1186,7 @@ public class DaoRW {
         });
     }
 
-    public static Object getSingleCalendarTasks(final Date date) {
+    public static Object getSingleCalendarTask(final Date date) {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
@@ -1198,7 +1198,7 @@ public class DaoRW {
         });
     }
 
-    public static List<DBCalendarTask> getMonthlyCalendarTask(final int monthNumber, final int yearNumber) {
+    public static List<DBCalendarTask> getMonthlyCalendarTasks(final int monthNumber, final int yearNumber) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
             public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
@@ -1232,7 +1232,7 @@ public class DaoRW {
         });
     }
 
-    public static List<DBCalendarTask> getCollidingCalendarTask(final Date startDate, final Date endDate, final long groupId) {
+    public static List<DBCalendarTask> getCollidingCalendarTasks(final Date startDate, final Date endDate, final long groupId) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
             public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {

@@ -86,7 +86,7 @@ public class CalendarCacheBuilder {
      * with a null id.
      */
     public static DBCalendarMonthlyCache buildMonthlyCache(int month, int year) {
-        List<DBCalendarTask> tasks = DaoRW.getMonthlyCalendarTask(month, year);
+        List<DBCalendarTask> tasks = DaoRW.getMonthlyCalendarTasks(month, year);
         DBCalendarMonthlyCache cache = (DBCalendarMonthlyCache) DaoRW.getSingleCalendarCache(month, year);
 
         if(cache == null){

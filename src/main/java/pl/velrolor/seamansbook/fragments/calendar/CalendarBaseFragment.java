@@ -73,7 +73,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
     @Override
     public void onEventWithId(final Date startDate, final Date endDate, final int type, final
     String comment, final long id) {
-        if (DaoRW.getCollidingCalendarTask(startDate, endDate, id).isEmpty()) {
+        if (DaoRW.getCollidingCalendarTasks(startDate, endDate, id).isEmpty()) {
             saveTaskGroup(startDate, endDate, id, type, comment);
         } else {
             DialogBaseActivity activity = (DialogBaseActivity) getParentFragment()
@@ -214,7 +214,7 @@ public abstract class CalendarBaseFragment extends RecyclerFragment implements E
         List<DBCalendarTask> taskList = new ArrayList<>();
         Days daysBetween = Days.daysBetween(startDate, endDate);
         for (int m = 0; m <= daysBetween.getDays(); ++m) {
-            DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTasks(startDate.plusDays(m).toDate());
+            DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTask(startDate.plusDays(m).toDate());
             if (task == null) {
                 task = new DBCalendarTask();
                 task.setStartDate(startDate.plusDays(m).toDate());

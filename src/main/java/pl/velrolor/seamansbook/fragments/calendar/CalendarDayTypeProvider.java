@@ -23,7 +23,7 @@ public class CalendarDayTypeProvider
         fixedDate.set(Calendar.HOUR_OF_DAY, 0);
         fixedDate.set(Calendar.MINUTE, 0);
 
-        DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTasks(fixedDate.getTime());
+        DBCalendarTask task = (DBCalendarTask) DaoRW.getSingleCalendarTask(fixedDate.getTime());
 
         if (task != null) {
             return task.getType();
