@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.database.DatabaseHelper;
 import pl.velrolor.seamansbook.utils.DateHelper;
 import pl.velrolor.seamansbook.utils.ViewUtils;
@@ -817,7 +818,7 @@ public class DaoRW {
         if (openSession(false)) {
             try {
                 CountQuery<DBMessages> countQuery = mDaoSession.getDBMessagesDao().queryBuilder()
-                        .where(DBMessagesDao.Properties.Status.eq(0))
+                        .where(DBMessagesDao.Properties.Status.eq(MessagesResolver.MessageBackendStatus.UNREAD))
                         .buildCount();
 
                 return countQuery.count();
