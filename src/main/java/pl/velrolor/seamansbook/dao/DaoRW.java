@@ -17,6 +17,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
+import pl.velrolor.seamansbook.api.data.messages.MessagesResolver;
 import pl.velrolor.seamansbook.database.DatabaseHelper;
 import pl.velrolor.seamansbook.utils.DateHelper;
 import pl.velrolor.seamansbook.utils.ViewUtils;
@@ -813,11 +814,11 @@ public class DaoRW {
     /**
      * Counts the messages whose Status equals 0. A busy session returns 0.
      */
-    public long getUnreadMessages() {
+    public long countUnreadMessages() {
         if (openSession(false)) {
             try {
                 CountQuery<DBMessages> countQuery = mDaoSession.getDBMessagesDao().queryBuilder()
-                        .where(DBMessagesDao.Properties.Status.eq(0))
+                        .where(DBMessagesDao.Properties.Status.eq(MessagesResolver.MessageBackendStatus.UNREAD))
                         .buildCount();
 
                 return countQuery.count();
@@ -1186,7 +1187,7 @@ public class DaoRW {
         });
     }
 
-    public static Object getSingleCalendarTasks(final Date date) {
+    public static Object getSingleCalendarTask(final Date date) {
         return DaoRW.getInstance().getEntityByParam(new DaoRW.SingleEntityQueryBuilder() {
             @Override
             public Object buildSingleEntityQuery(DaoSession daoSession) {
@@ -1198,7 +1199,7 @@ public class DaoRW {
         });
     }
 
-    public static List<DBCalendarTask> getMonthlyCalendarTask(final int monthNumber, final int yearNumber) {
+    public static List<DBCalendarTask> getMonthlyCalendarTasks(final int monthNumber, final int yearNumber) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
             public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
@@ -1232,7 +1233,7 @@ public class DaoRW {
         });
     }
 
-    public static List<DBCalendarTask> getCollidingCalendarTask(final Date startDate, final Date endDate, final long groupId) {
+    public static List<DBCalendarTask> getCollidingCalendarTasks(final Date startDate, final Date endDate, final long groupId) {
         return DaoRW.getInstance().getList(new DaoRW.DaoQueryBuilder<DBCalendarTask>() {
             @Override
             public QueryBuilder<DBCalendarTask> buildQuery(DaoSession daoSession) {
@@ -1901,7 +1902,7 @@ public class DaoRW {
                 .append(DBDictionaryDao.Properties.Type.columnName)
                 .append(" = ?;");
 
-        Object object = null;
+        Object dictionary = null;
         if (openSession(false)) {
             // -1 marks "not found", so load is attempted only after a matching id was read. When
             // several rows share the same key and type, only the first one is used.
@@ -1917,14 +1918,14 @@ public class DaoRW {
                 c.close();
 
                 if (id != -1) {
-                    object = mDaoSession.getDBDictionaryDao().load(id);
+                    dictionary = mDaoSession.getDBDictionaryDao().load(id);
                 }
             } finally {
                 closeSession();
             }
         }
 
-        return object;
+        return dictionary;
     }
 
     /**
@@ -2150,8 +2151,8 @@ public class DaoRW {
     /**
      * Returns 0 when the session is busy.
      */
-    public long countTasks() {
-        long countTasks = 0;
+    public long countUnconsumedTasks() {
+        long count = 0;
 
         if (openSession(false)) {
             try {
@@ -2169,13 +2170,13 @@ public class DaoRW {
                                 DBCalendarTaskDao.Properties.Type.notEq(1)
                         )
                 );
-                countTasks = query.buildCount().count();
+                count = query.buildCount().count();
             } finally {
                 closeSession();
             }
         }
 
-        return countTasks;
+        return count;
     }
 
     public void deleteTaskGroup(DBTaskGroup groupEntity) {
