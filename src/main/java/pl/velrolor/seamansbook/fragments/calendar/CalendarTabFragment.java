@@ -310,10 +310,10 @@ public class CalendarTabFragment
                     homeDays = 0;
                 }
 
-                long consumed = DaoRW.getInstance().countUnconsumedTasks();
+                long plusDays = DaoRW.getInstance().countUnconsumedTasks();
                 // Task count minus the uncovered days plus the stored initial total; abs makes the
                 // order of the span and the points irrelevant.
-                consumed = consumed - Math.abs(remainingDays)
+                plusDays = plusDays - Math.abs(remainingDays)
                         + AppPreferences.getInitialTotal(getContext().getApplicationContext());
 
                 DaoRW.getInstance().countConsumedDays();
@@ -323,7 +323,7 @@ public class CalendarTabFragment
                         .setHomePoints(homeDays)
                         .setSeaPoints(seaDays)
                         .setTravelPoints(travelDays)
-                        .setPlusDays((int) consumed)
+                        .setPlusDays((int) plusDays)
                         .setTotalPoints(workDays);
             }
             else {
@@ -337,8 +337,8 @@ public class CalendarTabFragment
 
                 days = days - usedInYear;
 
-                long consumed = DaoRW.getInstance().countUnconsumedTasks();
-                consumed = consumed - Math.abs(remainingDays)
+                long plusDays = DaoRW.getInstance().countUnconsumedTasks();
+                plusDays = plusDays - Math.abs(remainingDays)
                         + AppPreferences.getInitialTotal(getContext().getApplicationContext());
 
                 DaoRW.getInstance().countConsumedDays();
@@ -348,7 +348,7 @@ public class CalendarTabFragment
                         .setHomePoints(0)
                         .setSeaPoints(0)
                         .setTravelPoints(0)
-                        .setPlusDays((int) consumed)
+                        .setPlusDays((int) plusDays)
                         .setTotalPoints(0);
             }
         }
